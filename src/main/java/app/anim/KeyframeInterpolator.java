@@ -1,0 +1,37 @@
+package app.anim;
+
+import F.d;
+
+import android.view.animation.Interpolator;
+
+public abstract class KeyframeInterpolator implements Interpolator {
+    public final float[] values;
+    public final float step;
+
+    public KeyframeInterpolator(float[] values) {
+        this.values = values;
+        // Spacing between keyframes. For example, 5 values give a step of 0.25.
+        this.step = 1.0f / (values.length - 1);
+    }
+
+    @Override
+    public final float getInterpolation(float progress) {
+        if (progress >= 1.0f) {
+            return 1.0f;
+        }
+        if (progress <= 0.0f) {
+            return 0.0f;
+        }
+        float[] array = this.values;
+        int floorIndex = (int) ((array.length - 1) * progress);
+        // The clamp keeps safeIndex + 1 in range. With 5 values and progress 0.6, the index is 2
+        // and subProgress is (0.6 - 0.5) / 0.25 = 0.4.
+        int safeIndex = Math.min(floorIndex, array.length - 2);
+        float currentStep = this.step;
+        float startKeyframe = array[safeIndex];
+        float endKeyframe = array[safeIndex + 1];
+
+        float subProgress = (progress - (safeIndex * currentStep)) / currentStep;
+        return d.e(endKeyframe, startKeyframe, subProgress, startKeyframe);
+    }
+}

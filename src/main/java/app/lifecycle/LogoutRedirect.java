@@ -1,0 +1,55 @@
+package app.lifecycle;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import L2.j_2;
+import X2.a_2;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.LoginActivity;
+
+public final class LogoutRedirect implements a_2 {
+
+    public final int messageId;
+    public final LoginLifecycleCallbacks session;
+    public final Activity activity;
+
+    public LogoutRedirect(int messageId, LoginLifecycleCallbacks session, Activity activity) {
+        this.messageId = messageId;
+        this.session = session;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a() {
+        if (messageId == R.string.session_other_device) {
+            session.logoutPending = false;
+            Intent i = new Intent(activity, LoginActivity.class);
+            i.putExtra("intent_extra_perform_logout", true);
+            int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            if (!(activity instanceof Activity)) {
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            }
+            if (flags != 0) {
+                i.addFlags(flags);
+            }
+            activity.startActivity(i);
+            activity.finish();
+        } else {
+            session.reLoginPending = false;
+            Intent i = new Intent(activity, LoginActivity.class);
+            i.putExtra("intent_extra_perform_logout", false);
+            int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            if (!(activity instanceof Activity)) {
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            }
+            if (flags != 0) {
+                i.addFlags(flags);
+            }
+            activity.startActivity(i);
+            activity.finish();
+        }
+        return j_2.a;
+    }
+}

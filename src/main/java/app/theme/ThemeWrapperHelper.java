@@ -1,0 +1,48 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import j.c_2;
+
+public abstract class ThemeWrapperHelper {
+
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130969750};
+    public static final int[] STYLE_ATTRS = {2130969380};
+
+    /**
+     * Returns context unchanged when STYLE_ATTRS resolves to 0, or when context is already a c_2
+     * with that same resource id. Otherwise it wraps context in a new c_2.
+     */
+    public static Context wrapThemeContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
+        int themeResId = obtainStyledAttributes.getResourceId(0, 0);
+        boolean isAlreadyWrapped = false;
+        obtainStyledAttributes.recycle();
+
+        if (!(context instanceof c_2) || ((c_2) context).a != themeResId) {
+            isAlreadyWrapped = false;
+        } else {
+            isAlreadyWrapped = true;
+        }
+
+        if (themeResId != 0 && !isAlreadyWrapped) {
+            c_2 themedContext = new c_2(context, themeResId);
+            int[] themeAttrs = THEME_ATTRS;
+            TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
+            int appThemeResId = ta.getResourceId(0, 0);
+            int materialThemeResId = ta.getResourceId(1, 0);
+            ta.recycle();
+
+            // The android:theme entry at index 0 wins. Index 1 is used only when index 0 is 0.
+            int finalTheme = appThemeResId != 0 ? appThemeResId : materialThemeResId;
+            if (finalTheme != 0) {
+                themedContext.getTheme().applyStyle(finalTheme, true);
+            }
+
+            return themedContext;
+        }
+        return context;
+    }
+}

@@ -1,0 +1,99 @@
+package app.ui.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+import com.dranetor.mapper.ui.DeviceScannerActivity;
+import com.dranetor.mapper.ui.IMEIScannerActivity;
+import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
+import com.dranetor.mapper.ui.SelectOptionActivity;
+import com.dranetor.mapper.ui.StudentScannerActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import app.lifecycle.AesCipher;
+import app.login.LoggedInUser;
+import app.dialog.ContextHelpersKt;
+import runtime.Intrinsics;
+import functions.Action;
+import core.Unit;
+
+/**
+ * Dialog callback whose target and payload types depend on caseIndex. Index 0 takes a
+ * PermissionBaseActivity and an Action. Indices 1 and 2 take a scanner activity and an IMEI
+ * string. Any other value takes a LoggedInUser and a LoginOtpVerifyActivity. A mismatched pair
+ * fails with ClassCastException.
+ */
+public final class ActivityIntentAction implements Action {
+    public final int caseIndex;
+    public final Object target;
+    public final Object payload;
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                ((PermissionBaseActivity) target).showInfoDialog((Action) payload);
+                return Unit.INSTANCE;
+            case 1:
+                int i = DeviceScannerActivity.DEFAULT_STATE;
+                DeviceScannerActivity context = (DeviceScannerActivity) target;
+                Intent intent = new Intent(context, (Class<?>) StudentScannerActivity.class);
+                int i2 = DeviceScannerActivity.DEFAULT_STATE;
+                intent.putExtra("intent_extra_imei_number", (String) payload);
+                context.startActivity(intent);
+                return Unit.INSTANCE;
+            case 2:
+                int i3 = IMEIScannerActivity.DEFAULT_STATE;
+                IMEIScannerActivity context2 = (IMEIScannerActivity) target;
+                Intent intent2 = new Intent(context2, (Class<?>) CaptureStudentPhotoActivity.class);
+                int i4 = IMEIScannerActivity.DEFAULT_STATE;
+                intent2.putExtra("intent_extra_imei_number", (String) payload);
+                context2.startActivity(intent2);
+                return Unit.INSTANCE;
+            default:
+                int i5 = LoginOtpVerifyActivity.DEFAULT_STATE;
+                Charset charset = AesCipher.charset;
+                Gson gson = new Gson();
+                LoggedInUser loggedInUser = (LoggedInUser) target;
+                StringWriter writer = new StringWriter();
+                try {
+                    // Gson writes straight into the StringWriter; an IOException is wrapped in the
+                    // unchecked JsonIOException.
+                    gson.toJson(loggedInUser, LoggedInUser.class, gson.newJsonWriter(writer));
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                }
+                String obj = writer.toString();
+                Intrinsics.checkNotNullValue(obj, "toJson(...)");
+                // The user JSON is stored encrypted under "prefs_logged_in_user". apply() writes
+                // to disk asynchronously, but the value is already in memory when
+                // SelectOptionActivity starts.
+                String encrypted = AesCipher.encrypt(obj);
+                LoginOtpVerifyActivity  activity = (LoginOtpVerifyActivity) payload;
+                SharedPreferences.Editor edit = ContextHelpersKt.getPrefs((Context) activity).edit();
+                edit.putString("prefs_logged_in_user", encrypted);
+                edit.apply();
+                Intent intent3 = new Intent((Context) activity, (Class<?>) SelectOptionActivity.class);
+                intent3.addFlags(268435456);
+                activity.startActivity(intent3);
+                // Finishing removes the OTP screen, so back does not return to it once the user is
+                // stored.
+                activity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+
+
+    /**
+     * Argument order is target, case, payload. LoginOtpResponseHandler passes the user first and
+     * the activity last.
+     */
+    public ActivityIntentAction(Object screen, int caseIndex, Object payload) {
+        this.caseIndex = caseIndex;
+        this.target = screen;
+        this.payload = payload;
+    }
+}

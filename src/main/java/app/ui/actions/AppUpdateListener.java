@@ -1,0 +1,68 @@
+package app.ui.actions;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.SplashActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.dialog.ContextHelpersKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/** @noinspection ALL*/
+public final class AppUpdateListener implements ActivityResultCallback<ActivityResult>, OnFailureListener {
+    /**
+     * Receives both the in-app update flow's activity result and failures of the update-info
+     * lookup on the splash screen.
+     */
+    public final SplashActivity activity;
+
+    public AppUpdateListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(ActivityResult activityResult) {
+        Intrinsics.checkNotNullParameter(activityResult, "result");
+        SplashActivity splashActivity = activity;
+        int resultCode = activityResult.getResultCode();
+        // Result -1 (RESULT_OK) hands off to onUpdateAccepted. 0 (RESULT_CANCELED) asks for
+        // confirmation, and 1 shows its own message. Any other code is formatted into the error
+        // text.
+        if (resultCode != -1) {
+            if (resultCode != 0) {
+                if (resultCode != 1) {
+                    String string = splashActivity.getString(2131951735, Integer.valueOf(resultCode));
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    splashActivity.showErrorDialog(string);
+                } else {
+                    String string = splashActivity.getString(2131951736);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    splashActivity.showErrorDialog(string);
+                }
+            } else {
+                String string = splashActivity.getString(2131952002);
+                String string2 = splashActivity.getString(2131951822);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                String string3 = splashActivity.getString(2131951676);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                // The positive choice re-runs the update check (action 1) and the negative one
+                // closes the task (action 2).
+                ContextHelpersKt.showConfirmDialog(splashActivity, string, string2, string3, splashActivity.getString(2131951674), new SplashAction(splashActivity, 1), new SplashAction(splashActivity, 2));
+            }
+        } else {
+            splashActivity.onUpdateAccepted();
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public void onFailure(Exception exc) {
+        String message = "Failed to check for update information: " + exc.getMessage();
+        SplashActivity splashActivity = activity;
+        ContextHelpersKt.logWarning(splashActivity, message);
+        String string = splashActivity.getString(R.string.update_check_failed_proceed);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        splashActivity.showErrorDialog(string);
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+
+import app.dialog.ContextHelpersKt;
+import app.error.ErrorFactory;
+import app.model.ErrorModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/** @noinspection ALL*/
+public final class CaptureErrorCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Turns a thrown error into an ErrorModel and shows it on the capture screen after clearing
+     * loading.
+     */
+    public final CaptureStudentPhotoActivity activity;
+    public final Throwable error;
+
+    public CaptureErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable th, Continuation continuation) {
+        super(2, continuation);
+        this.activity = captureStudentPhotoActivity;
+        this.error = th;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CaptureErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CaptureErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CaptureStudentPhotoActivity captureStudentPhotoActivity = this.activity;
+        captureStudentPhotoActivity.setLoading(false);
+        ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
+        String positiveButton = errorModel.getPositiveButton();
+        String string = captureStudentPhotoActivity.getString(R.string.ok);
+        // The dialog kind depends on whether the model's positive button text equals the localized
+        // "ok" string. A match gets the two-button dialog (actions 9 and 10), and anything else
+        // gets the single-button one (action 11). Changing that text in ErrorFactory or in
+        // translations therefore changes which dialog appears.
+        if (Intrinsics.areEqual(positiveButton, string)) {
+            ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 9), new CapturePhotoAction(captureStudentPhotoActivity, 10));
+        } else {
+            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 11), 4);
+        }
+        return Unit.INSTANCE;
+    }
+}

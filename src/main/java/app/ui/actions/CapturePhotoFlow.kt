@@ -1,0 +1,31 @@
+package app.ui.actions
+
+import app.network.RequestBodyWrapper
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun capturePhotoFlow(
+  mode: Int,
+  request: RequestBodyWrapper,
+  token: String,
+  activity: CaptureStudentPhotoActivity
+) {
+  try {
+    // The mode selects which capture endpoint is called; any other value is reported as an error
+    val response = run {
+      val api = apiService()
+      when (mode) {
+        1 -> api.captureStudentPhoto(request, token)
+        2 -> api.retryCapture(request, token)
+        else -> throw java.lang.IllegalArgumentException()
+      }
+    }
+    // Both modes report through this one success handler.
+    withContext(Dispatchers.Main) { CaptureStudentDataCoroutine(activity, response) }
+  } catch (throwable: Throwable) {
+    // This catches request failures and the exception for an unknown mode, which never reaches the
+    // network.
+    withContext(Dispatchers.Main) { CaptureErrorCoroutine(activity, throwable) }
+  }
+}

@@ -1,0 +1,58 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+
+import app.dialog.ContextHelpersKt;
+import app.error.ErrorFactory;
+import app.model.ErrorModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/** @noinspection ALL*/
+public final class CaptureRetryErrorCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Like the capture error handler, but both branches use the single-button dialog.
+     */
+    public final CaptureStudentPhotoActivity activity;
+    public final Throwable error;
+
+    public CaptureRetryErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable th, Continuation continuation) {
+        super(2, continuation);
+        this.activity = captureStudentPhotoActivity;
+        this.error = th;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CaptureRetryErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CaptureRetryErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CaptureStudentPhotoActivity captureStudentPhotoActivity = this.activity;
+        captureStudentPhotoActivity.setLoading(false);
+        ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
+        String positiveButton = errorModel.getPositiveButton();
+        String string = captureStudentPhotoActivity.getString(R.string.ok);
+        // Matching the localized "ok" text attaches action 8. Any other text shows the dialog with
+        // no action and trailing argument 6.
+        if (Intrinsics.areEqual(positiveButton, string)) {
+            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 8), 4);
+        } else {
+            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, null, 6);
+        }
+        return Unit.INSTANCE;
+    }
+}

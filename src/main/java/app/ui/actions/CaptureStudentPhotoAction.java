@@ -1,0 +1,64 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+
+import app.dialog.ContextHelpersKt;
+
+/**
+ * One callback type serves many screen actions, chosen by actionId, and ids sharing a case run the
+ * same code. Any id not listed, such as 20 from CaptureStudentPhotoResultHandler, finishes the
+ * activity.
+ */
+public final class CaptureStudentPhotoAction implements X2.a_2 {
+    public final int actionId;
+    public final CaptureStudentPhotoActivity activity;
+
+    public CaptureStudentPhotoAction(CaptureStudentPhotoActivity activity, int i) {
+        this.actionId = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        CaptureStudentPhotoActivity activity = this.activity;
+        L2.j_2 unit = L2.j_2.a;
+        int i = this.actionId;
+        switch (i) {
+            case 0:
+            case 8:
+            case 12:
+                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
+                activity.uploadStudentPhoto();
+                return unit;
+            case 1:
+            case 6:
+            case 9:
+                activity.fetchStudentDetails(activity.lookupType);
+                return unit;
+            case 4:
+                int initMarker4 = CaptureStudentPhotoActivity.INIT_MARKER;
+                activity.requestStoragePermissions();
+                return unit;
+            case 15:
+            case 19:
+                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
+                activity.requestGpsEnable();
+                return unit;
+            case 18:
+                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
+                String string = activity.getString(R.string.exit_confirmation);
+                String string2 = activity.getString(R.string.you_will_lose_all_data_will_you_like_to_exit_without_submitting_this_screen);
+                Y2.h_2.d(string2, "getString(...)");
+                String string3 = activity.getString(R.string.yes_go_back);
+                Y2.h_2.d(string3, "getString(...)");
+                // The positive button runs this class with id 0, the same path as ids 8 and 12.
+                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 0), 32);
+                return unit;
+            default:
+                int initMarker5 = CaptureStudentPhotoActivity.INIT_MARKER;
+                activity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+
+import app.dialog.ContextHelpersKt;
+import app.model.ErrorModel;
+
+/**
+ * One listener type handles three inputs, chosen by actionId: 0 expects a Location, 1 a Boolean,
+ * and anything else a String error. A value of another type fails the cast.
+ */
+public final class CaptureStudentPhotoListener implements X2.l_2 {
+    public final int actionId;
+    public final CaptureStudentPhotoActivity activity;
+
+    public CaptureStudentPhotoListener(CaptureStudentPhotoActivity activity, int i) {
+        this.actionId = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        L2.j_2 unit = L2.j_2.a;
+        CaptureStudentPhotoActivity activity = this.activity;
+        int i = this.actionId;
+        switch (i) {
+            case 0:
+                android.location.Location location = (android.location.Location) obj;
+                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
+                Y2.h_2.e(location, "location");
+                activity.showCapturedPhoto(location.getLatitude(), location.getLongitude());
+                return unit;
+            case 1:
+                Boolean bool = (Boolean) obj;
+                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
+                // Only TRUE builds a new multipartBody; FALSE leaves the existing one in place.
+                if (bool.booleanValue()) {
+                    activity.multipartBody = new B0.m_2(activity);
+                }
+                return unit;
+            default:
+                String error = (String) obj;
+                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
+                Y2.h_2.e(error, "error");
+                // The raw error text is both logged and shown as the dialog's detail.
+                ContextHelpersKt.logWarning(activity, "ImageCompressor error ==> " + error);
+                String string = activity.getString(R.string.compression_error);
+                Y2.h_2.d(string, "getString(...)");
+                ContextHelpersKt.showErrorDialogSimple(activity, new ErrorModel(string, error, activity.getString(R.string.ok), null, 8, null), null, 6);
+                return unit;
+        }
+    }
+}

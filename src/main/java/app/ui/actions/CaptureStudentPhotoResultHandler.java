@@ -1,0 +1,153 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+
+import app.dialog.ContextHelpersKt;
+import app.model.LatLng;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Handles activity results by actionId. 0 retries the permissions on success, 1 handles a camera
+ * capture, and anything else handles a picked file.
+ */
+public final class CaptureStudentPhotoResultHandler implements c.b_2 {
+    public final int actionId;
+    public final CaptureStudentPhotoActivity activity;
+
+    public CaptureStudentPhotoResultHandler(CaptureStudentPhotoActivity activity, int i) {
+        this.actionId = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void l(Object obj) {
+        CaptureStudentPhotoActivity activity = this.activity;
+        int i = this.actionId;
+        c.a_2 result = (c.a_2) obj;
+        switch (i) {
+            case 0:
+                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
+                Y2.h_2.e(result, "result");
+                // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
+                // again, and action 20, which finishes the activity.
+                if (result.b == -1) {
+                    activity.requestStoragePermissions();
+                    return;
+                }
+                ContextHelpersKt.showLogoutConfirmation(activity, new CaptureStudentPhotoAction(activity, 19), new CaptureStudentPhotoAction(activity, 20));
+                return;
+            case 1:
+                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
+                Y2.h_2.e(result, "result");
+                int resultCode = result.b;
+                if (resultCode == -1) {
+                    // capturedFile must be set before the capture is launched. The camera path
+                    // passes true to downloadPhoto; the picked-file path passes false.
+                    java.io.File file = activity.capturedFile;
+                    Y2.h_2.b(file);
+                    String absolutePath = file.getAbsolutePath();
+                    Y2.h_2.b(absolutePath);
+                    activity.downloadPhoto(absolutePath, true);
+                    return;
+                }
+                // 0 is RESULT_CANCELED and gets its own message; any other non-OK code counts as a
+                // failure.
+                String string = resultCode == 0 ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
+                Y2.h_2.b(string);
+                ContextHelpersKt.showToast(activity, string);
+                return;
+            default:
+                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
+                Y2.h_2.e(result, "result");
+                if (result.b == -1) {
+                    Intent intent = result.c;
+                    android.net.Uri data = intent != null ? intent.getData() : null;
+                    if (data != null) {
+                        // 3 is read plus write. Persisting the grant keeps the URI accessible
+                        // after this result returns.
+                        activity.getContentResolver().takePersistableUriPermission(data, 3);
+                        try {
+                            if (false) {
+                                throw (FileNotFoundException) null;
+                            }
+                            // The file is copied into app storage first, and every later check
+                            // works on the copy's path.
+                            String copyUriToFilesDir = ContextHelpersKt.copyUriToFilesDir(activity, data);
+                            if (copyUriToFilesDir == null) {
+                                String string2 = activity.getString(R.string.could_not_open_file);
+                                Y2.h_2.d(string2, "getString(...)");
+                                ContextHelpersKt.showToast(activity, string2);
+                                return;
+                            }
+                            ContextHelpersKt.logInfo(activity, "File path === " + copyUriToFilesDir);
+                            String fileExtension = ContextHelpersKt.getFileExtension(copyUriToFilesDir);
+                            if (fileExtension == null) {
+                                String string3 = activity.getString(R.string.unable_to_determine_file_type);
+                                Y2.h_2.d(string3, "getString(...)");
+                                ContextHelpersKt.showToast(activity, string3);
+                                return;
+                            }
+                            // Only extensions in allowedExtensions pass, matched exactly against
+                            // the string getFileExtension returns.
+                            if (!activity.allowedExtensions.contains(fileExtension)) {
+                                String string4 = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
+                                Y2.h_2.d(string4, "getString(...)");
+                                ContextHelpersKt.showToast(activity, string4);
+                                return;
+                            }
+                            // The photo must carry a location in its EXIF data; files without one
+                            // are refused.
+                            X.g exifReader = new X.g(copyUriToFilesDir);
+                            L2.e_2 locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
+                            if (locationPair == null) {
+                                String string5 = activity.getString(R.string.location_not_available);
+                                Y2.h_2.d(string5, "getString(...)");
+                                ContextHelpersKt.showToast(activity, string5);
+                                return;
+                            }
+                            double doubleValue = ((Number) locationPair.b).doubleValue();
+                            double doubleValue2 = ((Number) locationPair.c).doubleValue();
+                            // The coordinates are stored on the activity only after LatLng.isValid
+                            // passes, and before downloadPhoto is called.
+                            if (!new LatLng(doubleValue, doubleValue2).isValid()) {
+                                String string6 = activity.getString(R.string.location_is_wrong);
+                                Y2.h_2.d(string6, "getString(...)");
+                                ContextHelpersKt.showToast(activity, string6);
+                                return;
+                            } else {
+                                activity.latitude = doubleValue;
+                                activity.longitude = doubleValue2;
+                                activity.downloadPhoto(copyUriToFilesDir, false);
+                                return;
+                            }
+                        } catch (FileNotFoundException e) {
+                            // An exception with no message ends the flow without any toast.
+                            String message = e.getMessage();
+                            if (message != null) {
+                                ContextHelpersKt.showToast(activity, message);
+                                return;
+                            }
+                            return;
+                        } catch (IllegalArgumentException e2) {
+                            String message2 = e2.getMessage();
+                            if (message2 != null) {
+                                ContextHelpersKt.showToast(activity, message2);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    String string7 = activity.getString(R.string.no_file_selected);
+                    Y2.h_2.d(string7, "getString(...)");
+                    ContextHelpersKt.showToast(activity, string7);
+                    return;
+                }
+                // A picker result other than OK does nothing.
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.actions;
+
+import app.ui.binding.BarcodeBaseBinding;
+
+import com.dranetor.mapper.ui.DeviceScannerActivity;
+
+// --- DeviceScannerActivity ---
+
+public final class DeviceScannerAction implements X2.a_2 {
+    /**
+     * Ids 0 and 1 both call barcodeView.d. Id 2 and any other id finish the screen.
+     */
+    public final int actionId;
+    public final DeviceScannerActivity activity;
+
+    public DeviceScannerAction(DeviceScannerActivity deviceScannerActivity, int i2) {
+        this.actionId = i2;
+        this.activity = deviceScannerActivity;
+    }
+
+    @Override
+    public final Object a() {
+        L2.j_2 unit = L2.j_2.a;
+        DeviceScannerActivity activity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                BarcodeBaseBinding barcodeBaseBinding = activity.binding;
+                // A binding that is not yet set reaches the throw instead of a call through null.
+                if (barcodeBaseBinding != null) {
+                    barcodeBaseBinding.barcodeView.d();
+                    return unit;
+                }
+                Y2.h_2.i("binding");
+                throw null;
+            case 1:
+                BarcodeBaseBinding barcodeBaseBinding2 = activity.binding;
+                if (barcodeBaseBinding2 != null) {
+                    barcodeBaseBinding2.barcodeView.d();
+                    return unit;
+                }
+                Y2.h_2.i("binding");
+                throw null;
+            case 2:
+                int i2 = DeviceScannerActivity.DEFAULT_STATE;
+                activity.finish();
+                return unit;
+
+            default:
+                int i3 = DeviceScannerActivity.DEFAULT_STATE;
+                activity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.actions;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialog.ContextHelpersKt;
+import app.ui.binding.LoginBindingBase;
+
+import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
+import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.ResetPasswordActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * The target type depends on the action id. Ids 0 and 1 expect a TextInputEditText, and any other
+ * id expects a LoginActivity. A mismatch fails the cast.
+ */
+public final class EnterKeyEditorListener implements TextView.OnEditorActionListener {
+    public final int actionId;
+
+    public EnterKeyEditorListener(KeyEvent.Callback callback, int i2) {
+        this.actionId = i2;
+        this.target = callback;
+    }
+
+    // Action id 6 is EditorInfo.IME_ACTION_DONE
+    @Override
+    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+        switch (this.actionId) {
+            case 0:
+                int i3 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                // Returning false for other IME actions leaves them to the default handling.
+                if (i2 != 6) {
+                    return false;
+                }
+                TextInputEditText tappedView = (TextInputEditText) target;
+                tappedView.clearFocus();
+                ContextHelpersKt.hideKeyboard(tappedView);
+                return true;
+            case 1:
+                int i4 = ResetPasswordActivity.initialCount;
+                if (i2 != 6) {
+                    return false;
+                }
+                TextInputEditText tappedView2 = (TextInputEditText) target;
+                tappedView2.clearFocus();
+                ContextHelpersKt.hideKeyboard(tappedView2);
+                return true;
+            default:
+                int i5 = LoginActivity.DEFAULT_STATE;
+                if (i2 != 6) {
+                    return false;
+                }
+                LoginActivity loginActivity = (LoginActivity) target;
+                LoginBindingBase loginBindingBase = loginActivity.binding;
+                // A binding that is not yet set ends in the throw below instead of a null
+                // dereference.
+                if (loginBindingBase == null) {
+                    Y2.h_2.i("binding");
+                    throw null;
+                }
+                // The spinner and the username field both lose focus before the keyboard is hidden
+                // through the username field.
+                loginBindingBase.roleSpinner.clearFocus();
+                View usernameField = loginBindingBase.usernameField;
+                usernameField.clearFocus();
+                ContextHelpersKt.hideKeyboard(usernameField);
+                return true;
+        }
+    }
+
+    public final KeyEvent.Callback target;
+}

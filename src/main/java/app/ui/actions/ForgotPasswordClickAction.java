@@ -1,0 +1,49 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.ForgotPasswordActivity;
+
+// Actions of ForgotPasswordActivity: 1 and 2 close the screen, all others request a password reset.
+public final class ForgotPasswordClickAction implements X2.a_2 {
+    public final int actionId; // 1, 2 = finish; otherwise requestPasswordReset
+    public final ForgotPasswordActivity activity;
+
+    public ForgotPasswordClickAction(ForgotPasswordActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        Object unit = L2.j_2.a;
+        // Cases 0 and 3 do the same as the default. ForgotPasswordErrorHandler passes 3, and
+        // ForgotPasswordResponseHandler passes 4, which lands in the default. Any unknown id
+        // therefore requests a reset instead of failing.
+        switch (actionId) {
+            case 0: {
+                int i = ForgotPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordReset();
+                return unit;
+            }
+            case 1: {
+                int i2 = ForgotPasswordActivity.DEFAULT_STATE;
+                activity.finish();
+                return unit;
+            }
+            case 2: {
+                int i3 = ForgotPasswordActivity.DEFAULT_STATE;
+                activity.finish();
+                return unit;
+            }
+            case 3: {
+                int i4 = ForgotPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordReset();
+                return unit;
+            }
+            default: {
+                int i5 = ForgotPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordReset();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.actions;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.ui.binding.ForgotPasswordBindingBase;
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.ui.ForgotPasswordActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+// On the IME "done" action, clears focus and hides the keyboard.
+public final class ForgotPasswordEditorActionListener implements TextView.OnEditorActionListener {
+    public final TextInputEditText input;
+    public final ForgotPasswordActivity activity;
+
+    public ForgotPasswordEditorActionListener(TextInputEditText textInputEditText, ForgotPasswordActivity forgotPasswordActivity) {
+        this.input = textInputEditText;
+        this.activity = forgotPasswordActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int i2 = ForgotPasswordActivity.DEFAULT_STATE;
+        boolean z = false;
+        // 6 is EditorInfo.IME_ACTION_DONE. Only then is the event consumed by returning true;
+        // other actions return false and get default handling.
+        if (i == 6) {
+            TextInputEditText textInputEditText = this.input;
+            textInputEditText.clearFocus();
+            ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
+            // A null binding calls Y2.h_2.i("binding") and throws, after the input has already
+            // lost focus.
+            if (forgotPasswordBindingBase != null) {
+                forgotPasswordBindingBase.roleSpinner.clearFocus();
+                ContextHelpersKt.hideKeyboard(textInputEditText);
+                z = true;
+            } else {
+                Y2.h_2.i("binding");
+                throw null;
+            }
+        }
+        return z;
+    }
+}

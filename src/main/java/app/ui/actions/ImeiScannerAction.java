@@ -1,0 +1,55 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.IMEIScannerActivity;
+
+import app.ui.binding.BarcodeBaseBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One Function0 whose behaviour depends on actionId. Ids 0 and 1 both call barcodeView.d(). Id 2
+ * and every other id finish the activity.
+ */
+public final class ImeiScannerAction implements Function0 {
+    public final IMEIScannerActivity activity;
+    public final int actionId;
+
+    public ImeiScannerAction(IMEIScannerActivity scannerActivity, int i) {
+        this.actionId = i;
+        this.activity = scannerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        IMEIScannerActivity scannerActivity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                BarcodeBaseBinding barcodeBinding = scannerActivity.binding;
+                if (barcodeBinding != null) {
+                    barcodeBinding.barcodeView.d();
+                    return unit;
+                }
+                // An unset binding throws here. The following "throw null" is never reached, but
+                // it tells the compiler that this case ends.
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 1:
+                BarcodeBaseBinding scannerBinding = scannerActivity.binding;
+                if (scannerBinding != null) {
+                    scannerBinding.barcodeView.d();
+                    return unit;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 2:
+                scannerActivity.finish();
+                return unit;
+            default:
+                scannerActivity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
+import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.ProcessFlowActivity;
+import com.dranetor.mapper.ui.ResetPasswordActivity;
+import com.dranetor.mapper.ui.SelectOptionActivity;
+import com.dranetor.mapper.ui.SelectScanningTypeActivity;
+import com.dranetor.mapper.ui.StudentDetailsActivity;
+
+/**
+ * Prepares an intent before launch, with the action id naming the target screen. Only ids 0 and 3
+ * add the logout extra as false, and only id 5 adds it as true. The other intent ids add nothing.
+ */
+public final class IntentExtrasConfigurer implements X2.l_2 {
+    public final int actionId;
+
+    public IntentExtrasConfigurer(int i2) {
+        this.actionId = i2;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        L2.j_2 unit = L2.j_2.a;
+        switch (this.actionId) {
+            case 0:
+                Intent launchActivity = (Intent) obj;
+                int i2 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                Y2.h_2.e(launchActivity, "$this$launchActivity");
+                launchActivity.putExtra("intent_extra_perform_logout", false);
+                return unit;
+            case 1:
+                Intent launchActivity2 = (Intent) obj;
+                int i3 = LoginActivity.DEFAULT_STATE;
+                Y2.h_2.e(launchActivity2, "$this$launchActivity");
+                return unit;
+            case 2:
+                Intent launchActivity3 = (Intent) obj;
+                int i4 = ProcessFlowActivity.initialCount;
+                Y2.h_2.e(launchActivity3, "$this$launchActivity");
+                return unit;
+            case 3:
+                Intent launchActivity4 = (Intent) obj;
+                int i5 = ResetPasswordActivity.initialCount;
+                Y2.h_2.e(launchActivity4, "$this$launchActivity");
+                launchActivity4.putExtra("intent_extra_perform_logout", false);
+                return unit;
+            case 4:
+                Intent launchActivity5 = (Intent) obj;
+                int i6 = SelectOptionActivity.initialCount;
+                Y2.h_2.e(launchActivity5, "$this$launchActivity");
+                return unit;
+            case 5:
+                Intent launchActivity6 = (Intent) obj;
+                int i7 = SelectOptionActivity.initialCount;
+                Y2.h_2.e(launchActivity6, "$this$launchActivity");
+                // This is the only branch that sets the logout extra to true.
+                launchActivity6.putExtra("intent_extra_perform_logout", true);
+                return unit;
+            case 6:
+                Intent launchActivity7 = (Intent) obj;
+                int i8 = SelectOptionActivity.initialCount;
+                Y2.h_2.e(launchActivity7, "$this$launchActivity");
+                return unit;
+            case 7:
+                Intent launchActivity8 = (Intent) obj;
+                int i9 = SelectScanningTypeActivity.initialCount;
+                Y2.h_2.e(launchActivity8, "$this$launchActivity");
+                return unit;
+            case 8:
+                Intent launchActivity9 = (Intent) obj;
+                int i10 = SelectScanningTypeActivity.initialCount;
+                Y2.h_2.e(launchActivity9, "$this$launchActivity");
+                return unit;
+            case 9:
+                Intent launchActivity10 = (Intent) obj;
+                int i11 = StudentDetailsActivity.initialCount;
+                Y2.h_2.e(launchActivity10, "$this$launchActivity");
+                return unit;
+
+            default:
+                // Any id above 9 treats the argument as a P2.g, so passing an Intent with such an
+                // id fails this cast.
+                P2.g it = (P2.g) obj;
+                // Returns null rather than throwing when the value is not an h3.p_2.
+                return (it instanceof h3.p_2 ? (h3.p_2) it : null);
+        }
+    }
+}

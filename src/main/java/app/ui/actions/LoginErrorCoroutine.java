@@ -1,0 +1,71 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.LoginActivity;
+
+import app.ui.binding.LoginBindingBase;
+
+import app.model.ErrorModel;
+
+import app.error.ErrorFactory;
+
+import app.dialog.ContextHelpersKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Handles a failed login request: it resets the binding flags, then shows an error built from the
+ * throwable.
+ */
+public final class LoginErrorCoroutine extends R2.g implements Function2 {
+    public final LoginActivity activity;
+    public final Throwable error;
+
+    public LoginErrorCoroutine(LoginActivity loginActivity, Throwable throwable, Continuation continuation) {
+        super(2, continuation);
+        this.activity = loginActivity;
+        this.error = throwable;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        LoginErrorCoroutine loginErrorCoroutine = (LoginErrorCoroutine) j((Continuation) completion, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        loginErrorCoroutine.l(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object value) {
+        return new LoginErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    @Override
+    public final Object l(Object value) {
+        z3.m_2.d0(value);
+        LoginActivity loginActivity = this.activity;
+        LoginBindingBase binding = loginActivity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.setPasswordVisible(Boolean.FALSE);
+        binding.setLoading(Boolean.TRUE);
+        ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
+        // Compares only the button text. When it matches that string resource, action 7 calls
+        // requestLogin. Otherwise, the dialog has no action. areEqual also accepts a null button
+        // text.
+        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(2131951657))) {
+            LoginActivityAction loginActivityAction = new LoginActivityAction(loginActivity, 7);
+            ContextHelpersKt.showErrorDialogSimple(loginActivity, errorModel, loginActivityAction, 4);
+        } else {
+            ContextHelpersKt.showErrorDialogSimple(loginActivity, errorModel, null, 6);
+        }
+        return Unit.INSTANCE;
+    }
+}

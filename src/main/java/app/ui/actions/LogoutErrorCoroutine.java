@@ -1,0 +1,64 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.LoginActivity;
+
+import app.model.ErrorModel;
+
+import app.error.ErrorFactory;
+
+import app.dialog.ContextHelpersKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Handles a failed logout request. The loading indicator is cleared before the error dialog is
+ * built.
+ */
+public final class LogoutErrorCoroutine extends R2.g implements Function2 {
+    public final LoginActivity activity;
+    public final Throwable error;
+
+    public LogoutErrorCoroutine(LoginActivity loginActivity, Throwable throwable, Continuation continuation) {
+        super(2, continuation);
+        this.activity = loginActivity;
+        this.error = throwable;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        LogoutErrorCoroutine logoutErrorCoroutine = (LogoutErrorCoroutine) j((Continuation) completion, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        logoutErrorCoroutine.l(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation j(Continuation continuation, Object value) {
+        return new LogoutErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    @Override
+    public final Object l(Object value) {
+        z3.m_2.d0(value);
+        LoginActivity loginActivity = this.activity;
+        loginActivity.setLoading(false);
+        ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
+        // When the button text matches the resource, 8 calls requestLogout and 9 falls to the
+        // default, logoutAndExit. Otherwise, action 1 calls logoutAndExit.
+        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(2131951657))) {
+            LoginActivityAction positiveAction = new LoginActivityAction(loginActivity, 8);
+            LoginActivityAction negativeAction = new LoginActivityAction(loginActivity, 9);
+            ContextHelpersKt.showErrorDialog(loginActivity, errorModel, positiveAction, negativeAction);
+        } else {
+            LoginActivityAction exitAction = new LoginActivityAction(loginActivity, 1);
+            ContextHelpersKt.showErrorDialogSimple(loginActivity, errorModel, exitAction, 4);
+        }
+        return Unit.INSTANCE;
+    }
+}

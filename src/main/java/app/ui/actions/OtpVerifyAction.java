@@ -1,0 +1,49 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Ids 0 and 3, plus any unlisted id, call verifyLoginOtp. Ids 1, 4 and 5 call requestOtp. Id 2
+ * finishes the activity.
+ */
+public final class OtpVerifyAction implements Function0 {
+    public final LoginOtpVerifyActivity activity;
+    public final int actionId;
+
+    public OtpVerifyAction(LoginOtpVerifyActivity loginOtpVerifyActivity, int i) {
+        this.actionId = i;
+        this.activity = loginOtpVerifyActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                loginOtpVerifyActivity.verifyLoginOtp();
+                return unit;
+            case 1:
+                loginOtpVerifyActivity.requestOtp();
+                return unit;
+            case 2:
+                loginOtpVerifyActivity.finish();
+                return unit;
+            case 3:
+                loginOtpVerifyActivity.verifyLoginOtp();
+                return unit;
+            case 4:
+                loginOtpVerifyActivity.requestOtp();
+                return unit;
+            case 5:
+                loginOtpVerifyActivity.requestOtp();
+                return unit;
+            default:
+                loginOtpVerifyActivity.verifyLoginOtp();
+                return unit;
+        }
+    }
+}

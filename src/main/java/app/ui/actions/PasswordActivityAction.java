@@ -1,0 +1,70 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
+import com.dranetor.mapper.ui.LoginActivity;
+
+// --- ChangeDefaultPasswordActivity ---
+
+public final class PasswordActivityAction implements X2.a_2 {
+    /**
+     * Action id picks what runs when this callback fires. Ids 0, 2 and 3 all request a password
+     * change, 1 closes the screen, and any other id opens login.
+     */
+    public final int actionId;
+    public final ChangeDefaultPasswordActivity activity;
+
+    public PasswordActivityAction(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, int i2) {
+        this.actionId = i2;
+        this.activity = changeDefaultPasswordActivity;
+    }
+
+    @Override
+    public final Object a() {
+        L2.j_2 unit = L2.j_2.a;
+        ChangeDefaultPasswordActivity activity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                int i2 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordChange();
+                return unit;
+            case 1:
+                int i3 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                activity.finish();
+                return unit;
+            case 2:
+                int i4 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordChange();
+                return unit;
+            case 3:
+                int i5 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                activity.requestPasswordChange();
+                return unit;
+
+            default:
+                int i6 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
+                ChangeDefaultPasswordActivity changeDefaultPasswordActivity = activity;
+                // Configurer id 0 puts the logout extra on the login intent with the value false.
+                IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(0);
+
+                Intent actionIntent = new Intent(activity, LoginActivity.class);
+                intentExtrasConfigurer.h(actionIntent);
+
+                // Clear the back stack so the login screen becomes the only task entry
+                boolean isActivity = changeDefaultPasswordActivity instanceof Activity;
+                // The flag set added depends on whether the caller is an Activity.
+                if (isActivity) {
+                    actionIntent.addFlags(335577088);
+                } else {
+                    actionIntent.addFlags(67141632);
+                }
+                changeDefaultPasswordActivity.startActivity(actionIntent);
+                // Finishing after startActivity keeps this screen from staying behind the login
+                // screen.
+                activity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,414 @@
+package app.ui.actions;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.R;
+
+import app.dialog.ContextHelpersKt;
+import app.ui.binding.BaseButtonBinding;
+import app.ui.binding.LottieToolbarActivityBinding;
+import app.ui.binding.LottieToolbarBinding;
+import app.ui.listeners.DialogDismissListener;
+
+import java.util.ArrayList;
+
+/**
+ * Base screen with a toolbar, a loading toggle, and the camera and storage permission flows. Both
+ * flows report success only by calling permissionGrantedCallback with TRUE. A denial shows a
+ * dialog whose buttons are ScreenActionDispatcher ids 0 to 7 instead.
+ */
+public abstract class PermissionBaseActivity extends f.k_2 {
+
+    /**
+     * These request codes only need to differ from each other and from other requests in this
+     * activity. onRequestPermissionsResult uses them to tell the two flows apart.
+     */
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 5193;
+    public static final int STORAGE_PERMISSION_REQUEST_CODE = 5194;
+
+    public LottieToolbarBinding binding;
+    public X2.l_2 permissionGrantedCallback;
+    /**
+     * openAppSettings sets these just before leaving for system settings, and onRestart reads and
+     * clears them.
+     */
+    public boolean cameraSettingsPending;
+    public boolean storageSettingsPending;
+
+    // ── UI action slots ──────────────────────────────────────────────────────
+
+    /** Invoked when the toolbar back / Up button is pressed. */
+    public X2.a_2 backAction;
+    /** Invoked when the toolbar "info" menu item is pressed. */
+    public MenuActionHandler menuAction;
+    /** Invoked when the back key is pressed. */
+    public X2.a_2 backKeyAction;
+
+    /** Controls visibility of the info menu item. */
+    public boolean menuItemVisible;
+
+    // ── Lifecycle ─────────────────────────────────────────────────────────────
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 8192 is FLAG_SECURE, so the window content is kept out of screenshots and non-secure
+        // displays.
+        getWindow().setFlags(8192, 8192);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait.
+        setRequestedOrientation(1);
+        binding = (LottieToolbarBinding) DataBindingUtil.inflate(
+                getLayoutInflater(), R.layout.lottie_toolbar, null, false);
+        setContentView(binding.g);
+
+        // Installs the binding's toolbar as the support action bar.
+        f.C_2 delegate = (f.C_2) k();
+        // The toolbar is only installed when the delegate's host is an Activity; otherwise none of
+        // this block runs.
+        if (delegate.k instanceof Activity) {
+            delegate.B();
+            z3.m_2 actionBar = delegate.p;
+            // A bar supplied by the window decor cannot be replaced, so the theme must disable the
+            // window action bar for this layout.
+            if (actionBar instanceof f.N_2) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.q = null;
+            // Any previous bar is released before the new one is created and stored.
+            if (actionBar != null) {
+                actionBar.E();
+            }
+            delegate.p = null;
+            Toolbar toolbar = binding.toolbar;
+            if (toolbar != null) {
+                Object host = delegate.k;
+                f.I_2 toolbarActionBar = new f.I_2(toolbar,
+                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.r, delegate.n);
+                delegate.p = toolbarActionBar;
+                delegate.n.c = toolbarActionBar.e;
+                toolbar.setBackInvokedCallbackEnabled(true);
+            } else {
+                delegate.n.c = null;
+            }
+            delegate.b();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // The info item's visibility is read from menuItemVisible only when the menu is built. A
+        // later change to the field shows only after the menu is rebuilt.
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        if (menu != null) {
+            MenuItem menuItem = menu.findItem(R.id.action_info);
+            if (menuItem != null) menuItem.setVisible(menuItemVisible);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The back key is always consumed. With no backKeyAction set it does nothing and the
+        // activity stays open.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+        if (backKeyAction != null) backKeyAction.a();
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Y2.h_2.e(item, "item");
+        int id = item.getItemId();
+        // Home and info are always reported as handled, even when their action is null.
+        if (id == android.R.id.home) {
+            if (backAction != null) backAction.a();
+        } else if (id == R.id.action_info) {
+            if (menuAction != null) menuAction.a();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Y2.h_2.e(permissions, "permissions");
+        Y2.h_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // A request counts as granted only if every result is PERMISSION_GRANTED. An empty
+        // grantResults array also passes this check.
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            boolean allGranted = true;
+            for (int r : grantResults) {
+                if (r != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
+            }
+            if (!allGranted) {
+                // If C.h_2.j is true for any permission, the "permission required" dialog is
+                // shown. If it is true for none, the "blocked" dialog pointing to settings is
+                // shown.
+                boolean showRationale = false;
+                for (String s : permissions) {
+                    if (C.h_2.j(this, s)) { showRationale = true; break; }
+                }
+                if (showRationale) {
+                    ContextHelpersKt.showConfirmDialog(this,
+                            getString(R.string.permission_required),
+                            getString(R.string.camera_android10_features_could_be_blocked_please_grant_camera_permission_in_app_settings_or_the_app_will_crash_when_you_try_to_take_a_picture),
+                            getString(R.string.open_app_settings),
+                            getString(R.string.cancel),
+                            new ScreenActionDispatcher(this, 4),
+                            new ScreenActionDispatcher(this, 5));
+                } else {
+                    ContextHelpersKt.showConfirmDialog(this,
+                            getString(R.string.permission_blocked),
+                            getString(R.string.camera_access_is_permanently_blocked_tap_open_app_settings_and_enable_camera_to_continue),
+                            getString(R.string.go_to_settings),
+                            getString(R.string.dismiss),
+                            new ScreenActionDispatcher(this, 6),
+                            new ScreenActionDispatcher(this, 7));
+                }
+            } else {
+                X2.l_2 listener = permissionGrantedCallback;
+                if (listener != null) listener.h(Boolean.TRUE);
+            }
+        } else if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
+            boolean allGranted = true;
+            for (int r : grantResults) {
+                if (r != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
+            }
+            if (!allGranted) {
+                boolean showRationale = false;
+                for (String s : permissions) {
+                    if (C.h_2.j(this, s)) { showRationale = true; break; }
+                }
+                if (showRationale) {
+                    ContextHelpersKt.showConfirmDialog(this,
+                            getString(R.string.storage_permission_required),
+                            getString(R.string.permission_required_to_capture_photo_please_grant_storage_permission_in_app_settings),
+                            getString(R.string.open_app_settings),
+                            getString(R.string.cancel),
+                            new ScreenActionDispatcher(this, 0),
+                            new ScreenActionDispatcher(this, 1));
+                } else {
+                    ContextHelpersKt.showConfirmDialog(this,
+                            getString(R.string.permission_blocked),
+                            getString(R.string.storage_and_camera_access_are_permanently_blocked_tap_open_app_settings_and_enable_them_to_continue),
+                            getString(R.string.go_to_settings),
+                            getString(R.string.dismiss),
+                            new ScreenActionDispatcher(this, 2),
+                            new ScreenActionDispatcher(this, 3));
+                }
+            } else {
+                X2.l_2 listener = permissionGrantedCallback;
+                if (listener != null) listener.h(Boolean.TRUE);
+            }
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        // Only one flow is resumed per restart, and storage wins if both are pending. Each flag is
+        // cleared before the re-request, so a later restart repeats it only if settings were
+        // opened again.
+        if (this.storageSettingsPending) {
+            this.storageSettingsPending = false;
+            requestStoragePermissions();
+        } else if (this.cameraSettingsPending) {
+            this.cameraSettingsPending = false;
+            requestCameraPermission();
+        }
+    }
+
+    // ── Permission helpers ────────────────────────────────────────────────────
+
+    /**
+     * Requests camera permission; {@link #permissionGrantedCallback} is notified once it is granted.
+     */
+    public final void requestCameraPermission() {
+        // Before API 23, permissions are granted at install time, so the callback fires without
+        // asking.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] perms = {Manifest.permission.CAMERA};
+            // If the permission is already granted, the system prompt is skipped and success is
+            // reported at once.
+            if (C.h_2.a(this, perms[0]) == PackageManager.PERMISSION_GRANTED) {
+                X2.l_2 listener = permissionGrantedCallback;
+                if (listener != null) listener.h(Boolean.TRUE);
+            } else {
+                C.h_2.i(this, perms, CAMERA_PERMISSION_REQUEST_CODE);
+            }
+        } else {
+            X2.l_2 listener = permissionGrantedCallback;
+            if (listener != null) listener.h(Boolean.TRUE);
+        }
+    }
+
+    /** Permissions requested together by {@link #requestStoragePermissions()}. */
+    public final ArrayList requiredPermissions;
+
+    {
+        // This runs during construction, before any method can read requiredPermissions. The media
+        // permission depends on the running API: 34 and up adds READ_MEDIA_VISUAL_USER_SELECTED,
+        // 33 adds READ_MEDIA_IMAGES, and older versions add READ_EXTERNAL_STORAGE. On API 33 the
+        // list is CAMERA, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, READ_MEDIA_IMAGES.
+        ArrayList list = M2.m_2.G(new String[]{
+                Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+        });
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 34) {
+            list.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        } else if (sdkInt == 33) {
+            list.add(Manifest.permission.READ_MEDIA_IMAGES);
+        } else {
+            list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        this.requiredPermissions = list;
+    }
+
+    /**
+     * Requests the whole requiredPermissions set. The callback fires with TRUE only when all of
+     * them are held.
+     */
+    public final void requestStoragePermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] perms = (String[]) this.requiredPermissions.toArray(new String[0]);
+            boolean allGranted = true;
+            for (String s : perms) {
+                // 0 is PERMISSION_GRANTED. A single missing permission re-requests the whole list,
+                // not just the missing one.
+                if (C.h_2.a(this, s) != 0) { allGranted = false; break; }
+            }
+            if (!allGranted) {
+                C.h_2.i(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
+                return;
+            }
+            X2.l_2 listener = permissionGrantedCallback;
+            if (listener != null) listener.h(Boolean.TRUE);
+        } else {
+            X2.l_2 listener = permissionGrantedCallback;
+            if (listener != null) listener.h(Boolean.TRUE);
+        }
+    }
+
+    // ── Dialog helpers ────────────────────────────────────────────────────────
+
+    public final void openAppSettings(boolean isCameraFlow) {
+        // The flag set here decides which flow onRestart re-runs after the user returns from
+        // settings.
+        if (isCameraFlow) {
+            this.cameraSettingsPending = true;
+        } else {
+            this.storageSettingsPending = true;
+        }
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // This builds "package:" plus this app's package name, so settings opens on this app's
+        // details page.
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivity(intent);
+    }
+
+    public final void showInfoDialog(X2.a_2 onOkAction) {
+        // With a network connection the action runs straight away and no dialog appears.
+        if (ContextHelpersKt.isNetworkAvailable(this)) {
+            onOkAction.a();
+            return;
+        }
+        ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
+        BaseButtonBinding inflate = (BaseButtonBinding) DataBindingUtil.inflate(
+                LayoutInflater.from(this), R.layout.dialog_base_btn, null, false);
+        Y2.h_2.d(inflate, "inflate(...)");
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(inflate.g);
+        // Neither the back key nor an outside tap closes the dialog, so the button is the only way
+        // out.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // The transparent background is inset 70 px on every side, so the content sits away
+            // from the screen edges.
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 70));
+            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. In setLayout, -1 is MATCH_PARENT width and -2
+            // is WRAP_CONTENT height.
+            window.setSoftInputMode(3);
+            window.setLayout(-1, -2);
+        }
+        inflate.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
+        dialog.show();
+    }
+
+    // ── Misc helpers ──────────────────────────────────────────────────────────
+
+    /** Update the toolbar title text. */
+    public final void updateText(String title) {
+        z3.m_2 actionBar = l();
+        if (actionBar != null) actionBar.S();
+        LottieToolbarActivityBinding toolbarBinding = (LottieToolbarActivityBinding) this.binding;
+        toolbarBinding.title = title;
+        synchronized (toolbarBinding) {
+            toolbarBinding.dirtyFlags |= 2L;
+        }
+        toolbarBinding.F();
+        toolbarBinding.j0();
+    }
+
+    /** Registers the back action and updates the action bar. */
+    public final void setBackAction(X2.a_2 action) {
+        this.backAction = action;
+        // The action is stored even when no action bar is installed; only the bar update is
+        // skipped.
+        z3.m_2 actionBar = l();
+        if (actionBar != null) {
+            actionBar.R(true);
+            actionBar.V();
+        }
+    }
+
+    /** Show or hide the container view (sets it to GONE during load). */
+    public final void setLoading(boolean loading) {
+        View view = binding.layoutContainer;
+        Y2.h_2.d(view, "layoutContainer");
+        // 8 is GONE and 0 is VISIBLE, so the container and the progress bar are always in opposite
+        // states.
+        view.setVisibility(loading ? 8 : 0);
+        View progressBar = binding.progressBar;
+        Y2.h_2.d(progressBar, "progressBar");
+        progressBar.setVisibility(loading ? 0 : 8);
+    }
+
+    /**
+     * Inflates a data-binding layout into the layout container.
+     */
+    public final ViewDataBinding inflateIntoContainer(int layoutRes) {
+        LayoutInflater inflater = getLayoutInflater();
+        // attachToRoot is true, so each call adds another child to layoutContainer. Calling twice
+        // leaves both layouts in it.
+        ViewDataBinding result = DataBindingUtil.inflate(inflater, layoutRes, binding.layoutContainer, true);
+        Y2.h_2.d(result, "inflate(...)");
+        return result;
+    }
+}

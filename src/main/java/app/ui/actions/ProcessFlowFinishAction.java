@@ -1,0 +1,32 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.ProcessFlowActivity;
+import functions.Action;
+import core.Unit;
+
+/**
+ * Dialog callback that closes the process flow screen. Every caseIndex finishes the activity; the
+ * index only tells call sites apart.
+ */
+public final class ProcessFlowFinishAction implements Action {
+    public final int caseIndex;
+    public final ProcessFlowActivity activity;
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                int i = ProcessFlowActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+            default:
+                int i2 = ProcessFlowActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ProcessFlowFinishAction(ProcessFlowActivity activity,int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+}

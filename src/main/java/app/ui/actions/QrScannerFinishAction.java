@@ -1,0 +1,32 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.QrScannerActivity;
+import functions.Action;
+import core.Unit;
+
+/**
+ * Dialog callback that closes the QR scanner screen. Every caseIndex finishes the activity; the
+ * index only tells call sites apart.
+ */
+public final class QrScannerFinishAction implements Action {
+    public final int caseIndex;
+    public final QrScannerActivity activity;
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                int i = QrScannerActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+            default:
+                int i2 = QrScannerActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+
+    public QrScannerFinishAction(QrScannerActivity activity,int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+}

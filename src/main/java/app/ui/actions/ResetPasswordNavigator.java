@@ -1,0 +1,63 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.ResetPasswordActivity;
+import functions.Action;
+import core.Unit;
+
+/**
+ * Dialog callback for ResetPasswordActivity. Indices 0 and 5 reset the password, 1 and 4 request
+ * an OTP, and 2 and 3 close the screen. Any other value returns to the login screen.
+ */
+public final class ResetPasswordNavigator implements Action {
+    public final int caseIndex;
+    public final ResetPasswordActivity activity;
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                int i = ResetPasswordActivity.initialCount;
+                this.activity.resetPassword();
+                return Unit.INSTANCE;
+            case 1:
+                int i2 = ResetPasswordActivity.initialCount;
+                this.activity.requestOtp();
+                return Unit.INSTANCE;
+            case 2:
+                int i3 = ResetPasswordActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+            case 3:
+                int i22 = ResetPasswordActivity.initialCount;
+                this.activity.finish();
+                return Unit.INSTANCE;
+            case 4:
+                int i4 = ResetPasswordActivity.initialCount;
+                this.activity.requestOtp();
+                return Unit.INSTANCE;
+            case 5:
+                int i5 = ResetPasswordActivity.initialCount;
+                this.activity.resetPassword();
+                return Unit.INSTANCE;
+            default:
+                int i6 = ResetPasswordActivity.initialCount;
+                ResetPasswordActivity activity = this.activity;
+                Intent intent = new Intent(activity, (Class<?>) LoginActivity.class);
+                new IntentExtrasConfigurer(3).configure(intent);
+                // The flags added depend on whether the receiver is an Activity. The login screen
+                // is started before this one finishes.
+                intent.addFlags((activity instanceof Activity) ? 335577088 : 67141632);
+
+                this.activity.startActivity(intent);
+                this.activity.finish();
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ResetPasswordNavigator(ResetPasswordActivity activity,int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+}

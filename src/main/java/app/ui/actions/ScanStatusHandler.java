@@ -1,0 +1,100 @@
+package app.ui.actions;
+
+import android.content.Intent;
+
+import com.dranetor.mapper.ui.DeviceScannerActivity;
+import com.dranetor.mapper.ui.StudentDetailsActivity;
+
+/**
+ * Routes the user after a scan status. The route depends on the status text, and for two statuses
+ * also on the message text.
+ */
+public final class ScanStatusHandler implements X2.a_2 {
+    public final StudentDetailsActivity activity;
+    public final String message;
+    public final String status;
+
+    public ScanStatusHandler(StudentDetailsActivity activity, String status, String message) {
+        this.activity = activity;
+        this.status = status;
+        this.message = message;
+    }
+
+    @Override
+    public final Object a() {
+        int i2 = StudentDetailsActivity.initialCount;
+        StudentDetailsActivity studentDetailsActivity = activity;
+        studentDetailsActivity.getClass();
+
+        String statusText = status;
+        // A null status throws here. Matching on hashCode and then equals keeps the comparison
+        // exact, so a hash hit with different text falls out unhandled. Several statuses use the
+        // typographic apostrophe, and a plain ' does not match.
+        int hashCode = statusText.hashCode();
+        String messageText = message;
+
+        // Matched statuses that plain "break" out of the switch send the user back to the device scanner
+        handled:
+        {
+            switch (hashCode) {
+                case -1089311509:
+                    if (!statusText.equals("Duplicate")) {
+                        break handled;
+                    }
+                    break;
+                case -1089303801:
+                    if (!statusText.equals("Duplicity")) {
+                        break handled;
+                    }
+                    break;
+                case -576545989:
+                    if (!statusText.equals("Already Mapped")) {
+                        break handled;
+                    }
+                    // For Already Mapped, an IMEI message goes back to the scanner and a student
+                    // message only closes the screen. Any other message does nothing.
+                    if (f3.g.W(messageText, "Scanned IMEI No.")) {
+                        Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+                        intent.addFlags(335544320);
+                        studentDetailsActivity.startActivity(intent);
+                        studentDetailsActivity.finish();
+                        break handled;
+                    }
+                    if (f3.g.W(messageText, "Scanned Student’s Details")) {
+                        studentDetailsActivity.finish();
+                    }
+                    break handled;
+                case 104009573:
+                    if (!statusText.equals("Invalid Mapping")) {
+                        break handled;
+                    }
+                    break;
+                case 1593844199:
+                    if (!statusText.equals("Doesn’t Exist")) {
+                        break handled;
+                    }
+                    // The same split applies to Doesn’t Exist: a device message goes back to the
+                    // scanner and a student message only closes the screen.
+                    if (f3.g.W(messageText, "Scanned device doesn’t exist")) {
+                        Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+                        intent.addFlags(335544320);
+                        studentDetailsActivity.startActivity(intent);
+                        studentDetailsActivity.finish();
+                        break handled;
+                    }
+                    if (f3.g.W(messageText, "Scanned student doesn’t exist")) {
+                        studentDetailsActivity.finish();
+                    }
+                    break handled;
+                default:
+                    break handled;
+            }
+            // Reached only for Duplicate, Duplicity and Invalid Mapping.
+            Intent intent2 = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+            intent2.addFlags(335544320);
+            studentDetailsActivity.startActivity(intent2);
+            studentDetailsActivity.finish();
+        }
+        return L2.j_2.a;
+    }
+}

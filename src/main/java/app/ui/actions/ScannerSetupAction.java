@@ -1,0 +1,155 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import app.ui.binding.BarcodeBaseBinding;
+import app.ui.binding.ScannerBaseBinding;
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.ui.DeviceScannerActivity;
+import com.dranetor.mapper.ui.IMEIScannerActivity;
+import com.dranetor.mapper.ui.QrScannerActivity;
+import com.dranetor.mapper.ui.StudentScannerActivity;
+import com.journeyapps.barcodescanner.ViewfinderView;
+
+import java.util.List;
+
+// Called with a Boolean: when true, sets up the barcode scanner of the target scanner activity (types 0-3).
+// Any other type notifies the target ResultListener.
+public final class ScannerSetupAction implements X2.l_2 {
+    public final Object target; // DeviceScannerActivity, IMEIScannerActivity, QrScannerActivity, StudentScannerActivity, or ResultListener
+    public final int scannerType;
+
+    public ScannerSetupAction(int scannerType, Object target) {
+        this.scannerType = scannerType;
+        this.target = target;
+    }
+
+    @Override
+    public final Object h(Object object) {
+        // scannerType fixes the cast of target: 0 DeviceScannerActivity, 1 IMEIScannerActivity, 2
+        // QrScannerActivity, 3 StudentScannerActivity. A mismatched pair throws
+        // ClassCastException. For these types the argument must be a non-null Boolean, or unboxing
+        // fails.
+        switch (scannerType) {
+            case 0: {
+                // When the argument is false, nothing changes; only DEFAULT_STATE is read.
+                if (((Boolean) object).booleanValue()) {
+                    DeviceScannerActivity dsa = (DeviceScannerActivity) target;
+                    dsa.scanActive = true;
+                    dsa.scanner = new B2.h_2(dsa);
+                    // The device and IMEI scanners decode only CODE_128. The QR and student
+                    // scanners decode only QR_CODE.
+                    List formats = a2.b_2.x(k2.a_2.CODE_128);
+                    BarcodeBaseBinding binding = dsa.binding;
+                    // binding must be set before this runs. If it is null, Y2.h_2.i is called with
+                    // "binding", and if that returns, throw null raises NullPointerException.
+                    // Every later read repeats the check.
+                    if (binding == null) {
+                        Y2.h_2.i("binding");
+                        throw null;
+                    }
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    BarcodeBaseBinding b = dsa.binding;
+                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    b.barcodeView.b(dsa.getIntent());
+                    BarcodeBaseBinding b2 = dsa.binding;
+                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    b2.barcodeView.a(dsa.resultLauncher);
+                    // View 2131362384 must be a ViewfinderView in each of these layouts, or the
+                    // cast throws.
+                    View vv = dsa.findViewById(2131362384);
+                    Y2.h_2.d(vv, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                } else {
+                    int d = DeviceScannerActivity.DEFAULT_STATE;
+                }
+                return L2.j_2.a;
+            }
+            case 3: {
+                if (((Boolean) object).booleanValue()) {
+                    StudentScannerActivity ssa = (StudentScannerActivity) target;
+                    ssa.scanActive = true;
+                    ssa.scanner = new B2.h_2(ssa);
+                    List formats = a2.b_2.x(k2.a_2.QR_CODE);
+                    ScannerBaseBinding binding = ssa.binding;
+                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    ScannerBaseBinding b = ssa.binding;
+                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    b.barcodeView.b(ssa.getIntent());
+                    ScannerBaseBinding b2 = ssa.binding;
+                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    b2.barcodeView.a(ssa.resultLauncher);
+                    View vv = ssa.findViewById(2131362384);
+                    Y2.h_2.d(vv, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    // Only the student scanner takes the IMEI extra. A missing key gives "", while
+                    // no extras at all leaves imeiNumber unchanged.
+                    android.os.BaseBundle extras = ssa.getIntent().getExtras();
+                    if (extras != null) {
+                        String imeiNumber = extras.getString("intent_extra_imei_number");
+                        ssa.imeiNumber = imeiNumber != null ? imeiNumber : "";
+                    }
+                } else {
+                    int d2 = StudentScannerActivity.DEFAULT_STATE;
+                }
+                return L2.j_2.a;
+            }
+            case 1: {
+                if (((Boolean) object).booleanValue()) {
+                    IMEIScannerActivity isa = (IMEIScannerActivity) target;
+                    isa.scanActive = true;
+                    isa.scanner = new B2.h_2(isa);
+                    List formats = a2.b_2.x(k2.a_2.CODE_128);
+                    BarcodeBaseBinding binding = isa.binding;
+                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    BarcodeBaseBinding b = isa.binding;
+                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    b.barcodeView.b(isa.getIntent());
+                    BarcodeBaseBinding b2 = isa.binding;
+                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    b2.barcodeView.a(isa.resultLauncher);
+                    View vv = isa.findViewById(2131362384);
+                    Y2.h_2.d(vv, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                } else {
+                    int d3 = IMEIScannerActivity.DEFAULT_STATE;
+                }
+                return L2.j_2.a;
+            }
+            case 2: {
+                if (((Boolean) object).booleanValue()) {
+                    QrScannerActivity qsa = (QrScannerActivity) target;
+                    // Unlike the other three, this type sets scanStarted and permissionLauncher.
+                    // It also hands backPressedCallback to a(...) instead of a result launcher.
+                    qsa.scanStarted = true;
+                    qsa.permissionLauncher = new B2.h_2(qsa);
+                    List formats = a2.b_2.x(k2.a_2.QR_CODE);
+                    ScannerBaseBinding binding = qsa.binding;
+                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    ScannerBaseBinding b = qsa.binding;
+                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    b.barcodeView.b(qsa.getIntent());
+                    ScannerBaseBinding b2 = qsa.binding;
+                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    b2.barcodeView.a(qsa.backPressedCallback);
+                    View vv = qsa.findViewById(2131362384);
+                    Y2.h_2.d(vv, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                } else {
+                    int d4 = QrScannerActivity.DEFAULT_STATE;
+                }
+                return L2.j_2.a;
+            }
+            // Any other type needs a ResultListener target. The argument is not read, so it need
+            // not be a Boolean.
+            default: {
+                ((ResultListener) target).onResult();
+                return L2.j_2.a;
+            }
+        }
+    }
+}

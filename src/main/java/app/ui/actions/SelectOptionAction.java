@@ -1,0 +1,95 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.SelectOptionActivity;
+
+import app.dialog.ContextHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/** @noinspection ALL*/
+public final class SelectOptionAction implements Function0 {
+    /**
+     * Maps an id to a follow-up on SelectOptionActivity. Ids 0, 2 and 6 re-run authentication, and
+     * 1, 3, 7 and 8 close the task with finishAffinity. Id 4 asks for confirmation and 5 opens
+     * login. Any other id, 9 included, clears the stored user and opens login.
+     */
+    public final int actionId;
+    public final SelectOptionActivity activity;
+
+    public SelectOptionAction(SelectOptionActivity selectOptionActivity, int i) {
+        this.actionId = i;
+        this.activity = selectOptionActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (actionId) {
+            case 0:
+                activity.checkAuthentication();
+                return Unit.INSTANCE;
+            case 1:
+                activity.finishAffinity();
+                return Unit.INSTANCE;
+            case 2:
+                activity.checkAuthentication();
+                return Unit.INSTANCE;
+            case 3:
+                activity.finishAffinity();
+                return Unit.INSTANCE;
+            case 4:
+                SelectOptionActivity selectOptionActivity = activity;
+                String string = selectOptionActivity.getString(R.string.data_upload);
+                String string2 = selectOptionActivity.getString(R.string.logout_needed_alert);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                String string3 = selectOptionActivity.getString(R.string.yes);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String string4 = selectOptionActivity.getString(R.string.no_caps);
+                // The confirm dialog's positive action is id 5, so accepting runs the login
+                // navigation in case 5.
+                ContextHelpersKt.showConfirmDialogSimple(selectOptionActivity, string, string2, string3, string4, new SelectOptionAction(selectOptionActivity, 5), 32);
+                return Unit.INSTANCE;
+            case 5:
+                IntentExtrasConfigurer extras = new IntentExtrasConfigurer(5);
+                SelectOptionActivity selectOptionActivity2 = activity;
+                Intent intent = new Intent(selectOptionActivity2, LoginActivity.class);
+                extras.invoke(intent);
+                int flags = 335577088;
+                if (!(selectOptionActivity2 instanceof Activity)) {
+                    flags = 67141632;
+                }
+                if (flags != 0) {
+                    intent.addFlags(flags);
+                }
+                selectOptionActivity2.startActivity(intent);
+                // The current screen finishes after starting login, so Back does not return to it.
+                selectOptionActivity2.finish();
+                return Unit.INSTANCE;
+            case 6:
+                activity.checkAuthentication();
+                return Unit.INSTANCE;
+            case 7:
+                activity.finishAffinity();
+                return Unit.INSTANCE;
+            case 8:
+                activity.finishAffinity();
+                return Unit.INSTANCE;
+            default:
+                SelectOptionActivity selectOptionActivity3 = activity;
+                // The stored user is cleared before login starts, and the perform-logout extra is
+                // set to false.
+                ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(selectOptionActivity3));
+                Intent intent2 = new Intent(selectOptionActivity3, LoginActivity.class);
+                intent2.putExtra("intent_extra_perform_logout", false);
+                intent2.addFlags(335577088);
+                selectOptionActivity3.startActivity(intent2);
+                selectOptionActivity3.finish();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.SelectOptionActivity;
+
+import app.dialog.ContextHelpersKt;
+import app.error.ErrorFactory;
+import app.model.ErrorModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/** @noinspection ALL*/
+public final class SelectOptionErrorCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Turns a thrown error into an ErrorModel and shows it on SelectOptionActivity after clearing
+     * loading.
+     */
+    public final SelectOptionActivity activity;
+    public final Throwable error;
+
+    public SelectOptionErrorCoroutine(SelectOptionActivity selectOptionActivity, Throwable th, Continuation continuation) {
+        super(2, continuation);
+        this.activity = selectOptionActivity;
+        this.error = th;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SelectOptionErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SelectOptionErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        SelectOptionActivity selectOptionActivity = this.activity;
+        selectOptionActivity.setLoading(false);
+        ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
+        String positiveButton = errorModel.getPositiveButton();
+        String string = selectOptionActivity.getString(R.string.ok);
+        // Matching the localized "ok" text selects the two-button dialog. Retry re-runs
+        // authentication (6) and cancel closes the task (7). Any other button text gets a single
+        // button that closes the task (8).
+        if (Intrinsics.areEqual(positiveButton, string)) {
+            ContextHelpersKt.showErrorDialog(selectOptionActivity, errorModel, new SelectOptionAction(selectOptionActivity, 6), new SelectOptionAction(selectOptionActivity, 7));
+        } else {
+            ContextHelpersKt.showErrorDialogSimple(selectOptionActivity, errorModel, new SelectOptionAction(selectOptionActivity, 8), 4);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.SelectOptionActivity;
+import com.google.gson.Gson;
+
+import app.dialog.ContextHelpersKt;
+import app.error.ErrorFactory;
+import app.lifecycle.AesCipher;
+import app.login.EncryptedResponse;
+import app.model.ApiResponse;
+import app.model.ErrorModel;
+import app.network.ApiException;
+import app.network.ApiResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/** @noinspection ALL*/
+public final class SelectOptionResponseCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Handles the upload response on SelectOptionActivity. A decrypted response with a true
+     * success flag shows nothing. Only failures lead to dialogs.
+     */
+    public final SelectOptionActivity activity;
+    public final ApiResult response;
+
+    public SelectOptionResponseCoroutine(SelectOptionActivity selectOptionActivity, ApiResult apiResult, Continuation continuation) {
+        super(2, continuation);
+        this.activity = selectOptionActivity;
+        this.response = apiResult;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SelectOptionResponseCoroutine(this.activity, this.response, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SelectOptionResponseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        SelectOptionActivity selectOptionActivity = this.activity;
+        selectOptionActivity.setLoading(false);
+        ApiResult apiResult = this.response;
+        // There is no catch here. A non-successful raw response throws ApiException, and
+        // exceptions from decrypting or parsing leave invokeSuspend unchanged.
+        if (apiResult.rawResponse.successful) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+            String encryptedResponse2;
+            if (encryptedResponse != null && (encryptedResponse2 = encryptedResponse.getEncryptedResponse()) != null) {
+                String decrypt = AesCipher.decrypt(encryptedResponse2);
+                ContextHelpersKt.logInfo(selectOptionActivity, "DecryptedData === ".concat(decrypt));
+                Object fromJson = new Gson().fromJson(decrypt, ApiResponse.class);
+                Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
+                // Only a false success flag shows a dialog. Its action id 9 reaches
+                // SelectOptionAction's default branch, which clears the stored user and opens
+                // login.
+                if (!((ApiResponse) fromJson).success()) {
+                    String string = selectOptionActivity.getString(R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    String string2 = selectOptionActivity.getString(R.string.upload_failed_msg);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    String string3 = selectOptionActivity.getString(2131951675);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    ContextHelpersKt.showErrorDialogSimple(selectOptionActivity, new ErrorModel(string, string2, string3, null, 8, null), new SelectOptionAction(selectOptionActivity, 9), 4);
+                }
+            } else {
+                // For a missing body, retry re-runs authentication (action 0) and cancel closes
+                // the task (action 1).
+                ContextHelpersKt.showErrorDialog(selectOptionActivity, ErrorFactory.missingResponseError(), new SelectOptionAction(selectOptionActivity, 0), new SelectOptionAction(selectOptionActivity, 1));
+            }
+        } else {
+            throw new ApiException(apiResult);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.actions;
+
+import com.dranetor.mapper.ui.SplashActivity;
+
+/**
+ * Reacts to a result whose field a holds a code. Action id 0 and every other id check for
+ * different codes.
+ */
+public final class SplashResultHandler implements X2.l_2 {
+    public final int actionId;
+    public final SplashActivity activity;
+
+    public SplashResultHandler(SplashActivity splashActivity, int i2) {
+        this.actionId = i2;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        L2.j_2 unit = L2.j_2.a;
+        SplashActivity activity = this.activity;
+        switch (this.actionId) {
+            case 0:
+                int i2 = SplashActivity.initialCount;
+                a2.a_2 result = (a2.a_2) obj;
+                int resultCode = result.a;
+                // Code 2 starts the update. Any other code stores the Android ID and moves on.
+                if (resultCode == 2) {
+                    activity.startUpdate(result);
+                } else {
+                    activity.storeAndroidIdAndProceed();
+                }
+                return unit;
+            default:
+                int i3 = SplashActivity.initialCount;
+                a2.a_2 result2 = (a2.a_2) obj;
+                int resultCode2 = result2.a;
+                // Only code 3 starts the update. Every other code is ignored here.
+                if (resultCode2 == 3) {
+                    activity.startUpdate(result2);
+                }
+                return unit;
+        }
+    }
+}

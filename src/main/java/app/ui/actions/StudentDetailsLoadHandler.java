@@ -1,0 +1,137 @@
+package app.ui.actions;
+
+import app.dialog.ContextHelpersKt;
+import app.errors.ErrorFactory;
+import app.lifecycle.AesCipher;
+import app.login.EncryptedResponse;
+import app.login.StudentDetails;
+import app.model.ApiResponse;
+import app.model.ErrorModel;
+import app.ui.binding.StudentDetailsBinding;
+
+import com.dranetor.mapper.R;
+import com.dranetor.mapper.ui.StudentDetailsActivity;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that handles the student details result. Unlike the similar handlers, l wraps its
+ * whole body and rethrows any Throwable unchanged.
+ */
+public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
+    public final StudentDetailsActivity activity;
+    public final G3.S_2 result;
+
+    public StudentDetailsLoadHandler(StudentDetailsActivity studentDetailsActivity, G3.S_2 apiResult, P2.d continuation) {
+        super(2, continuation);
+        this.activity = studentDetailsActivity;
+        this.result = apiResult;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        h3.r_2 coroutineScope = (h3.r_2) obj;
+        return ((StudentDetailsLoadHandler) j((P2.d) obj2, coroutineScope)).l(L2.j_2.a);
+    }
+
+    @Override
+    public final P2.d j(P2.d continuation, Object obj) {
+        return new StudentDetailsLoadHandler(activity, result, continuation);
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        // The catch lets checked exceptions such as JSONException leave l without being declared.
+        // rethrow never returns normally.
+        try {
+            z3.m_2.d0(obj);
+            activity.setLoading(false);
+            StudentDetailsActivity studentDetailsActivity = activity;
+            G3.S_2 apiResult = result;
+            studentDetailsActivity.getClass();
+            if (!apiResult.a.p) {
+                throw new G3.q_2(apiResult);
+            }
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.b;
+            String encryptedResponse2 = null;
+
+            if (encryptedResponse != null) {
+                encryptedResponse2 = encryptedResponse.getEncryptedResponse();
+            }
+
+            if (encryptedResponse2 != null) {
+                String decryptedData = AesCipher.decrypt(encryptedResponse2);
+                ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData === ".concat(decryptedData));
+
+                Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
+                Y2.h_2.d(parsed, "fromJson(...)");
+
+                ApiResponse responseParam = (ApiResponse) parsed;
+                if (responseParam.success()) {
+                    // The Data value is read as a string and parsed a second time as
+                    // StudentDetails. A missing Data key throws JSONException out of l.
+                    String string = new JSONObject(decryptedData).getString("Data");
+                    Y2.h_2.d(string, "getString(...)");
+                    Object parsedDetails = new Gson().fromJson(string, StudentDetails.class);
+                    Y2.h_2.d(parsedDetails, "fromJson(...)");
+                    StudentDetails studentDetails = (StudentDetails) parsedDetails;
+                    // The details are stored on the activity before the binding is touched, so
+                    // they stay set even if a null binding then throws.
+                    studentDetailsActivity.studentDetails = studentDetails;
+                    StudentDetailsBinding studentDetailsBinding = studentDetailsActivity.binding;
+                    if (studentDetailsBinding != null) {
+                        studentDetailsBinding.student = studentDetails;
+
+                        // Dirty bit 2 is set under the binding's own lock before F and j0 run.
+                        synchronized (studentDetailsBinding) {
+                            studentDetailsBinding.mDirtyFlags |= 2L;
+                        }
+
+                        studentDetailsBinding.F();
+                        studentDetailsBinding.j0();
+                    } else {
+                        Y2.h_2.i("binding");
+                        throw null;
+                    }
+                } else {
+                    ErrorModel errorModel = ErrorFactory.fromMessage(responseParam.getMessage());
+                    String message = errorModel.getMessage();
+
+                    // Messages match on exact text. Unauthorized leads to logout (action 3).
+                    // Record Not Found gets its own dialog that closes the screen (action 4). Any
+                    // other message closes the screen (action 5).
+                    if (Y2.h_2.a(message, "You are not authorized.")) {
+                        ErrorModel errorModel2 = new ErrorModel(studentDetailsActivity.getString(R.string.unauthorized),
+                                studentDetailsActivity.getString(R.string.unauthorized_message),
+                                studentDetailsActivity.getString(R.string.login), null, 8, null);
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, errorModel2, new StudentDetailsAction(studentDetailsActivity, 3), 4);
+                    } else if (Y2.h_2.a(message, "Record Not Found")) {
+                        ErrorModel doesNotExistError = new ErrorModel("Doesn’t Exist",
+                                "Scanned student doesn’t exist in the Database of Contoso Hub.",
+                                "Scan Again", null, 8, null);
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, doesNotExistError, new StudentDetailsAction(studentDetailsActivity, 4), 4);
+                    } else {
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, errorModel, new StudentDetailsAction(studentDetailsActivity, 5), 4);
+                    }
+                }
+            } else {
+                ErrorModel error = ErrorFactory.genericError();
+                // Without an encrypted body, the generic error offers a new fetch (action 12) or
+                // closing the screen (action 13).
+                ContextHelpersKt.showErrorDialog(studentDetailsActivity, error, new StudentDetailsAction(studentDetailsActivity, 12), new StudentDetailsAction(studentDetailsActivity, 13));
+            }
+            return L2.j_2.a;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+
+    /**
+     * The generic cast lets a checked Throwable escape from a method that declares none.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable obj) throws T {
+        throw ( T) obj;
+    }
+}

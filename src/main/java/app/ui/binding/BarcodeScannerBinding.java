@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+/**
+ * Binding for a layout with no bound variables. The scanner view goes to the base class, and no
+ * pass ever rebinds anything.
+ */
+public final class BarcodeScannerBinding extends BarcodeBaseBinding {
+    public long dirtyFlags;
+
+    public static final SparseIntArray viewIds;
+
+    static {
+        SparseIntArray viewIds2;
+        viewIds2 = new SparseIntArray();
+        viewIds = viewIds2;
+        viewIds2.put(2131362373, 1);
+    }
+
+    public BarcodeScannerBinding(View view) {
+        this(view, ViewDataBinding.i0(view, 2, viewIds));
+    }
+
+    private BarcodeScannerBinding(View view, Object[] bindings) {
+        super(view, (DecoratedBarcodeView) bindings[1]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            // Bit 1 only marks the first pass as pending, so hasPendingBindings reports true until
+            // executeBindings has run once.
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        // With nothing to bind, a pass only clears the pending flag.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

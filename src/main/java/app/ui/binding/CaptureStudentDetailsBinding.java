@@ -1,0 +1,250 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import app.login.StudentDetailsPhoto;
+
+import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import a.a_2;
+
+/**
+ * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 gallery visibility, 4
+ * detail visibility and 8 the listeners. 16 is the initial full-pass bit.
+ */
+public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
+    /**
+     * The three listeners are created once and kept. Later passes only point them at the current
+     * activity.
+     */
+    public CapturePhotoClickListener captureListener;
+    public long mDirtyFlags;
+    public CapturePhotoClickListener reCaptureListener;
+    public CapturePhotoClickListener submitListener;
+    public final AppCompatTextView enrollmentNoView;
+    public final MaterialButton galleryButton;
+    public final AppCompatTextView studentNameView;
+    public final AppCompatTextView dobView;
+    public final AppCompatTextView coNameView;
+    public final AppCompatTextView imeiView;
+    public final MaterialButton reCaptureButton;
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(2131362066, 12);
+        sViewsWithIds.put(2131362061, 13);
+        sViewsWithIds.put(2131362062, 14);
+        sViewsWithIds.put(2131362046, 15);
+        sViewsWithIds.put(2131362067, 16);
+        sViewsWithIds.put(2131362047, 17);
+        sViewsWithIds.put(2131362064, 18);
+        sViewsWithIds.put(2131362307, 19);
+    }
+
+    public CaptureStudentDetailsBinding(View view) {
+        this(view, ViewDataBinding.i0(view, 20, sViewsWithIds));
+    }
+
+    private CaptureStudentDetailsBinding(View root, Object[] bindings) {
+        super(root, (MaterialButton) bindings[9], (AppCompatImageView) bindings[15], (LinearLayoutCompat) bindings[14], (AppCompatTextView) bindings[5], (MaterialTextView) bindings[11], (AppCompatTextView) bindings[6]);
+
+        AppCompatImageView previewView = (AppCompatImageView) bindings[17];
+        LinearLayoutCompat nameLayout = (LinearLayoutCompat) bindings[13];
+        LinearLayoutCompat footerLayout = (LinearLayoutCompat) bindings[18];
+        LinearLayoutCompat headerLayout = (LinearLayoutCompat) bindings[12];
+        LinearLayoutCompat photoLayout = (LinearLayoutCompat) bindings[16];
+        MaterialTextView hintView = (MaterialTextView) bindings[19];
+
+        mDirtyFlags = -1L;
+
+        captureButton.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+
+        AppCompatTextView enrollmentText = (AppCompatTextView) bindings[1];
+        enrollmentNoView = enrollmentText;
+        enrollmentText.setTag(null);
+
+        studentNameView = (AppCompatTextView) bindings[2];
+        studentNameView.setTag(null);
+
+        AppCompatTextView dobText = (AppCompatTextView) bindings[3];
+        dobView = dobText;
+        dobText.setTag(null);
+
+        AppCompatTextView coNameText = (AppCompatTextView) bindings[4];
+        coNameView = coNameText;
+        coNameText.setTag(null);
+
+        AppCompatTextView imeiText = (AppCompatTextView) bindings[7];
+        imeiView = imeiText;
+        imeiText.setTag(null);
+
+        MaterialButton button = (MaterialButton) bindings[10];
+        galleryButton = button;
+        button.setTag(null);
+
+        reCaptureButton = (MaterialButton) bindings[8];
+        reCaptureButton.setTag(null);
+
+        codeNameView.setTag(null);
+
+        studentDetailView.setTag(null);
+
+        dateView.setTag(null);
+
+        setRootTag(root);
+        synchronized (this) {
+            // 16 is part of every mask below (17, 18, 20, 24), so the first pass binds all texts,
+            // listeners and visibilities.
+            mDirtyFlags = 16;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        StudentDetailsPhoto studentMapping2;
+        String imeiNo;
+        String enrollmentNo;
+        String studentDOB;
+        String mappingDate;
+        String coName;
+        String codName;
+        String studentName;
+        synchronized (this) {
+            // Snapshot and clear under the lock, so bits set during the pass wait for the next
+            // one.
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        studentMapping2 = this.studentMapping;
+        Boolean captureVisible = this.captureVisible;
+        Boolean submitVisible = this.submitVisible;
+        CaptureStudentPhotoActivity activity2 = this.activity;
+
+        CapturePhotoClickListener reCaptureClick;
+        CapturePhotoClickListener captureClick;
+        CapturePhotoClickListener submitClick;
+
+        imeiNo = null;
+        enrollmentNo = null;
+        studentDOB = null;
+        mappingDate = null;
+        coName = null;
+        codName = null;
+        studentName = null;
+
+        // 17 = 1 | 16. With a null studentMapping, all seven strings stay null and the texts are
+        // written as null below.
+        if ((17 & j) != 0 && studentMapping2 != null) {
+            imeiNo = studentMapping2.getImeiNo();
+            enrollmentNo = studentMapping2.getEnrollmentNo();
+            coName = studentMapping2.getCoName();
+            codName = studentMapping2.getCodName();
+            studentName = studentMapping2.getStudentName();
+            studentDOB = studentMapping2.getStudentDOB();
+            mappingDate = studentMapping2.getMappingDate();
+        }
+
+        // 24 = 8 | 16. A null activity leaves all three listeners null.
+        if ((24 & j) == 0 || activity2 == null) {
+            reCaptureClick = null;
+            captureClick = null;
+            submitClick = null;
+        } else {
+            reCaptureClick = this.reCaptureListener;
+            if (reCaptureClick == null) {
+                reCaptureClick = new CapturePhotoClickListener(2);
+                this.reCaptureListener = reCaptureClick;
+            }
+            reCaptureClick.activity = activity2;
+            captureClick = this.captureListener;
+            if (captureClick == null) {
+                captureClick = new CapturePhotoClickListener(0);
+                this.captureListener = captureClick;
+            }
+            captureClick.activity = activity2;
+            submitClick = this.submitListener;
+            if (submitClick == null) {
+                submitClick = new CapturePhotoClickListener(1);
+                this.submitListener = submitClick;
+            }
+            submitClick.activity = activity2;
+        }
+
+        // Runs whenever the listener bits are set, even with null listeners, so losing the
+        // activity also removes the buttons' click handlers.
+        if ((24 & j) != 0) {
+            this.captureButton.setOnClickListener(captureClick);
+            this.galleryButton.setOnClickListener(submitClick);
+            this.reCaptureButton.setOnClickListener(reCaptureClick);
+        }
+
+        if ((17 & j) != 0) {
+            a_2.O(this.enrollmentNoView, enrollmentNo);
+            a_2.O(this.studentNameView, studentName);
+            a_2.O(this.dobView, studentDOB);
+            a_2.O(this.coNameView, coName);
+            a_2.O(this.imeiView, imeiNo);
+            a_2.O(this.codeNameView, codName);
+            a_2.O(this.dateView, mappingDate);
+        }
+
+        // 18 = 2 | 16. Only Boolean.TRUE shows the view; null and FALSE both give GONE. Example:
+        // flags 2 | 4 = 6 run just the two visibility steps and skip texts and listeners.
+        if ((j & 18) != 0) {
+            this.galleryButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
+        }
+
+        // 20 = 4 | 16, with the same TRUE-only rule as above.
+        if ((j & 20) != 0) {
+            this.studentDetailView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setCaptureVisible(Boolean captureVisible){
+        this.captureVisible = Boolean.TRUE;
+        synchronized (this) {
+            // Bit 2 matches only the 18 mask, so the next pass updates just that visibility plus
+            // anything else already dirty.
+            this.mDirtyFlags |= 2;
+        }
+        F();
+        requestRebind();
+    }
+
+    @Override
+    public final void setSubmitVisible(){
+        this.submitVisible = Boolean.FALSE;
+        synchronized (this) {
+            // Bit 4 matches only the 20 mask, so the next pass touches just studentDetailView's
+            // visibility plus anything else already dirty.
+            this.mDirtyFlags |= 4;
+        }
+        F();
+        requestRebind();
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+public final class CardButtonBinding extends BaseButtonBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    public CardButtonBinding(View root) {
+        // Delegates so the bindings array exists before super(), which needs the button from slot
+        // 1.
+        this(root, ViewDataBinding.i0(root, 2, sViewsWithIds));
+    }
+
+    private CardButtonBinding(View root, Object[] mapBindings) {
+        super(root, (AppCompatButton) mapBindings[1]);
+        this.mDirtyFlags = -1L;
+
+        // Slot 0 is the root CardView, and only its tag is cleared.
+        CardView cardView = (CardView) mapBindings[0];
+        cardView.setTag(null);
+        k0(root);
+
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        j0();
+    }
+
+    static {
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(2131362210, 1);
+    }
+
+    @Override
+    public final void f0() {
+        // There is nothing to bind, so only the dirty flags are reset.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

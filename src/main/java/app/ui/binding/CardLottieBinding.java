@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class CardLottieBinding extends BaseCardBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    public CardLottieBinding(View root) {
+        super(null, root, 0);
+        // Three slots: 0 is the root card, 1 the animation and 2 the title. Slots 1 and 2 are
+        // found by id through sViewsWithIds.
+        Object[] mapBindings = ViewDataBinding.i0(root, 3, sViewsWithIds);
+        this.mDirtyFlags = -1L;
+
+        LottieAnimationView lottieView = (LottieAnimationView) mapBindings[1];
+        MaterialTextView titleText = (MaterialTextView) mapBindings[2];
+        MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
+        materialCardView.setTag(null);
+        k0(root);
+
+        synchronized (this) {
+            // One flag bit, set so the binding begins dirty.
+            this.mDirtyFlags = 1L;
+        }
+        j0();
+    }
+
+    static {
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(2131362201, 1);
+        sViewsWithIds.put(2131362308, 2);
+    }
+
+    @Override
+    public final void f0() {
+        // There are no expressions to evaluate, so only the flag is cleared.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

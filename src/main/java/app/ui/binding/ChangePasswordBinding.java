@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Wires changeButton to the activity's change-password handler through ActivityClickListener
+ * action 0. Bit 1 gates the listener, and 2 is the initial full-pass bit.
+ */
+public final class ChangePasswordBinding extends ChangePasswordBindingBase {
+    public ActivityClickListener clickListener;
+    public long mDirtyFlags;
+    public final MaterialButton changeButton;
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(2131361942, 2);
+        sViewsWithIds.put(2131361941, 3);
+        sViewsWithIds.put(2131362150, 4);
+        sViewsWithIds.put(2131362149, 5);
+        sViewsWithIds.put(2131361928, 6);
+        sViewsWithIds.put(2131361927, 7);
+    }
+
+    public ChangePasswordBinding(View view) {
+        this(view, ViewDataBinding.i0(view, 8, sViewsWithIds));
+    }
+
+    private ChangePasswordBinding(View root, Object[] bindings) {
+        // Slot order differs from parameter order: current is slot 7, new is 3 and confirm is 5.
+        // The matching layouts sit in 6, 2 and 4.
+        super(root, (TextInputEditText) bindings[7], (TextInputEditText) bindings[3], (TextInputEditText) bindings[5]);
+        TextInputLayout currentPasswordLayout = (TextInputLayout) bindings[6];
+        TextInputLayout newPasswordLayout = (TextInputLayout) bindings[2];
+        TextInputLayout confirmPasswordLayout = (TextInputLayout) bindings[4];
+        this.mDirtyFlags = -1L;
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.changeButton = (MaterialButton) bindings[1];
+        this.changeButton.setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            // 2 is inside the 3 mask, so the first pass always sets the button listener.
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        ActivityClickListener listener;
+        long j;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        ChangeDefaultPasswordActivity activity2 = this.activity;
+        // 3 = 1 | 2. The listener is created once and only retargeted on later passes. A null
+        // activity yields a null listener.
+        if ((j & 3) != 0 && activity2 != null) {
+            listener = this.clickListener;
+            if (listener == null) {
+                listener = new ActivityClickListener(0);
+                this.clickListener = listener;
+            }
+            listener.target = activity2;
+        } else {
+            listener = null;
+        }
+
+        // Applied whenever the mask matches, so a null activity clears any earlier click handler
+        // on the button.
+        if ((j & 3) != 0) {
+            this.changeButton.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.ForgotPasswordActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Wires submitButton to the activity's OTP request handler through ActivityClickListener action 1.
+ * Bit 1 gates the listener, and 2 is the initial full-pass bit.
+ */
+public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
+    public ActivityClickListener clickListener;
+    public long mDirtyFlags;
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(2131362045, 2);
+        sViewsWithIds.put(2131362305, 3);
+        sViewsWithIds.put(2131362304, 4);
+        sViewsWithIds.put(2131362261, 5);
+        sViewsWithIds.put(2131362052, 6);
+        sViewsWithIds.put(2131361983, 7);
+    }
+
+    public ForgotPasswordBinding(View view) {
+        this(view, ViewDataBinding.i0(view, 8, sViewsWithIds));
+    }
+
+    private ForgotPasswordBinding(View root, Object[] bindings) {
+        // Slot 0 becomes rootScroll, slot 1 submitButton, slot 7 otpField and slot 5 roleSpinner.
+        // The slot numbers must match the indexes put into sViewsWithIds.
+        super(root, (MaterialButton) bindings[1], (NestedScrollView) bindings[0], (TextInputEditText) bindings[7], (AppCompatSpinner) bindings[5]);
+        AppCompatImageView imageView = (AppCompatImageView) bindings[2];
+        TextInputLayout inputLayout = (TextInputLayout) bindings[6];
+        AppCompatTextView messageView = (AppCompatTextView) bindings[4];
+        AppCompatTextView headingView = (AppCompatTextView) bindings[3];
+        this.mDirtyFlags = -1L;
+        this.submitButton.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            // 2 falls within the 3 mask, so the first pass always sets the listener.
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        ActivityClickListener listener;
+        long j;
+        synchronized (this) {
+            // Read and clear together under the lock so no bit set during the pass is dropped.
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        ForgotPasswordActivity mActivity = this.activity;
+        // 3 = 1 | 2. One listener is kept across passes and pointed at the current activity. With
+        // no activity it stays null.
+        if ((j & 3) != 0 && mActivity != null) {
+            listener = this.clickListener;
+            if (listener == null) {
+                listener = new ActivityClickListener(1);
+                this.clickListener = listener;
+            }
+            listener.target = mActivity;
+        } else {
+            listener = null;
+        }
+
+        // A null listener is still applied, which clears any earlier handler.
+        if ((j & 3) != 0) {
+            this.submitButton.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.LoginActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Dirty bits: 1 loading, 2 passwordVisible, 8 full rebind. The masks in executeBindings also test
+ * 4, which together with 8 gates the click listeners.
+ */
+public final class LoginBinding extends LoginBindingBase {
+
+    /**
+     * Key-to-slot table used with a slot count of 9. It fills slots 4 to 8; slots 0 to 3 are the
+     * views whose tags are cleared in the constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362350, 4);
+        sViewsWithIds.put(2131362349, 5);
+        sViewsWithIds.put(2131362348, 6);
+        sViewsWithIds.put(2131362190, 7);
+        sViewsWithIds.put(2131362189, 8);
+    }
+
+    public LoginClickListener loginClickListener;
+
+    public LoginClickListener forgotClickListener;
+
+    public long dirtyFlags = -1L;
+
+    public final MaterialButton loginButton;
+
+    public LoginBinding(final View root) {
+        this(root, ViewDataBinding.i0(root, 9, sViewsWithIds));
+    }
+
+    private LoginBinding(final View root, final Object[] views) {
+        super(root,
+                (AppCompatTextView) views[1],
+                (ProgressBar) views[2],
+                (TextInputEditText) views[8],
+                (TextInputEditText) views[6],
+                (AppCompatSpinner) views[4]);
+
+        errorText.setTag(null);
+        progressBar.setTag(null);
+        ((NestedScrollView) views[0]).setTag(null);
+        loginButton = (MaterialButton) views[3];
+        loginButton.setTag(null);
+
+        setRootTag(root);
+
+        // Bit 8 is in every mask tested by executeBindings, so the first pass applies every
+        // binding.
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long j;
+        // The flags are read and cleared under the lock, so setters called during this pass set
+        // fresh bits for the next one.
+        synchronized (this) {
+            j = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        Boolean loading = this.loadingState;
+        Boolean passwordVisible = this.passwordVisible;
+        LoginActivity activity = this.activity;
+
+        boolean loadingBool = false;
+        int buttonVisibility = 0;
+        if ((j & 9L) != 0L) {
+            // A null Boolean counts as false, so a null loading state hides loginButton (8 is
+            // View.GONE, 0 is View.VISIBLE).
+            loadingBool = loading != null && loading;
+            if ((j & 9L) != 0L) {
+                j |= loadingBool ? 128L : 64L;
+            }
+            buttonVisibility = loadingBool ? 0 : 8;
+        }
+
+        boolean passwordBool = false;
+        int progressVisibility = 0;
+        if ((j & 0xaL) != 0L) {
+            // The same null-as-false rule applies: progressBar is shown only when passwordVisible
+            // is TRUE.
+            passwordBool = passwordVisible != null && passwordVisible;
+            if ((j & 0xaL) != 0L) {
+                j |= passwordBool ? 32L : 16L;
+            }
+            progressVisibility = passwordBool ? 0 : 8;
+        }
+
+        LoginClickListener reset = null;
+        LoginClickListener submit = null;
+        // The listeners are made once and reused; only their activity is updated. With a null
+        // activity both stay null, and the setters below then remove the click handlers.
+        if ((j & 0xcL) != 0L && activity != null) {
+            reset = this.loginClickListener;
+            if (reset == null) {
+                reset = new LoginClickListener(1);
+                this.loginClickListener = reset;
+            }
+            reset.activity = activity;
+
+            submit = this.forgotClickListener;
+            if (submit == null) {
+                submit = new LoginClickListener(0);
+                this.forgotClickListener = submit;
+            }
+            submit.activity = activity;
+        }
+
+        // loginButton gets the action-1 listener and errorText gets the action-0 one.
+        if ((j & 0xcL) != 0L) {
+            errorText.setOnClickListener(submit);
+            loginButton.setOnClickListener(reset);
+        }
+
+        if ((j & 0xaL) != 0L) {
+            progressBar.setVisibility(progressVisibility);
+        }
+        if ((j & 9L) != 0L) {
+            loginButton.setVisibility(buttonVisibility);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void setLoading(Boolean loading) {
+        this.loadingState = loading;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        F();
+        requestRebind();
+    }
+
+    @Override
+    public final void setPasswordVisible(Boolean passwordVisible) {
+        this.passwordVisible = passwordVisible;
+        synchronized (this) {
+            dirtyFlags |= 2L;
+        }
+        F();
+        requestRebind();
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class LottieLayoutBinding extends BaseLottieBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    public LottieLayoutBinding(View root) {
+        // The bindings array is built here and handed to the private constructor, because super()
+        // must come first and already needs the views.
+        this(root, ViewDataBinding.i0(root, 7, sViewsWithIds));
+    }
+
+    private LottieLayoutBinding(View root, Object[] mapBindings) {
+        // Slot mapping: 2 is the animation, 5 and 6 are the buttons, 1 is the container, 4 is the
+        // title and 3 is the subtitle. Slot 0 is the root card.
+        super(root, (LottieAnimationView) mapBindings[2], (MaterialButton) mapBindings[5], (MaterialButton) mapBindings[6], (LinearLayoutCompat) mapBindings[1], (MaterialTextView) mapBindings[4], (MaterialTextView) mapBindings[3]);
+        this.mDirtyFlags = -1L;
+
+        MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
+        materialCardView.setTag(null);
+        k0(root);
+
+        synchronized (this) {
+            // A single flag bit marks the binding dirty from the start.
+            this.mDirtyFlags = 1L;
+        }
+        j0();
+    }
+
+    static {
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        // Six ids map to slots 1 to 6. Slot 0, the root, is not in the table.
+        viewsWithIds.put(2131362065, 1);
+        sViewsWithIds.put(2131361874, 2);
+        sViewsWithIds.put(2131362310, 3);
+        sViewsWithIds.put(2131362308, 4);
+        sViewsWithIds.put(2131361899, 5);
+        sViewsWithIds.put(2131361901, 6);
+    }
+
+    @Override
+    public final void f0() {
+        synchronized (this) {
+            // The layout has no expressions, so this pass only clears the flags.
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.MobileVerifyActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
+
+    /**
+     * Fills slots 3 to 5 of the six-slot array. Only slot 5 is kept, as inputField.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362353, 3);
+        sViewsWithIds.put(2131362179, 4);
+        sViewsWithIds.put(2131362178, 5);
+    }
+
+    public MobileVerifyClickListener verifyListener;
+    public MobileVerifyClickListener resendListener;
+
+    public long dirtyFlags = -1L;
+    
+
+    // views
+    public final MaterialButton resendButton;
+
+
+    public MobileVerifyBinding(final View root) {
+        // create rebinds array
+        this(root, ViewDataBinding.i0(root, 6, sViewsWithIds));
+    }
+
+    /**
+     * Slot 0 is the layout, 1 the resend button, 2 the verify button and 5 the input field.
+     */
+    private MobileVerifyBinding(final View root, final Object[] bindings) {
+        super(root, 
+        (ConstraintLayout) bindings[0], 
+        (MaterialButton) bindings[2], 
+        (TextInputEditText) bindings[5]);
+        
+        // hook up views from bindings array
+        layout.setTag(null);
+        button.setTag(null);
+        resendButton = (MaterialButton) bindings[1];
+        resendButton.setTag(null);
+        setRootTag(root);
+        // invalidate
+        synchronized (this) {
+            // Bit 2 falls inside the 0x3 mask, so the first pass wires both listeners.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlagsCopy;
+        // The flags are read and cleared under the lock, so later changes are kept for the next
+        // pass.
+        synchronized (this) {
+            dirtyFlagsCopy = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        final long bindingFlags = dirtyFlagsCopy;
+
+        // local variables
+        MobileVerifyActivity activityLocal = activity;
+        MobileVerifyClickListener listenerLocal0 = null;
+        MobileVerifyClickListener listenerLocal1 = null;
+
+        // verifyListener is built with action 1 and resendListener with action 0, to match
+        // MobileVerifyClickListener rather than the OTP screen's numbering. A null activity clears
+        // both handlers.
+        if (((bindingFlags & 0x3L) != 0L) && activityLocal != null) {
+            listenerLocal0 = verifyListener;
+            if (listenerLocal0 == null) {
+                listenerLocal0 = new MobileVerifyClickListener(1);
+                verifyListener = listenerLocal0;
+            }
+            listenerLocal0.activity = activityLocal;
+            listenerLocal1 = resendListener;
+            if (listenerLocal1 == null) {
+                listenerLocal1 = new MobileVerifyClickListener(0);
+                resendListener = listenerLocal1;
+            }
+            listenerLocal1.activity = activityLocal;
+        }
+
+        // handle setters and events
+        
+        if ((bindingFlags & 0x3L) != 0L) {
+            // The verify listener goes on button, and the resend listener goes on resendButton.
+            button.setOnClickListener(listenerLocal0);
+            resendButton.setOnClickListener(listenerLocal1);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
+
+    /**
+     * Fills slots 3 to 5 of the six-slot array. Only slot 5 is kept, as inputField.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362353, 3);
+        sViewsWithIds.put(2131362179, 4);
+        sViewsWithIds.put(2131362178, 5);
+    }
+
+    public OtpVerifyClickListener resendListener;
+    public OtpVerifyClickListener verifyListener;
+
+    public long dirtyFlags = -1L;
+    
+
+    // views
+    public final MaterialTextView resendText;
+
+
+    public OtpVerifyBinding(final View root) {
+        // create rebinds array
+        this(root, ViewDataBinding.i0(root, 6, sViewsWithIds));
+    }
+
+    /**
+     * Slot 0 is the layout, 1 the resend text, 2 the button and 5 the input field.
+     */
+    private OtpVerifyBinding(final View root, final Object[] bindings) {
+        super(root, 
+        (ConstraintLayout) bindings[0], 
+        (MaterialButton) bindings[2], 
+        (TextInputEditText) bindings[5]);
+        
+        // hook up views from bindings array
+        layout.setTag(null);
+        button.setTag(null);
+        resendText = (MaterialTextView) bindings[1];
+        resendText.setTag(null);
+        setRootTag(root);
+        // invalidate
+        synchronized (this) {
+            // Bit 2 falls inside the 0x3 mask, so the first pass wires both listeners.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlagsCopy;
+        // The flags are read and cleared under the lock, so later changes are kept for the next
+        // pass.
+        synchronized (this) {
+            dirtyFlagsCopy = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        final long bindingFlags = dirtyFlagsCopy;
+
+        // local variables
+        LoginOtpVerifyActivity activityLocal = activity;
+        OtpVerifyClickListener listenerLocal0 = null;
+        OtpVerifyClickListener listenerLocal1 = null;
+
+        // Both listeners are built once and then only retargeted. A null activity leaves both
+        // null, which clears the click handlers below.
+        if (((bindingFlags & 0x3L) != 0L) && activityLocal != null) {
+            listenerLocal0 = resendListener;
+            if (listenerLocal0 == null) {
+                listenerLocal0 = new OtpVerifyClickListener(1);
+                resendListener = listenerLocal0;
+            }
+            listenerLocal0.activity = activityLocal;
+            listenerLocal1 = verifyListener;
+            if (listenerLocal1 == null) {
+                listenerLocal1 = new OtpVerifyClickListener(0);
+                verifyListener = listenerLocal1;
+            }
+            listenerLocal1.activity = activityLocal;
+        }
+
+        // handle setters and events
+        
+        if ((bindingFlags & 0x3L) != 0L) {
+            // verifyListener (action 0) goes on the button, and resendListener (action 1) goes on
+            // the resend text.
+            button.setOnClickListener(listenerLocal1);
+            resendText.setOnClickListener(listenerLocal0);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public final class ProgressBinding extends BaseStatusBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    public ProgressBinding(View root) {
+        super(null, root, 0);
+        // Two slots: 0 is the root container, and 1 is the progress bar, found by id through
+        // sViewsWithIds.
+        Object[] mapBindings = ViewDataBinding.i0(root, 2, sViewsWithIds);
+        this.mDirtyFlags = -1L;
+
+        ProgressBar progressBar = (ProgressBar) mapBindings[1];
+        ConstraintLayout container = (ConstraintLayout) mapBindings[0];
+        container.setTag(null);
+        k0(root);
+
+        synchronized (this) {
+            // One flag bit, set so the binding starts out dirty.
+            this.mDirtyFlags = 1;
+        }
+        j0();
+    }
+
+    static {
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(2131362200, 1);
+    }
+
+    @Override
+    public final void f0() {
+        // There are no expressions to evaluate, so only the dirty flags are cleared.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

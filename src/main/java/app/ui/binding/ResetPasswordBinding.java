@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dranetor.mapper.ui.ResetPasswordActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Each id in sViewsWithIds maps to a slot in the bindings array, slots 3 to 11.
+ */
+public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public ResetPasswordClickListener captureListener;
+    public long mDirtyFlags;
+    public ResetPasswordClickListener mapListener;
+
+    static {
+        SparseIntArray sparseArray = new SparseIntArray();
+        sViewsWithIds = sparseArray;
+        sparseArray.put(2131362353, 3);
+        sViewsWithIds.put(2131362179, 4);
+        sViewsWithIds.put(2131362178, 5);
+        sViewsWithIds.put(2131362349, 6);
+        sViewsWithIds.put(2131362348, 7);
+        sViewsWithIds.put(2131362150, 8);
+        sViewsWithIds.put(2131362149, 9);
+        sViewsWithIds.put(2131361928, 10);
+        sViewsWithIds.put(2131361927, 11);
+    }
+
+    @Override
+    public final void f0() {
+        long mDirtyFlags2;
+        // Flags are read and cleared under the lock, so a change made during this pass sets them
+        // again instead of being lost.
+        synchronized (this) {
+            mDirtyFlags2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        ResetPasswordActivity resetPasswordActivity = this.activity;
+        // Only bits 0 and 1 (mask 3) rebind the listeners.
+        long j = mDirtyFlags2 & 3;
+        ResetPasswordClickListener clickListenerImpl = null;
+        ResetPasswordClickListener clickListenerImpl1 = null;
+        // Listeners are created once and reused, and only their activity is refreshed. With a null
+        // activity, both buttons get a null listener.
+        if (j != 0 && resetPasswordActivity != null) {
+            ResetPasswordClickListener clickListenerImpl2 = this.mapListener;
+            if (clickListenerImpl2 == null) {
+                clickListenerImpl2 = new ResetPasswordClickListener(1);
+                this.mapListener = clickListenerImpl2;
+            }
+            clickListenerImpl2.activity = resetPasswordActivity;
+            clickListenerImpl = clickListenerImpl2;
+            ResetPasswordClickListener clickListenerImpl3 = this.captureListener;
+            if (clickListenerImpl3 == null) {
+                clickListenerImpl3 = new ResetPasswordClickListener(0);
+                this.captureListener = clickListenerImpl3;
+            }
+            clickListenerImpl3.activity = resetPasswordActivity;
+            clickListenerImpl1 = clickListenerImpl3;
+        }
+        if (j != 0) {
+            // submitButton gets the id 1 listener held in mapListener. resendButton gets the id 0
+            // listener held in captureListener.
+            this.submitButton.setOnClickListener(clickListenerImpl);
+            this.resendButton.setOnClickListener(clickListenerImpl1);
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        // Reports pending changes without clearing them.
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public ResetPasswordBinding(View view, TextInputEditText textInputEditText, ConstraintLayout constraintLayout, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, MaterialButton materialButton, MaterialButton materialButton2) {
+        super(view, textInputEditText, constraintLayout, textInputEditText2, textInputEditText3, materialButton, materialButton2);
+    }
+}

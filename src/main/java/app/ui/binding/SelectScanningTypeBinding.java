@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dranetor.mapper.ui.SelectScanningTypeActivity;
+import com.google.android.material.card.MaterialCardView;
+
+public final class SelectScanningTypeBinding extends ViewDataBinding {
+    public SelectScanningTypeActivity activity;
+    public final MaterialCardView imeiCard;
+    public SelectScanningTypeClickListener imeiListener;
+    public final MaterialCardView qrCard;
+    public SelectScanningTypeClickListener qrListener;
+    public long mDirtyFlags = -1;
+
+    public SelectScanningTypeBinding(View view) {
+        super(null, view, 0);
+        // Three slots: 0 is the scroll root, 1 the IMEI card and 2 the QR card.
+        Object[] mapBindings = ViewDataBinding.i0(view, 3, null);
+        NestedScrollView scrollview = (NestedScrollView) mapBindings[0];
+        scrollview.setTag(null);
+        MaterialCardView materialCardView = (MaterialCardView) mapBindings[1];
+        this.imeiCard = materialCardView;
+        materialCardView.setTag(null);
+        MaterialCardView materialCardView2 = (MaterialCardView) mapBindings[2];
+        this.qrCard = materialCardView2;
+        materialCardView2.setTag(null);
+        k0(view);
+        synchronized (this) {
+            // Bit 1 (value 2) lies inside mask 3, so the first pass below sets the card listeners,
+            // as null if activity is still unset.
+            this.mDirtyFlags = 2;
+        }
+        this.j0();
+    }
+
+    @Override
+    public final void f0() {
+        long mDirtyFlags2;
+        synchronized (this) {
+            // Reading and clearing under the lock keeps a change raised during this pass from
+            // being dropped.
+            mDirtyFlags2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        SelectScanningTypeActivity selectScanningTypeActivity = this.activity;
+        long j = mDirtyFlags2 & 3;
+        SelectScanningTypeClickListener clickListenerImpl = null;
+        SelectScanningTypeClickListener clickListenerImpl1 = null;
+        // Listeners are made once and reused. Only their activity field is updated.
+        if (j != 0 && selectScanningTypeActivity != null) {
+            SelectScanningTypeClickListener clickListenerImpl2 = this.imeiListener;
+            if (clickListenerImpl2 == null) {
+                clickListenerImpl2 = new SelectScanningTypeClickListener(1);
+                this.imeiListener = clickListenerImpl2;
+            }
+            clickListenerImpl2.activity = selectScanningTypeActivity;
+            clickListenerImpl = clickListenerImpl2;
+            SelectScanningTypeClickListener clickListenerImpl3 = this.qrListener;
+            if (clickListenerImpl3 == null) {
+                clickListenerImpl3 = new SelectScanningTypeClickListener(0);
+                this.qrListener = clickListenerImpl3;
+            }
+            clickListenerImpl3.activity = selectScanningTypeActivity;
+            clickListenerImpl1 = clickListenerImpl3;
+        }
+
+        if (j != 0) {
+            // imeiCard gets the id 0 listener (onClickIMEIScan) kept in qrListener. qrCard gets
+            // the id 1 listener (onClickQRScan) kept in imeiListener.
+            this.imeiCard.setOnClickListener(clickListenerImpl1);
+            this.qrCard.setOnClickListener(clickListenerImpl);
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import app.login.StudentDetails;
+
+import a.a_2;
+
+import com.dranetor.mapper.ui.StudentDetailsActivity;
+
+/**
+ * Flag bits: 1 marks statusText, 2 marks student, 4 marks activity, and 8 marks everything at
+ * once.
+ */
+public final class StudentDetailsBinding extends ViewDataBinding {
+    public StudentDetailsActivity activity;
+    public StudentDetails student;
+    public StudentDetailsClickListener mapDetailsListener;
+    public StudentDetailsClickListener scanAgainListener;
+    public String statusText;
+    public final AppCompatTextView statusTextView;
+    public final com.google.android.material.button.MaterialButton viewMapButton;
+    public final com.google.android.material.button.MaterialButton scanAgainButton;
+    public final AppCompatTextView cgNameView;
+    public final AppCompatTextView coNameView;
+    public final AppCompatTextView codNameView;
+    public final AppCompatTextView deviceTypeView;
+    public final AppCompatTextView enrollmentNoView;
+    public final AppCompatTextView fatherNameView;
+    public final AppCompatTextView regNoView;
+    public final AppCompatTextView studentNameView;
+    public final AppCompatTextView udbNameView;
+    public long mDirtyFlags;
+
+    public StudentDetailsBinding(View root) {
+        super(null, root, 0);
+        // Thirteen slots: 0 is the scroll root, 1 to 9 are the detail text views, 10 is the status
+        // view, and 11 and 12 are the buttons.
+        Object[] bindings = ViewDataBinding.i0(root, 13, null);
+        AppCompatTextView regNoHolder = (AppCompatTextView) bindings[9];
+        this.regNoView = regNoHolder;
+        AppCompatTextView codNameHolder = (AppCompatTextView) bindings[4];
+        this.codNameView = codNameHolder;
+        AppCompatTextView deviceTypeHolder = (AppCompatTextView) bindings[8];
+        this.deviceTypeView = deviceTypeHolder;
+        mDirtyFlags = -1L;
+        regNoHolder.setTag(null);
+        NestedScrollView scrollview = (NestedScrollView) bindings[0];
+        scrollview.setTag(null);
+        AppCompatTextView udbNameHolder = (AppCompatTextView) bindings[1];
+        this.udbNameView = udbNameHolder;
+        udbNameHolder.setTag(null);
+        AppCompatTextView statusHolder = (AppCompatTextView) bindings[10];
+        this.statusTextView = statusHolder;
+        statusHolder.setTag(null);
+        com.google.android.material.button.MaterialButton materialButton = (com.google.android.material.button.MaterialButton) bindings[11];
+        this.viewMapButton = materialButton;
+        materialButton.setTag(null);
+        com.google.android.material.button.MaterialButton materialButton2 = (com.google.android.material.button.MaterialButton) bindings[12];
+        this.scanAgainButton = materialButton2;
+        materialButton2.setTag(null);
+        AppCompatTextView cgNameHolder = (AppCompatTextView) bindings[2];
+        this.cgNameView = cgNameHolder;
+        cgNameHolder.setTag(null);
+        AppCompatTextView coNameHolder = (AppCompatTextView) bindings[3];
+        this.coNameView = coNameHolder;
+        coNameHolder.setTag(null);
+        AppCompatTextView studentNameHolder = (AppCompatTextView) bindings[5];
+        this.studentNameView = studentNameHolder;
+        studentNameHolder.setTag(null);
+        AppCompatTextView fatherNameHolder = (AppCompatTextView) bindings[6];
+        this.fatherNameView = fatherNameHolder;
+        fatherNameHolder.setTag(null);
+        AppCompatTextView enrollmentNoHolder = (AppCompatTextView) bindings[7];
+        this.enrollmentNoView = enrollmentNoHolder;
+        enrollmentNoHolder.setTag(null);
+        this.codNameView.setTag(null);
+        this.deviceTypeView.setTag(null);
+        k0(root);
+
+        synchronized (this) {
+            // Bit 3 (value 8) is in every mask below (9, 0xa and 0xc), so the first pass refreshes
+            // the status, the details and the listeners together.
+            this.mDirtyFlags = 8L;
+        }
+        this.j0();
+    }
+
+    @Override
+    public final void f0() {
+        long mDirtyFlags2;
+        // Flags are read and cleared under the lock, so a change raised while binding sets them
+        // again rather than being lost.
+        synchronized (this) {
+            mDirtyFlags2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        // Fields are copied once, so the whole pass works on one snapshot even if they change
+        // meanwhile.
+        String status = this.statusText;
+        StudentDetails modelStudentDetails = this.student;
+        StudentDetailsActivity activityStudentDetails = this.activity;
+
+        // Mask 9 is bit 0 or bit 3: statusText changed, or a full refresh is due.
+        long j = 9L & mDirtyFlags2;
+        // Mask 0xa is bit 1 or bit 3: student changed, or a full refresh is due.
+        long j2 = 0xaL & mDirtyFlags2;
+
+        String studentFatherName = null;
+        String enrollmentNo = null;
+        String deviceType = null;
+        String coName = null;
+        String regNo = null;
+        String cgName = null;
+        String udbName = null;
+        String studentName = null;
+        String codName = null;
+
+        // A null student leaves all nine strings null. The views are still written, with null.
+        if (j2 != 0L && modelStudentDetails != null) {
+            studentFatherName = modelStudentDetails.getStudentFatherName();
+            enrollmentNo = modelStudentDetails.getEnrollmentNo();
+            deviceType = modelStudentDetails.getDeviceType();
+            coName = modelStudentDetails.getCoName();
+            regNo = modelStudentDetails.getRegNo();
+            cgName = modelStudentDetails.getCgName();
+            udbName = modelStudentDetails.getUdbName();
+            studentName = modelStudentDetails.getStudentName();
+            codName = modelStudentDetails.getCodName();
+        }
+
+        // Mask 0xc is bit 2 or bit 3: activity changed, or a full refresh is due.
+        long j3 = mDirtyFlags2 & 0xcL;
+        StudentDetailsClickListener clickListenerImpl = null;
+        StudentDetailsClickListener clickListenerImpl1 = null;
+        // Listeners are created once and reused. Only their activity is replaced, and a null
+        // activity leaves both buttons with a null listener.
+        if (j3 != 0L && activityStudentDetails != null) {
+            StudentDetailsClickListener clickListenerImpl2 = this.mapDetailsListener;
+            if (clickListenerImpl2 == null) {
+                clickListenerImpl2 = new StudentDetailsClickListener(1);
+                this.mapDetailsListener = clickListenerImpl2;
+            }
+            clickListenerImpl2.activity = activityStudentDetails;
+            clickListenerImpl = clickListenerImpl2;
+
+            StudentDetailsClickListener clickListenerImpl3 = this.scanAgainListener;
+            if (clickListenerImpl3 == null) {
+                clickListenerImpl3 = new StudentDetailsClickListener(0);
+                this.scanAgainListener = clickListenerImpl3;
+            }
+            clickListenerImpl3.activity = activityStudentDetails;
+            clickListenerImpl1 = clickListenerImpl3;
+        }
+
+        // All nine detail views are written on the same condition as the reads above, so they
+        // never mix old and new student values.
+        if (j2 != 0) {
+            a_2.O(this.regNoView, regNo);
+            a_2.O(this.udbNameView, udbName);
+            a_2.O(this.cgNameView, cgName);
+            a_2.O(this.coNameView, coName);
+            a_2.O(this.studentNameView, studentName);
+            a_2.O(this.fatherNameView, studentFatherName);
+            a_2.O(this.enrollmentNoView, enrollmentNo);
+            a_2.O(this.codNameView, codName);
+            a_2.O(this.deviceTypeView, deviceType);
+        }
+
+        if (j != 0) {
+            a_2.O(this.statusTextView, status);
+        }
+
+        if (j3 != 0) {
+            this.viewMapButton.setOnClickListener(clickListenerImpl);
+            this.scanAgainButton.setOnClickListener(clickListenerImpl1);
+        }
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

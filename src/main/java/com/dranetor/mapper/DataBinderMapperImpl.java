@@ -1,0 +1,261 @@
+package com.dranetor.mapper;
+
+import binding.ActivityBarcodeScannerBinding;
+import binding.ActivityCaptureStudentPhotoBinding;
+import binding.ActivityChangeDefaultPasswordBinding;
+import binding.ActivityForgotPasswordBinding;
+import binding.ActivityLoginBinding;
+import binding.ActivityLoginOtpVerifyBinding;
+import binding.ActivityMobileVerifyBinding;
+import binding.ActivityProcessFlowBinding;
+import binding.ActivityQrScannerBinding;
+import binding.ActivityResetPasswordBinding;
+import binding.ActivitySelectOptionBinding;
+import binding.ActivitySelectScanningTypeBinding;
+import binding.ActivitySplashBinding;
+import binding.ActivityStudentDetailsBinding;
+import binding.DialogCustomBinding;
+import binding.DialogLoadingBinding;
+import binding.DialogOfflineBinding;
+import app.ui.binding.LottieToolbarActivityBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.a_2;
+import androidx.databinding.d;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks the generated binding class for a layout id and checks that the root view's tag matches
+ * that layout.
+ */
+public class DataBinderMapperImpl extends a_2 {
+
+  /**
+   * Maps layout resource ids to the case numbers used in b(). The capacity 18 equals the number of
+   * entries below.
+   */
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
+
+  static {
+    // Case numbers start at 1 because 0 is the lookup result for an id that is not here.
+    layoutIdMap.put(2131558428, 1);
+      layoutIdMap.put(2131558429, 2);
+      layoutIdMap.put(2131558430, 3);
+      layoutIdMap.put(2131558431, 4);
+      layoutIdMap.put(2131558432, 5);
+      layoutIdMap.put(2131558433, 6);
+      layoutIdMap.put(2131558434, 7);
+      layoutIdMap.put(2131558435, 8);
+      layoutIdMap.put(2131558436, 9);
+      layoutIdMap.put(2131558437, 10);
+      layoutIdMap.put(2131558438, 11);
+      layoutIdMap.put(2131558439, 12);
+      layoutIdMap.put(2131558440, 13);
+      layoutIdMap.put(2131558441, 14);
+      layoutIdMap.put(2131558442, 15);
+      layoutIdMap.put(2131558461, 16);
+      layoutIdMap.put(2131558462, 17);
+      layoutIdMap.put(2131558463, 18);
+  }
+
+  @Override
+  public final List<a_2> a() {
+    // Lists the other mappers this one depends on; here that is only the base adapters mapper.
+    ArrayList<a_2> result = new ArrayList<a_2>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final d b(View view, int layoutId) {
+    // SparseIntArray.get returns 0 for an unknown id, and no case uses 0, so an unknown layout
+    // falls through to null.
+    int localizedLayoutId = layoutIdMap.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      // Every layout handled here has a tag on its root; without one the view cannot be matched to
+      // a layout.
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  1: {
+          // Each tag names a layout and its variant; a tag from a different layout throws instead
+          // of binding the wrong class.
+          if ("layout/activity_barcode_scanner_0".equals(tag)) {
+            return new ActivityBarcodeScannerBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_barcode_scanner is invalid. Received: "));
+        }
+        case  2: {
+          // The activity_base layout binds to LottieToolbarActivityBinding, whose name does not
+          // follow the layout name.
+          if ("layout/activity_base_0".equals(tag)) {
+            return new LottieToolbarActivityBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_base is invalid. Received: "));
+        }
+        case  3: {
+          if ("layout/activity_capture_student_photo_0".equals(tag)) {
+            return new ActivityCaptureStudentPhotoBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_capture_student_photo is invalid. Received: "));
+        }
+        case  4: {
+          if ("layout/activity_change_default_password_0".equals(tag)) {
+            return new ActivityChangeDefaultPasswordBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_change_default_password is invalid. Received: "));
+        }
+        case  5: {
+          if ("layout/activity_forgot_password_0".equals(tag)) {
+            return new ActivityForgotPasswordBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_forgot_password is invalid. Received: "));
+        }
+        case  6: {
+          if ("layout/activity_login_0".equals(tag)) {
+            return new ActivityLoginBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login is invalid. Received: "));
+        }
+        case  7: {
+          if ("layout/activity_login_otp_verify_0".equals(tag)) {
+            return new ActivityLoginOtpVerifyBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login_otp_verify is invalid. Received: "));
+        }
+        case  8: {
+          if ("layout/activity_mobile_verify_0".equals(tag)) {
+            return new ActivityMobileVerifyBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_mobile_verify is invalid. Received: "));
+        }
+        case  9: {
+          if ("layout/activity_process_flow_0".equals(tag)) {
+            return new ActivityProcessFlowBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_process_flow is invalid. Received: "));
+        }
+        case  10: {
+          if ("layout/activity_qr_scanner_0".equals(tag)) {
+            return new ActivityQrScannerBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_qr_scanner is invalid. Received: "));
+        }
+        case  11: {
+          if ("layout/activity_reset_password_0".equals(tag)) {
+            Object ids = ActivityResetPasswordBinding.viewsWithIds;
+            // Collects 12 views; what each index below holds is fixed by viewsWithIds.
+            Object[] bindings = d.i0(view, 12, ActivityResetPasswordBinding.viewsWithIds);
+            // Each cast throws ClassCastException if the view at that index changes type in the
+            // layout.
+            TextInputEditText text = (TextInputEditText) bindings[11];
+            TextInputLayout layout = (TextInputLayout) bindings[10];
+            ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
+            TextInputEditText text1 = (TextInputEditText) bindings[9];
+            TextInputLayout layout2 = (TextInputLayout) bindings[8];
+            TextInputEditText text2 = (TextInputEditText) bindings[5];
+            TextInputLayout layout3 = (TextInputLayout) bindings[4];
+            MaterialButton button = (MaterialButton) bindings[1];
+            MaterialButton button1 = (MaterialButton) bindings[2];
+            TextInputEditText text3 = (TextInputEditText) bindings[7];
+            TextInputLayout layout4 = (TextInputLayout) bindings[6];
+            NestedScrollView scrollView = (NestedScrollView) bindings[3];
+            // Argument order must match the constructor: views from indices 11, 0, 9, 5, 1 and 2.
+            ActivityResetPasswordBinding binding = new ActivityResetPasswordBinding(view, text, layout1, text1, text2, button, button1);
+            // All dirty bits are set while the child tags are cleared and the binding is attached.
+            binding.dirtyFlags = -1L;
+            // Clearing these tags keeps the layout tag strings off the bound child views.
+            binding.rootLayout.setTag(null);
+            binding.firstButton.setTag(null);
+            binding.secondButton.setTag(null);
+            // The binding is stored on the root view under a fixed tag id so it can be found from
+            // that view later.
+            view.setTag(2131361947, binding);
+            // Mark the binding dirty and request the first rebind
+            synchronized (binding) {
+              // Written under the binding's lock so it does not interleave with other updates to
+              // the flags.
+              binding.dirtyFlags = 2L;
+            }
+            binding.j0();
+            return binding;
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_reset_password is invalid. Received: "));
+        }
+        case  12: {
+          if ("layout/activity_select_option_0".equals(tag)) {
+            return new ActivitySelectOptionBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_option is invalid. Received: "));
+        }
+        case  13: {
+          if ("layout/activity_select_scanning_type_0".equals(tag)) {
+            return new ActivitySelectScanningTypeBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_scanning_type is invalid. Received: "));
+        }
+        case  14: {
+          if ("layout/activity_splash_0".equals(tag)) {
+            return new ActivitySplashBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_splash is invalid. Received: "));
+        }
+        case  15: {
+          if ("layout/activity_student_details_0".equals(tag)) {
+            return new ActivityStudentDetailsBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_student_details is invalid. Received: "));
+        }
+        case  16: {
+          if ("layout/dialog_custom_0".equals(tag)) {
+            return new DialogCustomBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_custom is invalid. Received: "));
+        }
+        case  17: {
+          if ("layout/dialog_loading_0".equals(tag)) {
+            return new DialogLoadingBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_loading is invalid. Received: "));
+        }
+        case  18: {
+          if ("layout/dialog_offline_0".equals(tag)) {
+            return new DialogOfflineBinding(view);
+          }
+          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_offline is invalid. Received: "));
+        }
+      }
+    }
+    // A layout id that is not mapped returns null instead of throwing.
+    return null;
+  }
+
+  @Override
+  public final d c(View[] views, int layoutId) {
+    // An empty array returns null before any layout lookup.
+    if(views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIdMap.get(layoutId);
+    // Even a known layout gives null here; only a missing tag on the first view throws.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.dranetor.mapper;
+
+import B0.f_2;
+
+import android.app.Application;
+
+import androidx.lifecycle.D_2;
+
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.utils.AppLifecycleObserver;
+
+import app.lifecycle.LoginLifecycleCallbacks;
+
+public final class MyApplication extends Application {
+
+    public static String cachedLabel;
+    public static String cachedValue;
+    public static MyApplication instance;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set before the observers below are registered.
+        instance = this;
+        D_2.j.g.a(new AppLifecycleObserver(this));
+        registerActivityLifecycleCallbacks(new LoginLifecycleCallbacks());
+
+        /* Quit when the secret key provider library is not available */
+        if (!f_2.z()) {
+            // The warning is logged before exit so the cause is recorded.
+            ContextHelpersKt.logWarning(this, "Secret key provider library failed to load");
+            // Exit status 0 is used even though startup failed.
+            System.exit(0);
+            // The throw marks this branch as never completing normally.
+            throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+        }
+    }
+}

@@ -1,0 +1,375 @@
+package com.dranetor.mapper.ui
+
+import B0.m_2
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.lifecycleScope
+
+import app.ui.binding.CapturePhotoBinding
+
+import app.dialog.buildEncryptedRequest
+import app.dialog.getDecryptedAndroidId
+import app.dialog.getLoggedInUser
+import app.dialog.getStoredAndroidId
+import app.dialog.logInfo
+import app.dialog.showToast
+
+import app.lifecycle.AesCipher
+import app.lifecycle.PhotoCaptureTask
+
+import app.location.GpsUtil
+
+import app.login.StudentDetailsPhoto
+
+import app.ui.actions.ImageCompressCallback
+import app.ui.actions.PermissionBaseActivity
+
+import com.dranetor.mapper.R
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONObject
+
+import java.io.File
+import java.util.concurrent.Executors
+
+class CaptureStudentPhotoActivity : PermissionBaseActivity() {
+
+    private lateinit var binding: CapturePhotoBinding
+    private var imeiNo: String? = null
+    private var regNo: String? = null
+    private var lookupType: Int = 0
+    private lateinit var studentDetails: StudentDetailsPhoto
+    private var multipartBody: m_2? = null
+    private var capturedFile: File? = null
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
+    private lateinit var gpsUtil: GpsUtil
+    private var photoPath: String = ""
+    /**
+     * A single thread runs photo loads one at a time, in the order they were submitted.
+     */
+    private val executor = Executors.newSingleThreadExecutor()
+
+    private var pendingFilePath: String = ""
+
+    /**
+     * Options appear only if the user turns GPS on. Declining leaves the screen without the
+     * chooser.
+     */
+    private val enableGpsLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                showCaptureOptions()
+            }
+        }
+
+
+    private val captureLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                // A result without a data URI loads nothing.
+                result.data?.data?.let { uri ->
+                    downloadPhoto(uri.toString(), false)
+                }
+            }
+        }
+
+    private val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                result.data?.data?.let { uri ->
+                    downloadPhoto(uri.toString(), true)
+                }
+            }
+        }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+
+        /**
+         * Reads the GPS coordinates stored in the photo's EXIF data, or null when they are absent.
+         */
+        fun getExifLocation(exif: ExifInterface): Pair<Double, Double>? {
+            // latLong holds latitude at index 0 and longitude at index 1, or it is null when
+            // either tag is missing.
+            val latLong = exif.latLong ?: return null
+            return Pair(latLong[0], latLong[1])
+        }
+    }
+
+    val allowedExtensions = listOf("jpg", "jpeg", "png", "heic")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateIntoContainer(R.layout.capture_photo) as CapturePhotoBinding
+        binding.activity = this
+        setBackAction { finish() }
+        backKeyAction = { finish() }
+        updateText(getString(R.string.title_student_photo))
+        binding.setCaptureVisible(true)
+        binding.setSubmitVisible()
+        gpsUtil = GpsUtil(
+            this,
+            enableGpsLauncher,
+        )
+        // Order of steps: permission is granted, then GPS is enabled, then the capture options are
+        // shown.
+        permissionGrantedCallback = {
+            requestGpsEnable()
+        }
+
+        val extras = intent.extras
+        if (extras != null) {
+            // If both extras are present, the IMEI number wins and the student id is ignored.
+            if (extras.containsKey("intent_extra_imei_number")) {
+                imeiNo = extras.getString("intent_extra_imei_number")
+                lookupType = 1
+            } else if (extras.containsKey("intent_extra_student_id")) {
+                regNo = extras.getString("intent_extra_student_id")
+                lookupType = 2
+            }
+            // DEFAULT_MODE means neither expected extra was supplied, so there is nothing to look
+            // up and the screen closes.
+            if (lookupType != DEFAULT_MODE) {
+                showInfoDialog { fetchStudentDetails(lookupType) }
+            } else {
+                showToast(this, getString(R.string.something_went_wrong))
+                finish()
+            }
+        } else {
+            showToast(this, getString(R.string.something_went_wrong))
+            finish()
+        }
+    }
+
+
+    /**
+     * Shows a non-cancelable dialog to take a photo with the camera or pick one from the gallery.
+     */
+    private fun showCaptureOptions() {
+        val options =
+            arrayOf(getString(R.string.take_photo), getString(R.string.choose_from_gallery), getString(R.string.cancel_capture))
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setTitle(getString(R.string.select_from))
+        // The index follows the order of options, so 0 is camera, 1 is gallery, and anything else
+        // is cancel.
+        builder.setItems(options) { dialogInterface, which ->
+            when (which) {
+                0 -> captureLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+
+                1 -> galleryLauncher.launch(
+                    Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                )
+                else -> dialogInterface.dismiss()
+            }
+        }
+
+        val dialog = builder.create()
+        dialog.setCanceledOnTouchOutside(false)
+        // Outside touches and back do not close the dialog. Only an item choice does.
+        dialog.setCancelable(false)
+        dialog.show()
+    }
+
+    /**
+     * Loads and compresses the photo at the given path on the background executor.
+     *
+     * @param imageUrl The path or URI of the picture.
+     */
+    private fun downloadPhoto(imageUrl: String, fromGallary:Boolean) {
+        // Cleared before each load so that a path from an earlier pick is not shown if this load
+        // fails.
+        pendingFilePath = ""
+        try {
+            val task = PhotoCaptureTask(
+                context = this,
+                imageUrl = imageUrl,
+                compressCallback = ImageCompressCallback(this, fromGallary),
+                listener = {
+                    showToast(this, getString(R.string.something_went_wrong))
+                }
+            )
+            executor.execute(task)
+
+        } catch (e: Exception) {
+            showToast(this, getString(R.string.image_loading_failed,e.message))
+        }
+    }
+
+
+    private fun fetchStudentDetails(lookupType: Int) {
+        getLoggedInUser()?.let {
+            setLoading(true)
+            val androidId = getDecryptedAndroidId()
+            val jsonRequest = JSONObject().apply {
+                put("UdbId", it.udbId)
+                put("CGId", it.cgId)
+                put("ReqDeviceID", androidId)
+                // Only the identifier that matches the lookup type is sent. Type 1 sends IMEINo
+                // and type 2 sends RegNo.
+                if(lookupType == 1){
+                    put("IMEINo", imeiNo)
+                }else if(lookupType == 2){
+                    put("RegNo", regNo)
+                }
+            }
+            logInfo("Student Details Request Body == $jsonRequest")
+            val encryptedBody = buildEncryptedRequest(jsonRequest)
+            val storedAndroidId = getStoredAndroidId()
+
+            // The network call runs on IO, and the views are updated only after switching back to
+            // Main.
+            lifecycleScope.launch(Dispatchers.IO) {
+                val result = fetchStudentRepository.getStudentDetailsWithPhoto(encryptedBody, storedAndroidId)
+                withContext(Dispatchers.Main) {
+                    setLoading(false)
+                    val response = result.data
+                    // A non-null studentName is the success test. Any other response falls through
+                    // to the message toast.
+                    if (response?.studentName != null) {
+                        studentDetails = response
+                        binding.tvStudentName.text = getString(
+                            R.string.text_student_name, response.studentName
+                        )
+                        // Only the label for the identifier used in the lookup is filled in.
+                        when (lookupType) {
+                            1 -> binding.tvImeiNo.text = getString(
+                                R.string.text_student_imei_no,
+                                response.imeiNo
+                            )
+
+                            2 -> binding.tvRegNo.text = getString(
+                                R.string.text_student_reg_no,
+                                response.registrationNo
+                            )
+                        }
+                    } else {
+                        showToast(
+                            this@CaptureStudentPhotoActivity,
+                            result.message ?: getString(R.string.something_went_wrong)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun uploadStudentPhoto() {
+        getLoggedInUser()?.let {
+            setLoading(true)
+            val androidId = getDecryptedAndroidId()
+            val jsonRequest = JSONObject().apply {
+                put("UdbId", it.udbId)
+                put("CGId", it.cgId)
+                put("Lat", latitude)
+                put("Long", longitude)
+                put("UserId", it.userId)
+                // studentDetails is lateinit and is assigned only when the details fetch returns a
+                // student name, so this read relies on that fetch having succeeded first.
+                put("StuId", studentDetails.studentId)
+                put("ReqDeviceID", androidId)
+            }
+            logInfo("Student Photo Request Body == $jsonRequest")
+            val storedAndroidId = getStoredAndroidId()
+            // The JSON is encrypted as a string and sent as a text/plain part alongside the file
+            // part.
+            val encryptedBody = AesCipher.encrypt(jsonRequest.toString())
+
+            val textBody =
+                encryptedBody.toRequestBody("text/plain".toMediaTypeOrNull())
+            val file = File(photoPath)
+            // The file extension itself is used as the part's media type
+            val mimeType = file.name.substringAfterLast(".", "")
+            val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
+            val photoPart =
+                MultipartBody.Part.createFormData("StudentPhotoFile", file.name, requestFile)
+
+            lifecycleScope.launch(Dispatchers.IO) {
+                val result = fetchStudentRepository.uploadStudentPhoto(textBody, photoPart, storedAndroidId)
+                withContext(Dispatchers.Main) {
+                    setLoading(false)
+                    val response = result.data
+                    if (response?.status == true) {
+                        // RESULT_OK tells the caller that the upload was accepted.
+                        setResult(RESULT_OK)
+                        finish()
+                    } else {
+                        // The response's own message comes first, then the result's message, then
+                        // the generic error.
+                        showToast(
+                            this@CaptureStudentPhotoActivity,
+                            response?.message ?: result.message ?: getString(R.string.something_went_wrong)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showCapturedPhoto(lat: Double?, lng: Double?){
+
+        // photoPath changes only here, so submit stays blocked until a loaded photo is actually
+        // shown.
+        photoPath = pendingFilePath
+        binding.buttonCapturePhoto.visibility = View.GONE
+        binding.layoutCapturedPhoto.visibility = View.VISIBLE
+        // decodeFile returns null for an unreadable file, which leaves the view empty.
+        binding.photoView.setImageBitmap(BitmapFactory.decodeFile(photoPath))
+        // A null coordinate keeps the previous value, which stays 0.0 until a photo with a
+        // location arrives. Re-capture does not reset latitude or longitude.
+        lat?.let {
+            latitude = it
+        }
+        lng?.let {
+            longitude = it
+        }
+    }
+
+
+    /**
+     * Asks the user to turn on GPS through the location settings dialog when it is off.
+     */
+    private fun requestGpsEnable() {
+        gpsUtil.requestEnableGps { showCaptureOptions() }
+    }
+
+    fun onClickCapturePhoto(view: View) {
+        showCaptureOptions()
+    }
+
+    fun onClickReCapturePhoto(view: View) {
+        binding.photoView.setImageBitmap(null)
+        binding.photoView.setImageResource(R.drawable.ic_capture_photo)
+        capturedFile = null
+        photoPath = ""
+        showCaptureOptions()
+    }
+
+    fun onClickSubmit(view: View) {
+        val studentPhoto = photoPath
+        // An empty path means no photo has been shown yet, or re-capture cleared it.
+        if (studentPhoto.isEmpty()) {
+            showToast(this, getString(R.string.please_capture_photo))
+            return
+        }
+        showInfoDialog { uploadStudentPhoto() }
+    }
+}

@@ -1,0 +1,159 @@
+package com.dranetor.mapper.ui;
+
+import collections.ListFactory;
+
+import app.ui.binding.ChangePasswordBinding;
+import app.ui.binding.ChangePasswordBindingBase;
+
+import util.BarcodeFormats;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.dialog.ContextHelpersKt;
+
+import app.ui.actions.ChangePasswordFlow;
+import app.ui.actions.EnterKeyEditorListener;
+import app.ui.actions.PasswordActivityAction;
+import app.ui.actions.PermissionBaseActivity;
+
+import com.dranetor.mapper.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import coroutines.CoroutineLauncherHelper;
+import coroutines.DispatchersHolder;
+
+import java.util.List;
+
+import scheduling.DispatcherScope;
+import scheduling.IoDispatcher;
+
+import org.json.JSONObject;
+
+import request.RequestBodyWrapper;
+
+/**
+ * Screen for replacing the current password. The user id, role id and login type arrive as intent
+ * extras that LoginActivity.createUserBundle writes under the same keys.
+ */
+public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity {
+
+    public int userId;
+    public int roleId;
+    public String loginType = "";
+
+    public ChangePasswordBinding binding;
+
+    public String oldPassword = "";
+    public String newPassword = "";
+    public String confirmPassword = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (ChangePasswordBinding) inflateIntoContainer(R.layout.change_password);
+        ChangePasswordBindingBase bindingImpl = (ChangePasswordBindingBase) binding;
+        bindingImpl.activity = this;
+        // The activity reference is set before bit 1 is flagged dirty and a rebind is requested,
+        // so the rebind reads the reference set just above.
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 1L;
+        }
+        bindingImpl.notifyBindingChanged();
+        bindingImpl.requestRebind();
+
+        String title = getString(R.string.change_password);
+        updateText(title);
+
+        backKeyAction = new PasswordActivityAction(this, 1);
+
+        binding.confirmPasswordEditText.setOnEditorActionListener(new EnterKeyEditorListener(binding.confirmPasswordEditText, 0));
+        // Paste and text selection are turned off on all three password fields, not only the
+        // confirmation field.
+        for (TextInputEditText editText : (List<TextInputEditText>) ListFactory.listOf(new TextInputEditText[]{
+                binding.currentPasswordEditText,
+                binding.newPasswordEditText,
+                binding.confirmPasswordEditText
+        })) {
+            ContextHelpersKt.disablePasteAndSelection(editText);
+        }
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // A missing id extra falls back to -1. With no extras at all, both ids keep 0 and the
+            // login type stays empty.
+            userId = extras.getInt("intent_extra_user_id", -1);
+            roleId = extras.getInt("intent_extra_role_id", -1);
+            String extraLoginType = extras.getString("intent_extra_login_type");
+            loginType = extraLoginType == null ? "" : extraLoginType;
+        }
+    }
+
+    /**
+     * Each validator returns an empty string when its field fails, and the first failure stops the
+     * method. The dialog is shown only once all three fields pass.
+     */
+    public final void onClickChangePassword(View view) {
+        oldPassword = ContextHelpersKt.validateRequiredField(binding.currentPasswordEditText,
+                getString(R.string.current_password_message));
+        if (oldPassword.isEmpty()) return;
+
+        newPassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordEditText);
+        if (newPassword.isEmpty()) return;
+
+        // The confirmation is compared with the new password returned just above, so this check
+        // has to come after the pattern check.
+        confirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordEditText, newPassword);
+        if (confirmPassword.isEmpty()) return;
+
+        showTextDialog(new PasswordActivityAction(this, 0));
+    }
+
+    public final void requestPasswordChange() {
+        try {
+            setLoading(true);
+            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+
+            final JSONObject jsonObject = new JSONObject();
+            jsonObject.put("oldPassword", oldPassword);
+            jsonObject.put("newpassword", newPassword);
+            jsonObject.put("confirmPassword", confirmPassword);
+            jsonObject.put("UserId", userId);
+            jsonObject.put("RoleId", roleId);
+            jsonObject.put("LoginType", loginType);
+            jsonObject.put("IpAddress", BarcodeFormats.getIpAddress());
+            jsonObject.put("ChangePasswordFor", "FCP");
+            jsonObject.put("ReqDeviceID", imei);
+            // Passwords are masked in the logged copy of the body
+            final JSONObject loggedObject = new JSONObject(jsonObject.toString());
+            loggedObject.put("oldPassword", "***");
+            loggedObject.put("newpassword", "***");
+            loggedObject.put("confirmPassword", "***");
+            ContextHelpersKt.logInfo(this, "Change Password Request Body == " + loggedObject);
+
+            // The unmasked object is encrypted here. The logged copy was parsed from its text, so
+            // masking it never changes the body that is sent.
+            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
+            // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
+            // when the activity is destroyed.
+            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
+                    new ChangePasswordFlow(body, storedAndroidId, this, null), 2);
+        } catch (Throwable throwable) {
+            // A JSONException from put is rethrown unchecked, after setLoading(true) has already
+            // run.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,124 @@
+package com.dranetor.mapper.ui;
+
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.ForgotPasswordBindingBase;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.R;
+
+import app.ui.actions.ForgotPasswordClickAction;
+import app.ui.actions.ForgotPasswordEditorActionListener;
+import actions.ForgotPasswordRequestCoroutine;
+import app.ui.actions.PermissionBaseActivity;
+
+import coroutines.CoroutineLauncherHelper;
+import coroutines.DispatchersHolder;
+
+import scheduling.DispatcherScope;
+import scheduling.IoDispatcher;
+
+import org.json.JSONObject;
+
+import request.RequestBodyWrapper;
+
+/**
+ * Collects a user type and a user id, and sends a password reset request for them.
+ */
+public final class ForgotPasswordActivity extends PermissionBaseActivity {
+
+    public final ForgotPasswordActivity activity = this;
+
+    public ForgotPasswordBinding binding;
+
+    public String loginType = "";
+    public String userName = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (ForgotPasswordBinding) inflateIntoContainer(R.layout.forgot_password);
+        ForgotPasswordBindingBase bindingImpl = (ForgotPasswordBindingBase) binding;
+        bindingImpl.activity = this;
+        synchronized (bindingImpl) {
+            bindingImpl.dirtyFlags |= 1L;
+        }
+        bindingImpl.notifyBindingChanged();
+        bindingImpl.requestRebind();
+
+        String title = getString(R.string.forgot_password);
+        updateText(title);
+
+        backKeyAction = new ForgotPasswordClickAction(this, 1);
+        setBackAction(new ForgotPasswordClickAction(this, 2));
+
+        ArrayAdapter<CharSequence> loginAsAdapter = ArrayAdapter.createFromResource(activity, R.array.forgot_user_type, R.layout.spinner_content);
+        loginAsAdapter.setDropDownViewResource(R.layout.spinner_item);
+        binding.spinnerUserType.setAdapter(loginAsAdapter);
+        // The second entry of the user type list is preselected. The validator decides whether a
+        // selection counts as valid.
+        binding.spinnerUserType.setSelection(1);
+
+        binding.editTextUserId.setOnEditorActionListener(new ForgotPasswordEditorActionListener(binding.editTextUserId, this));
+        ContextHelpersKt.disablePasteAndSelection(binding.editTextUserId);
+    }
+
+    /**
+     * The user type is checked before the user id, and an empty result from either check stops the
+     * method. The dialog is shown only when both pass.
+     */
+    public final void onClickRequestOtp(View view) {
+        loginType = ContextHelpersKt.validateUserTypeSelection(
+                binding.spinnerUserType, getString(R.string.select_user_type_message));
+        if (loginType.isEmpty()) return;
+
+        userName = ContextHelpersKt.validateRequiredField(binding.editTextUserId,
+                getString(R.string.user_id_message));
+        if (userName.isEmpty()) return;
+
+        showTextDialog(new ForgotPasswordClickAction(this, 0));
+    }
+
+    public final void requestPasswordReset() {
+        try {
+            setLoading(true);
+
+            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+
+            final JSONObject jsonObject = new JSONObject();
+            jsonObject.put("Username", userName);
+            jsonObject.put("LoginType", loginType);
+            jsonObject.put("ReqDeviceID", imei);
+
+            // This body carries no password or OTP, so it is logged without masking.
+            ContextHelpersKt.logInfo(this, "Forgot Password Request Body == " + jsonObject);
+
+            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
+            // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
+            // when the activity is destroyed.
+            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
+                    new ForgotPasswordRequestCoroutine(body, storedAndroidId, this, null), 2);
+        } catch (Throwable throwable) {
+            // A JSONException from put is rethrown unchecked, after setLoading(true) has already
+            // run.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

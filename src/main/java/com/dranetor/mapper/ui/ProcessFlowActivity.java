@@ -1,0 +1,61 @@
+package com.dranetor.mapper.ui;
+
+import runtime.Intrinsics;
+
+import app.ui.binding.ProcessFlowBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dranetor.mapper.R;
+
+import app.ui.actions.ProcessFlowFinishAction;
+import app.ui.actions.PermissionBaseActivity;
+import app.ui.actions.IntentExtrasConfigurer;
+
+/**
+ * Screen shown before the device scanner. Proceeding starts the scanner and finishes this screen,
+ * so back from the scanner does not return here.
+ */
+public final class ProcessFlowActivity extends PermissionBaseActivity {
+
+    public static final int $stable = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ProcessFlowBinding binding = (ProcessFlowBinding) inflateBinding(R.layout.process_flow_screen);
+        // Bind the activity to the layout and refresh it
+        binding.activity = this;
+        // The dirty bit is set under the binding's own lock before the rebind request, so the
+        // rebind picks up the activity reference assigned just above.
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyBindingChanged();
+        binding.requestRebind();
+
+        String string = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        updateText(string);
+
+        final ProcessFlowFinishAction finishAction = new ProcessFlowFinishAction(this, 0);
+        setBackAction(finishAction);
+
+        backKeyAction = new ProcessFlowFinishAction(this, 1);
+    }
+
+    public final void onClickProceed(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+
+        Intent intent = new Intent(this, DeviceScannerActivity.class);
+        IntentExtrasConfigurer configurer = new IntentExtrasConfigurer(2);
+        configurer.configure(intent);
+        // FLAG_ACTIVITY_NEW_TASK. Together with finish() below, this screen is left off the back
+        // stack.
+        intent.addFlags(268435456);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,52 @@
+package com.dranetor.mapper.ui;
+
+import builders.HeadersBuilder;
+
+import scanner.ScannerCallback;
+
+import app.ui.binding.ScannerBaseBinding;
+
+import android.os.Bundle;
+
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.R;
+
+import app.ui.actions.QrScannerFinishAction;
+import app.ui.actions.PermissionBaseActivity;
+import app.ui.actions.ScannerSetupAction;
+
+import runtime.Intrinsics;
+
+public final class QrScannerActivity extends PermissionBaseActivity {
+
+    public static final int $stable = 0;
+    public boolean scanStarted;
+    public ScannerBaseBinding binding;
+    public ScannerCallback permissionLauncher;
+    public final HeadersBuilder backPressedCallback = new HeadersBuilder(18, this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = (ScannerBaseBinding) inflateBinding(R.layout.qr_scanner_screen);
+
+        String string = getString(R.string.qr_scanner_title);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        updateText(string);
+
+        QrScannerFinishAction finishAction = new QrScannerFinishAction(this, 0);
+        setBackAction(finishAction);
+
+        backKeyAction = new QrScannerFinishAction(this, 1);
+
+        // Assigned before the permission request below, so the callback is already in place when
+        // the request completes.
+        permissionGrantedCallback = new ScannerSetupAction(2, this);
+        // The camera permission is requested only for a logged-in user (non-zero id) whose session
+        // has not expired. Otherwise no request is made here.
+        if (ContextHelpersKt.getLoggedInUserId(this) != 0 && !ContextHelpersKt.isSessionExpired(this)) {
+            requestCameraPermission();
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.dranetor.mapper.ui;
+
+import collections.ListFactory;
+
+import functions.Action;
+
+import runtime.Intrinsics;
+
+import app.ui.binding.ResetPasswordBinding;
+import app.ui.binding.ResetPasswordBaseBinding;
+
+import appupdate.BarcodeFormats;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import app.dialog.ContextHelpersKt;
+
+import com.dranetor.mapper.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.ui.actions.ResetPasswordNavigator;
+import app.ui.actions.PermissionBaseActivity;
+import app.ui.actions.ResetPasswordFlow;
+import app.ui.actions.ResetPasswordOtpFlow;
+import app.ui.actions.EnterKeyEditorListener;
+
+import coroutines.DispatchersHolder;
+import coroutines.CoroutineLauncherHelper;
+
+import java.util.List;
+
+import dispatchers.DispatcherScope;
+import dispatchers.IoDispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import errors.ErrorDetails;
+
+import failures.ErrorFactory;
+
+import requests.RequestBodyWrapper;
+
+/**
+ * The user id, role id and login type come from the launching intent's extras. Both the OTP
+ * request and the reset request send them.
+ */
+public final class ResetPasswordActivity extends PermissionBaseActivity {
+
+    public static final int $stable = 0;
+    public ResetPasswordBaseBinding binding;
+    /**
+     * These stay 0 (and loginType stays "") when the intent carries no extras. Requests are still
+     * built with those values.
+     */
+    public int userId;
+    public int roleId;
+    public String loginType = "";
+    /**
+     * These hold the last results of onClickResetPassword's validators. resetPassword sends them
+     * as they are.
+     */
+    public String otp = "";
+    public String newPassword = "";
+    public String confirmPassword = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ResetPasswordBinding resetPasswordBinding =
+                (ResetPasswordBinding) (binding = (ResetPasswordBaseBinding) inflateBinding(R.layout.reset_password_screen));
+        // Bind the activity to the layout and refresh it
+        resetPasswordBinding.activity = this;
+        synchronized (resetPasswordBinding) {
+            resetPasswordBinding.dirtyFlags |= 1L;
+        }
+        resetPasswordBinding.notifyBindingChanged();
+        resetPasswordBinding.requestRebind();
+
+        String string = getString(R.string.reset_password_title);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        updateText(string);
+
+        backKeyAction = new ResetPasswordNavigator(this, 2);
+
+        ResetPasswordNavigator finishAction = new ResetPasswordNavigator(this, 3);
+        setBackAction(finishAction);
+
+        binding.confirmPasswordEditText.setOnEditorActionListener(
+                new EnterKeyEditorListener(binding.confirmPasswordEditText, 1));
+
+        List<TextInputEditText> inputFields = ListFactory.asList(
+                binding.otpEditText, binding.newPasswordEditText, binding.confirmPasswordEditText);
+
+        for (TextInputEditText field : inputFields) {
+            ContextHelpersKt.disablePasteAndSelection(field);
+        }
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            userId = extras.getInt("intent_extra_user_id");
+            roleId = extras.getInt("intent_extra_role_id");
+            // org.json drops a key that is put with null, so defaulting to "" keeps LoginType
+            // present in every request body.
+            String loginType = extras.getString("intent_extra_login_type");
+            this.loginType = loginType != null ? loginType : "";
+        }
+    }
+
+    public final void onClickResendOTP(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        showInfoDialog(new ResetPasswordNavigator(this, 1));
+    }
+
+    /**
+     * Validation runs in order, and an empty result stops the chain. Each field is overwritten
+     * even when its result is empty. The confirm check compares against the newPassword stored one
+     * step earlier, so these steps cannot be reordered.
+     */
+    public final void onClickResetPassword(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        String validatedOtp = ContextHelpersKt.validateOtpCode(binding.otpEditText);
+        this.otp = validatedOtp;
+        if (validatedOtp.length() != 0) {
+            String validatePassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordEditText);
+            this.newPassword = validatePassword;
+            if (validatePassword.length() != 0) {
+                String validateConfirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordEditText, this.newPassword);
+                this.confirmPassword = validateConfirmPassword;
+                if (validateConfirmPassword.length() != 0) {
+                    // Reached only when all three validators returned non-empty values. No request
+                    // is sent directly from here.
+                    showInfoDialog(new ResetPasswordNavigator(this, 0));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends the OTP request with OTPFor "FP", launched in the activity's lifecycle scope. Loading
+     * is switched on here and not switched off in this method.
+     */
+    public final void requestOtp() {
+        try {
+            setLoading(true);
+            String androidId = ContextHelpersKt.getDecryptedAndroidId(this);
+            JSONObject requestBody = new JSONObject();
+            requestBody.put("UserId", this.userId);
+            requestBody.put("RoleId", this.roleId);
+            requestBody.put("LoginType", this.loginType);
+            requestBody.put("OTPFor", "FP");
+            requestBody.put("ReqDeviceID", androidId);
+
+            ContextHelpersKt.logInfo(this, "OTP Request Body == " + requestBody);
+
+            // The plain JSON is what gets logged. Only the wrapper from buildEncryptedRequest is
+            // passed to the flow.
+            RequestBodyWrapper finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            // Two device ids are used. The decrypted one goes into the body as ReqDeviceID, and
+            // the stored one is passed to the flow separately.
+            String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
+
+            LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
+            DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
+            CoroutineLauncherHelper.launch(scope, IoDispatcher.IO, null, new ResetPasswordFlow(finalRequestBody, androidIdHeader, this, null), 2);
+        } catch (JSONException e) {
+            // JSONException is checked, so it is rethrown unchecked instead of being declared or
+            // swallowed.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Sends the new password, its confirmation and the OTP with ChangePasswordFor "RP", in the
+     * same shape as requestOtp.
+     */
+    public final void resetPassword() {
+        try {
+            setLoading(true);
+            String androidId = ContextHelpersKt.getDecryptedAndroidId(this);
+            JSONObject requestBody = new JSONObject();
+            requestBody.put("newpassword", this.newPassword);
+            requestBody.put("confirmPassword", this.confirmPassword);
+            requestBody.put("UserId", this.userId);
+            requestBody.put("RoleId", this.roleId);
+            requestBody.put("LoginType", this.loginType);
+            requestBody.put("IpAddress", BarcodeFormats.getIpAddress());
+            requestBody.put("ChangePasswordFor", "RP");
+            requestBody.put("OTP", this.otp);
+            requestBody.put("ReqDeviceID", androidId);
+
+            // Passwords and the OTP are masked in the logged copy
+            JSONObject loggedBody = new JSONObject(requestBody.toString());
+            // Masking is applied to a copy rebuilt from the string form, so requestBody, which is
+            // encrypted and sent, keeps the real values.
+            loggedBody.put("newpassword", "***");
+            loggedBody.put("confirmPassword", "***");
+            loggedBody.put("OTP", "***");
+            ContextHelpersKt.logInfo(this, "Reset Password Request Body == " + loggedBody);
+
+            RequestBodyWrapper finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
+
+            LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
+            DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
+            CoroutineLauncherHelper.launch(scope, IoDispatcher.IO, null, new ResetPasswordOtpFlow(finalRequestBody, androidIdHeader, this, null), 2);
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * The session action is attached only when the error's positive button text equals the "ok"
+     * string. Any other error gets a dialog without an action.
+     */
+    public static final void handleError(ResetPasswordActivity activity, Throwable throwable, Action sessionAction) {
+        ErrorDetails error = ErrorFactory.create(throwable);
+        if (Intrinsics.areEqual(error.getPositiveButton(), activity.getString(R.string.error_positive_ok))) {
+            ContextHelpersKt.showErrorDialogSimple(activity, error, sessionAction, 4);
+        } else {
+            ContextHelpersKt.showErrorDialogSimple(activity, error, null, 6);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Never returns normally. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(e)" to end the branch. The cast is erased, so the original exception is
+        // thrown unchanged.
+        throw (T) thrown;
+    }
+}

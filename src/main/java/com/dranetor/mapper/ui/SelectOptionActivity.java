@@ -1,0 +1,141 @@
+package com.dranetor.mapper.ui;
+
+import runtime.Intrinsics;
+
+import app.ui.binding.SelectOptionBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import app.dialog.ContextHelpersKt;
+
+import app.login.LoggedInUser;
+
+import com.dranetor.mapper.R;
+
+import app.ui.actions.PermissionBaseActivity;
+import app.ui.actions.SelectOptionAction;
+import app.ui.actions.SelectOptionFlow;
+import app.ui.actions.IntentExtrasConfigurer;
+
+import coroutines.DispatchersHolder;
+import coroutines.CoroutineLauncherHelper;
+
+import dispatchers.DispatcherScope;
+import dispatchers.IoDispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import requests.RequestBodyWrapper;
+
+/**
+ * Screen with capture and map choices plus a menu action. When a logged-in user with a live
+ * session opens it, an info dialog is shown first.
+ */
+public final class SelectOptionActivity extends PermissionBaseActivity {
+
+    public static final int stable = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SelectOptionBinding binding = (SelectOptionBinding) inflateBinding(R.layout.select_option_screen);
+        // Bind the activity to the layout and refresh it
+        binding.activity = this;
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyBindingChanged();
+        binding.requestRebind();
+
+        // Reuses the process flow title, as SelectScanningTypeActivity does.
+        String string = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        updateText(string);
+
+        backKeyAction = new SelectOptionAction(this, 3);
+
+        // The menu action and visibility must be set before invalidateOptionsMenu, so the rebuilt
+        // menu includes the item.
+        menuAction = new SelectOptionAction(this, 4);
+        menuItemVisible = true;
+        invalidateOptionsMenu();
+
+        if (ContextHelpersKt.getLoggedInUserId(this) != 0 && !ContextHelpersKt.isSessionExpired(this)) {
+            showInfoDialog(new SelectOptionAction(this, 2));
+        }
+    }
+
+    /**
+     * Does nothing without a stored user: no loading state and no request. Otherwise it sends the
+     * login type, ids, auth token and device id, encrypted.
+     */
+    public final void checkAuthentication() {
+        try {
+            LoggedInUser loggedInUser = ContextHelpersKt.getLoggedInUser(this);
+            if (loggedInUser != null) {
+                setLoading(true);
+                String androidID = ContextHelpersKt.getDecryptedAndroidId(this);
+
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("LoginType", loggedInUser.getLoginType());
+                jSONObject.put("UserId", loggedInUser.getUserId());
+                jSONObject.put("RoleId", loggedInUser.getRoleId());
+                jSONObject.put("AuthToken", loggedInUser.getAuthToken());
+                jSONObject.put("ReqDeviceID", androidID);
+
+                // The auth token is masked in the logged copy
+                JSONObject loggedBody = new JSONObject(jSONObject.toString());
+                // Only the copy is masked. jSONObject keeps the real token for the encrypted
+                // request.
+                loggedBody.put("AuthToken", "***");
+                ContextHelpersKt.logInfo(this, "Check Authentication Request Body == " + loggedBody);
+
+                RequestBodyWrapper requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(jSONObject);
+
+                String androidDeviceId = ContextHelpersKt.getStoredAndroidId(this);
+                LifecycleCoroutineScopeImpl coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
+                DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
+                CoroutineLauncherHelper.launch(coroutineScopeImpl, IoDispatcher.IO, null, new SelectOptionFlow(requestBodyWrapper, androidDeviceId, this, null), 2);
+            }
+        } catch (JSONException e) {
+            // JSONException is checked, so it is rethrown unchecked here.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * This screen is not finished, so back from the scanning type choice returns here.
+     */
+    public final void onClickCapture(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        IntentExtrasConfigurer configurer = new IntentExtrasConfigurer(4);
+        Intent intent = new Intent(this, SelectScanningTypeActivity.class);
+        configurer.configure(intent);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens ProcessFlowActivity without finishing this screen. That screen later starts the
+     * scanner in a new task and finishes itself.
+     */
+    public final void onClickMap(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+
+        IntentExtrasConfigurer configurer = new IntentExtrasConfigurer(6);
+        Intent intent = new Intent(this, ProcessFlowActivity.class);
+        configurer.configure(intent);
+        startActivity(intent);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,305 @@
+package com.dranetor.mapper.ui;
+
+import lazyinit.LazyHolder;
+
+import collections.ListFactory;
+
+import app.ui.binding.BaseStatusBinding;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.StartIntentSenderForResult;
+
+import app.result.ActivityResultLauncher;
+import app.result.IntentSenderRequest;
+
+import app.ui.actions.SplashAction;
+import app.ui.actions.AppUpdateListener;
+import app.ui.actions.SplashResultHandler;
+
+import compat.CompatActivity;
+
+import com.dranetor.mapper.R;
+
+import text.Charsets;
+import text.StringUtils;
+
+import app.dialog.ContextHelpersKt;
+
+import app.lifecycle.AesCipher;
+
+import appupdate.AppUpdateManager;
+import appupdate.AppUpdateInfo;
+
+import runnables.DelayedRunnable;
+
+import executors.ExecutorHolder;
+
+import callbacks.TaskCallback;
+
+import tasks.LocationTask;
+import tasks.TaskExecutors;
+import tasks.TaskOnSuccessListener;
+
+import io.CloseableKt;
+
+import runtime.Intrinsics;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.List;
+
+/**
+ * Start-up gate. Developer options, then ADB, then root checks run in that order, and the first
+ * that fails shows a dialog and stops. Only a device that passes all three reaches checkForUpdate.
+ */
+public final class SplashActivity extends CompatActivity {
+
+    public static final int stable = 0;
+    public final LazyHolder appUpdateManagerLazy;
+    public final ActivityResultLauncher updateLauncher;
+
+    public SplashActivity() {
+        SplashAction managerFactory = new SplashAction(this, 3);
+
+        // The update manager is created on the first getValue, not when the activity is
+        // constructed.
+        appUpdateManagerLazy = new LazyHolder(managerFactory);
+
+        // Activity-result launchers must be registered before the activity starts, so this is done
+        // in the constructor rather than in startUpdate.
+        updateLauncher = registerForActivityResult(new StartIntentSenderForResult(3), new AppUpdateListener(this));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT
+
+        LayoutInflater inflater = getLayoutInflater();
+        BaseStatusBinding binding = DataBindingUtil.inflate(inflater, R.layout.app_status, null, false);
+
+        // A null binding fails here with an uninitialized-property error instead of a later null
+        // dereference.
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+
+        setContentView(binding.getRoot());
+
+        // Developer option check
+        if (Settings.Secure.getInt(getContentResolver(), "development_settings_enabled", 0) == 1) {
+            String title = getString(R.string.dialog_title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            String message = getString(R.string.splash_developer_options_message);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showAlertDialog(title, message);
+        }
+        // ADB check
+        else if (Settings.Secure.getInt(getContentResolver(), "adb_enabled", 0) == 1) {
+            String title = getString(R.string.splash_adb_dialog_title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+            String message = getString(R.string.splash_adb_message);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            showAlertDialog(title, message);
+        }
+        // Root check
+        else {
+            boolean isDeviceRooted;
+            String tags = Build.TAGS;
+            // The test-keys tag alone counts as rooted, and the file and which checks are then
+            // skipped.
+            boolean hasTestKeys = tags != null && StringUtils.contains(tags, "test-keys");
+
+            if (hasTestKeys) {
+                isDeviceRooted = true;
+            } else {
+                // Any one existing path is enough; the loop stops at the first hit.
+                List<String> paths = ListFactory.asList(new String[]{
+                        "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su", "/sbin/su",
+                        "/su/bin/su", "/system/su", "/system/bin/su", "/system/bin/.ext/su",
+                        "/system/bin/failsafe/su", "/system/sd/xbin/su", "/system/usr/we-need-root/su",
+                        "/system/usr/we-need-root/su-backup", "/system/xbin/su", "/system/xbin/mu",
+                        "/system/app/Superuser.apk", "/cache/su", "/data/su", "/dev/su"
+                });
+
+                boolean foundSu = false;
+                for (String path : paths) {
+                    if (new File(path).exists()) {
+                        foundSu = true;
+                        break;
+                    }
+                }
+                if (foundSu) {
+                    isDeviceRooted = true;
+                } else {
+                    boolean suExists;
+                    try {
+                        // Last check: any line printed by "which su" counts as su present. An
+                        // IOException from starting or reading the process counts as not rooted.
+                        Process process = Runtime.getRuntime().exec(new String[]{"/system/xbin/which", "su"});
+
+                        InputStream inputStream = process.getInputStream();
+                        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+                        InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8);
+                        BufferedReader bufferedReader = new BufferedReader(reader, 8192);
+
+                        Throwable failure = null;
+                        try {
+                            String line = bufferedReader.readLine();
+                            suExists = line != null;
+                        } catch (Throwable e) {
+                            failure = e;
+                            throw e;
+                        } finally {
+                            // Closes the reader on both the normal and the failing path, passing
+                            // along the read failure if there was one.
+                            CloseableKt.closeFinally(bufferedReader, failure);
+                        }
+                    } catch (IOException ignored) {
+                        suExists = false;
+                    }
+                    isDeviceRooted = suExists;
+                }
+            }
+
+            // A rooted device never reaches checkForUpdate. The dialog only differs in whether a
+            // debugger is attached or waiting.
+            if (isDeviceRooted) {
+                // Debugger check
+                if (Debug.isDebuggerConnected() || Debug.waitingForDebugger()) {
+                    String title = getString(R.string.debugger_detected_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String message = getString(R.string.rooted_device_with_debugger_detected_message);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    showAlertDialog(title, message);
+                } else {
+                    String title = getString(R.string.rooted_device_detected_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String message = getString(R.string.rooted_device_detected_message);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    showAlertDialog(title, message);
+                }
+            } else {
+                checkForUpdate();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        LocationTask task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
+        SplashResultHandler action = new SplashResultHandler(this, 1);
+        TaskCallback listener = new TaskCallback(3, action);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+    }
+
+    /**
+     * Requests update info and registers a success listener and a failure listener on the main
+     * thread.
+     */
+    public final void checkForUpdate() {
+        LocationTask task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
+        SplashResultHandler action = new SplashResultHandler(this, 0);
+        TaskCallback listener = new TaskCallback(2, action);
+        ExecutorHolder mainThread = TaskExecutors.MAIN_THREAD;
+        task.addOnSuccessListener(mainThread, listener);
+
+        // Queue the failure listener on the task and deliver it if the task is already done
+        AppUpdateListener failureListener = new AppUpdateListener(this);
+        TaskOnSuccessListener failureEntry = new TaskOnSuccessListener(mainThread, failureListener);
+        task.listenerQueue.add(failureEntry);
+        task.flushIfComplete();
+    }
+
+    /**
+     * Saves the encrypted ANDROID_ID, then continues after a fixed 2000 ms delay on the main
+     * looper.
+     */
+    public final void storeAndroidIdAndProceed() {
+        SharedPreferences prefs = ContextHelpersKt.getPrefs(this);
+        Charset charset = AesCipher.charset;
+        String androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
+        Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
+        String encryptedId = AesCipher.encrypt(androidId);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("prefs_android_id", encryptedId);
+        // apply() updates the in-memory preferences at once and writes to disk in the background,
+        // so later reads in this process already see the value.
+        editor.apply();
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(16, this), 2000L);
+    }
+
+    /**
+     * Two-button dialog; OK and cancel each carry their own action.
+     */
+    public final void showErrorDialog(String error) {
+        String errorTitle = getString(R.string.error_opps);
+        String okBtn = getString(R.string.error_positive_ok);
+        Intrinsics.checkNotNullExpressionValue(okBtn, "getString(...)");
+        ContextHelpersKt.showConfirmDialog(this, errorTitle, error, okBtn, getString(R.string.error_negative_cancel), new SplashAction(this, 4), new SplashAction(this, 5));
+    }
+
+    /**
+     * Every device-check failure uses this one-button dialog, with the same action whatever the
+     * failed check.
+     */
+    public final void showAlertDialog(String title, String message) {
+        String okBtn = getString(R.string.dialog_positive_ok);
+        Intrinsics.checkNotNullExpressionValue(okBtn, "getString(...)");
+        ContextHelpersKt.showConfirmDialogSimple(this, title, message, okBtn, null, new SplashAction(this, 0), 40);
+    }
+
+    public final void startUpdate(AppUpdateInfo activityResult) {
+        AppUpdateManager updateManager = (AppUpdateManager) appUpdateManagerLazy.getValue();
+        // Both update options (type and asset pack deletion) must be set
+        byte mask = (byte) 0 | 1 | 2;
+        if (mask != 3) {
+            StringBuilder error = new StringBuilder();
+            if ((mask & 1) == 0) {
+                error.append(" appUpdateType");
+            }
+            if ((mask & 2) == 0) {
+                error.append(" allowAssetPackDeletion");
+            }
+            throw new IllegalStateException("Missing required properties:" + error);
+        }
+
+        // Does nothing when the info, the launcher or the pending intent is null. "launched" is
+        // set before launching, so the same AppUpdateInfo starts the update flow at most once.
+        if (activityResult != null) {
+            if (updateLauncher != null) {
+                PendingIntent pendingIntent = activityResult.pendingIntent;
+                if (pendingIntent != null) {
+                    if (!activityResult.launched) {
+                        activityResult.launched = true;
+                        IntentSender intentSender = pendingIntent.getIntentSender();
+
+                        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
+                        // Obtain the IntentSenderRequest
+                        IntentSenderRequest build = new IntentSenderRequest(intentSender, null, 0, 0);
+
+                        updateLauncher.launch(build);
+                    }
+                }
+            }
+        }
+    }
+}
