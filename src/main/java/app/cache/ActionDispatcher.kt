@@ -28,16 +28,16 @@ import compat.ViewHelper
 import coroutine.Resumable
 import failures.Failures
 import handlers.CallbackDispatcher
-import handlers.ScanListener
-import handlers.ScanResult
-import http.HttpBody
+import com.journeyapps.barcodescanner.BarcodeCallback as ScanListener
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
+import okhttp3.ResponseBody as HttpBody
 import keyframe.Frame
 import list.BoundsCallback
 import list.HolderCache
 import list.ItemChange
 import list.ItemHolder
 import list.ItemLayoutParams
-import list.ListLayout
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayout
 import logging.LoggerRegistry
 import menu.MenuCallback
 import menu.MenuModel
@@ -45,11 +45,11 @@ import menu.PresenterCallback
 import menu.SubMenuModel
 import model.AnimatableSource
 import network.CacheDirProvider
-import outcome.NullBodyException
+import kotlin.KotlinNullPointerException as NullBodyException
 import panels.PanelHost
 import panels.ToolbarHost
 import reflect.ReflectUtils
-import service.ApiService
+import app.network.ApiService
 import tasks.TaskSource
 
 import android.content.ClipData
@@ -66,13 +66,14 @@ import android.view.ViewGroup
 import android.view.Window
 
 import androidx.fragment.app.F_2
-import androidx.recyclerview.widget.RecyclerView
+import list.RecyclerInternals as RecyclerView
 import androidx.work.impl.WorkDatabase
 
 import com.dranetor.mapper.ui.DeviceScannerActivity
 import com.dranetor.mapper.ui.StudentDetailsActivity
 import com.dranetor.mapper.ui.StudentScannerActivity
-import com.google.android.material.behavior.SwipeDismissBehavior
+import accessibility.SwipeDismissInternals as SwipeDismissBehavior
+import com.google.zxing.ResultPoint
 import com.google.gson.internal.ObjectConstructor
 
 import java.io.File
@@ -98,7 +99,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     AnimatableSource,
     ContentPayload,
     ResultCallback,
-    ObjectConstructor,
+    ObjectConstructor<Any>,
     ScanListener,
     PresenterCallback,
     MenuCallback,
@@ -305,18 +306,18 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         (target as Resumable).resume(Failures.create(error))
     }
 
-    override fun onBarcodeResult(rawResult: ScanResult) {
+    override fun barcodeResult(rawResult: ScanResult) {
         when (kind) {
             18 -> {
                 (target as DeviceScannerActivity).run {
-                    beepManager.playBeep()
+                    beepManager.playBeepSoundAndVibrate()
                     // Scanning is paused before the dialog opens, so no further results arrive
                     // while the user decides.
                     binding.barcodeView.pause()
                     val resultString = rawResult.result.text
 
                     logInfo(resultString)
-                    logInfo(rawResult.result.info.toString())
+                    logInfo(rawResult.result.barcodeFormat.toString())
 
                     // Character.isDigit also accepts non-ASCII digits. An empty string passes
                     // all() but fails the length check.
@@ -357,12 +358,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
 
             else -> (target as StudentScannerActivity).run {
-                beepManager.playBeep()
+                beepManager.playBeepSoundAndVibrate()
                 binding.barcodeView.pause()
                 val resultString = rawResult.result.text
 
                 logInfo(resultString)
-                logInfo(rawResult.result.info.toString())
+                logInfo(rawResult.result.barcodeFormat.toString())
 
                 // With no "|" the whole text is the single element, and an empty string gives
                 // [""], so index 0 always exists.
@@ -378,7 +379,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun onResultPoints(resultPoints: List<Any?>) {
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         when (kind) {
             18 -> return
             else -> return

@@ -1,6 +1,8 @@
 package app.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * A chain linked to the left: element is the newest entry, left holds everything older, and the

@@ -1,3 +1,5 @@
+@file:JvmName("ContextHelpersKt")
+
 package app.dialog
 
 import android.app.Activity
@@ -24,10 +26,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.journeyapps.barcodescanner.ViewfinderView
 
-import app.R
+import com.dranetor.mapper.R
 import app.customdialog.CustomDialogBuilder
-import app.dialogtype.DialogLevel
-import app.dialogtype.DialogStyle
+import app.enums.DialogLevel
+import app.enums.DialogStyle
 import app.lifecycle.decrypt
 import app.lifecycle.encrypt
 import app.login.LoggedInUser
@@ -220,6 +222,7 @@ internal fun Context.createPictureFile(
     return File(dir, "SampleApp_$timeStamp.jpg")
 }
 
+@JvmName("getFileExtension")
 internal fun String.fileExtension(): String? {
     if (isEmpty()) return null
 
@@ -325,6 +328,17 @@ internal fun Context.showConfirmDialog(
     dialog.show()
 }
 
+// showConfirmDialog with the Kotlin default mask its callers pass: bit 3 leaves out the negative
+// text; the negative action (bit 5) is always left out.
+internal fun Context.showConfirmDialogSimple(
+    title: String?,
+    message: String,
+    positiveText: String,
+    negativeText: String?,
+    onPositive: (() -> Unit)?,
+    mask: Int
+) = this.showConfirmDialog(title, message, positiveText, negativeText.takeIf { mask and 8 == 0 }, onPositive)
+
 // endregion
 
 // region Custom Dialoges
@@ -342,6 +356,10 @@ internal fun Context.showLogoutConfirmation(onPositive: (() -> Unit)?, onNegativ
 internal fun Context.showErrorDialogSimple(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)? = null)
    =this.showErrorDialog(errorModel, onPositiveButtonClicked)
 
+// Java callers pass the Kotlin default mask of showErrorDialog: bit 1 leaves out the positive action.
+internal fun Context.showErrorDialogSimple(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)?, mask: Int) =
+    this.showErrorDialog(errorModel, onPositiveButtonClicked.takeIf { mask and 2 == 0 })
+
 internal fun Context.showErrorDialog(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)? = null,
     onNegativeButtonClicked: (() -> Unit)? = null) {
     val dialogParams = DialogParams(
@@ -356,6 +374,11 @@ internal fun Context.showErrorDialog(errorModel: ErrorModel, onPositiveButtonCli
     )
     this.showConfiguredDialog(dialogParams)
 }
+
+// The same, with the Kotlin default mask that Java callers pass: bit 1 leaves out the positive
+// action, bit 2 the negative one.
+internal fun Context.showErrorDialog(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)?, mask: Int) =
+    this.showErrorDialog(errorModel, onPositiveButtonClicked.takeIf { mask and 2 == 0 })
 
 internal fun Context.showConfiguredDialog(params: DialogParams) {
     CustomDialogBuilder(this).apply {

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public final class InstallErrorException extends d {
     public InstallErrorException(int errorCode) {
-        super(new Status(errorCode, messageFor(errorCode), null, null));
+        super(new Status(errorCode, messageFor(errorCode)));
         // Zero is rejected only after the super call, because that call has to come first.
         if (errorCode != 0) {
             return;

@@ -82,7 +82,7 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
                 if (activity instanceof DeviceScannerActivity) {
                     DeviceScannerActivity scannerActivity = (DeviceScannerActivity) activity;
                     if (scannerActivity.scanActive) {
-                        scannerActivity.binding4.barcodeView.resume();
+                        scannerActivity.binding.barcodeView.resume();
                     }
                 } else if (activity instanceof StudentScannerActivity) {
                     StudentScannerActivity scannerActivity = (StudentScannerActivity) activity;
@@ -92,12 +92,12 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
                 } else if (activity instanceof IMEIScannerActivity) {
                     IMEIScannerActivity scannerActivity = (IMEIScannerActivity) activity;
                     if (scannerActivity.scanActive) {
-                        scannerActivity.binding6.barcodeView.resume();
+                        scannerActivity.binding.barcodeView.resume();
                     }
                 } else if (activity instanceof QrScannerActivity) {
                     QrScannerActivity scannerActivity = (QrScannerActivity) activity;
                     if (scannerActivity.scanStarted) {
-                        scannerActivity.binding10.barcodeView.resume();
+                        scannerActivity.binding.barcodeView.resume();
                     }
                 }
             }
@@ -125,7 +125,7 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
         if (activity instanceof DeviceScannerActivity) {
             DeviceScannerActivity scannerActivity = (DeviceScannerActivity) activity;
             if (scannerActivity.scanActive) {
-                scannerActivity.binding4.barcodeView.pause();
+                scannerActivity.binding.barcodeView.pause();
             }
         } else if (activity instanceof StudentScannerActivity) {
             StudentScannerActivity scannerActivity = (StudentScannerActivity) activity;
@@ -135,12 +135,12 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
         } else if (activity instanceof IMEIScannerActivity) {
             IMEIScannerActivity scannerActivity = (IMEIScannerActivity) activity;
             if (scannerActivity.scanActive) {
-                scannerActivity.binding6.barcodeView.pause();
+                scannerActivity.binding.barcodeView.pause();
             }
         } else if (activity instanceof QrScannerActivity) {
             QrScannerActivity scannerActivity = (QrScannerActivity) activity;
             if (scannerActivity.scanStarted) {
-                scannerActivity.binding10.barcodeView.pause();
+                scannerActivity.binding.barcodeView.pause();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.work.impl.WorkDatabase;
+import t0.WorkDatabase;
 
 import g0.t_2;
 
@@ -63,7 +63,6 @@ public final class WorkTask implements X2.a_2 {
                 // k() sits in finally, so it always follows c(). p() is reached only when both
                 // calls in the try return normally.
                 try {
-                    q1.a_2.g(workDatabase, configuration, dte);
                     needsScheduling = C0.e_2.a(dte);
                     workDatabase.p();
                 } finally {

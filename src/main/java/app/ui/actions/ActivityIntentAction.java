@@ -17,9 +17,9 @@ import java.nio.charset.Charset;
 import app.lifecycle.AesCipher;
 import app.login.LoggedInUser;
 import app.dialog.ContextHelpersKt;
-import runtime.Intrinsics;
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog callback whose target and payload types depend on caseIndex. Index 0 takes a
@@ -27,15 +27,15 @@ import core.Unit;
  * string. Any other value takes a LoggedInUser and a LoginOtpVerifyActivity. A mismatched pair
  * fails with ClassCastException.
  */
-public final class ActivityIntentAction implements Action {
+public final class ActivityIntentAction implements Function0<Unit> {
     public final int caseIndex;
     public final Object target;
     public final Object payload;
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.caseIndex) {
             case 0:
-                ((PermissionBaseActivity) target).showInfoDialog((Action) payload);
+                ((PermissionBaseActivity) target).showInfoDialog((Function0) payload);
                 return Unit.INSTANCE;
             case 1:
                 int i = DeviceScannerActivity.DEFAULT_STATE;
@@ -67,7 +67,7 @@ public final class ActivityIntentAction implements Action {
                     throw new JsonIOException(e);
                 }
                 String obj = writer.toString();
-                Intrinsics.checkNotNullValue(obj, "toJson(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "toJson(...)");
                 // The user JSON is stored encrypted under "prefs_logged_in_user". apply() writes
                 // to disk asynchronously, but the value is already in memory when
                 // SelectOptionActivity starts.

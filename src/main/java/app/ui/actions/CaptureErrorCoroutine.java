@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /** @noinspection ALL*/
-public final class CaptureErrorCoroutine extends SuspendLambda implements Function2 {
+public final class CaptureErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Turns a thrown error into an ErrorModel and shows it on the capture screen after clearing
      * loading.
@@ -46,15 +46,15 @@ public final class CaptureErrorCoroutine extends SuspendLambda implements Functi
         captureStudentPhotoActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
         String positiveButton = errorModel.getPositiveButton();
-        String string = captureStudentPhotoActivity.getString(R.string.ok);
+        String string = captureStudentPhotoActivity.getString(R.string.retry);
         // The dialog kind depends on whether the model's positive button text equals the localized
-        // "ok" string. A match gets the two-button dialog (actions 9 and 10), and anything else
+        // retry label. A match gets the two-button dialog (actions 9 and 10), and anything else
         // gets the single-button one (action 11). Changing that text in ErrorFactory or in
         // translations therefore changes which dialog appears.
         if (Intrinsics.areEqual(positiveButton, string)) {
-            ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 9), new CapturePhotoAction(captureStudentPhotoActivity, 10));
+            ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, errorModel, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 9), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 10));
         } else {
-            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 11), 4);
+            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 11), 4);
         }
         return Unit.INSTANCE;
     }

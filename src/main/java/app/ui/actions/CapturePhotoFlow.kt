@@ -1,13 +1,14 @@
 package app.ui.actions
 
-import app.network.RequestBodyWrapper
+import app.network.ApiClient.apiService
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
 
 suspend fun capturePhotoFlow(
   mode: Int,
-  request: RequestBodyWrapper,
+  request: RequestBody,
   token: String,
   activity: CaptureStudentPhotoActivity
 ) {
@@ -22,10 +23,10 @@ suspend fun capturePhotoFlow(
       }
     }
     // Both modes report through this one success handler.
-    withContext(Dispatchers.Main) { CaptureStudentDataCoroutine(activity, response) }
+    withContext(Dispatchers.Main) { CaptureStudentDataCoroutine(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // This catches request failures and the exception for an unknown mode, which never reaches the
     // network.
-    withContext(Dispatchers.Main) { CaptureErrorCoroutine(activity, throwable) }
+    withContext(Dispatchers.Main) { CaptureErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
   }
 }

@@ -1,23 +1,24 @@
 package app.ui.actions
 
-import app.network.MultipartRequest
-import app.network.RequestBodyWrapper
+import app.network.ApiClient.apiService
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 suspend fun capturePhotoUploadFlow(
-  request: RequestBodyWrapper,
-  part: MultipartRequest,
+  request: RequestBody,
+  part: MultipartBody.Part,
   token: String,
   activity: CaptureStudentPhotoActivity
 ) {
   try {
     // The multipart part and the wrapped request go out in one call with the token.
     val response = apiService().uploadPhoto(request, part, token)
-    withContext(Dispatchers.Main) { CaptureSuccessCoroutine(activity, response) }
+    withContext(Dispatchers.Main) { CaptureSuccessCoroutine(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // Upload failures go to the retry error handler, not to CaptureErrorCoroutine.
-    withContext(Dispatchers.Main) { CaptureRetryErrorCoroutine(activity, throwable) }
+    withContext(Dispatchers.Main) { CaptureRetryErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
   }
 }

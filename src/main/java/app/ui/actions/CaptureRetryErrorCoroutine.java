@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /** @noinspection ALL*/
-public final class CaptureRetryErrorCoroutine extends SuspendLambda implements Function2 {
+public final class CaptureRetryErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Like the capture error handler, but both branches use the single-button dialog.
      */
@@ -45,11 +45,11 @@ public final class CaptureRetryErrorCoroutine extends SuspendLambda implements F
         captureStudentPhotoActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
         String positiveButton = errorModel.getPositiveButton();
-        String string = captureStudentPhotoActivity.getString(R.string.ok);
-        // Matching the localized "ok" text attaches action 8. Any other text shows the dialog with
+        String string = captureStudentPhotoActivity.getString(R.string.retry);
+        // Matching the retry label attaches action 8. Any other text shows the dialog with
         // no action and trailing argument 6.
         if (Intrinsics.areEqual(positiveButton, string)) {
-            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CapturePhotoAction(captureStudentPhotoActivity, 8), 4);
+            ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 8), 4);
         } else {
             ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, errorModel, null, 6);
         }

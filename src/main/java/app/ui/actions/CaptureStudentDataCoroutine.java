@@ -17,9 +17,7 @@ import app.login.EncryptedResponse;
 import app.login.StudentDetailsPhoto;
 import app.model.ApiResponse;
 import app.model.DialogParams;
-import app.network.ApiException;
-import app.network.ApiResult;
-import app.network.GpsUtil;
+import app.location.GpsUtil;
 import app.ui.binding.CapturePhotoBinding;
 import app.ui.binding.CaptureStudentDetailsBinding;
 import kotlin.ResultKt;
@@ -29,19 +27,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** @noinspection ALL*/
-public final class CaptureStudentDataCoroutine extends SuspendLambda implements Function2 {
+public final class CaptureStudentDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Handles the student-details response on the capture screen. A non-successful raw response
-     * throws ApiException. A missing body or encrypted field shows a retry/cancel dialog (actions
+     * throws HttpException. A missing body or encrypted field shows a retry/cancel dialog (actions
      * 6 and 7), and a false success flag shows the server's message. Otherwise the "Data" payload
      * decides which dialog or next step follows.
      */
     public final CaptureStudentPhotoActivity activity;
-    public final ApiResult response;
+    public final Response<EncryptedResponse> response;
 
-    public CaptureStudentDataCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, ApiResult apiResult, Continuation continuation) {
+    public CaptureStudentDataCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
         this.response = apiResult;
@@ -68,9 +68,9 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
             // error and this method throws.
             this.activity.setLoading(false);
             CaptureStudentPhotoActivity captureStudentPhotoActivity = this.activity;
-            ApiResult apiResult = this.response;
-            if (apiResult.rawResponse.successful) {
-                EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+            Response<EncryptedResponse> apiResult = this.response;
+            if (apiResult.isSuccessful()) {
+                EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
                 String encryptedResponse2;
                 if (encryptedResponse != null && (encryptedResponse2 = encryptedResponse.getEncryptedResponse()) != null) {
                     String decrypt = AesCipher.decrypt(encryptedResponse2);
@@ -108,7 +108,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                 String string4 = captureStudentPhotoActivity.getString(R.string.ok_caps);
                                 Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                                CapturePhotoAction positiveAction = new CapturePhotoAction(captureStudentPhotoActivity, 13);
+                                CaptureStudentPhotoAction positiveAction = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 13);
                                 ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, string2, string3, string4, null, positiveAction, null, 160, null));
                             } else {
                                 CapturePhotoBinding capturePhotoBinding = captureStudentPhotoActivity.binding2;
@@ -124,13 +124,13 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                 // binding2 must be this concrete binding type, otherwise the cast
                                 // throws ClassCastException.
                                 CaptureStudentDetailsBinding detailsBinding = (CaptureStudentDetailsBinding) capturePhotoBinding;
-                                detailsBinding.studentDetails = studentDetailsPhoto3;
+                                detailsBinding.studentMapping = studentDetailsPhoto3;
                                 // Dirty bit 1 is set under the binding's own lock, then the change
                                 // is notified and a rebind requested so the new details are drawn.
                                 synchronized (detailsBinding) {
-                                    detailsBinding.dirtyFlags |= 1L;
+                                    detailsBinding.mDirtyFlags |= 1L;
                                 }
-                                detailsBinding.notifyStudentDetailsChanged();
+                                detailsBinding.notifyChange();
                                 detailsBinding.requestRebind();
                                 GpsUtil gpsUtil = captureStudentPhotoActivity.gpsUtil;
                                 if (gpsUtil == null) {
@@ -143,7 +143,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                 if (((LocationManager) gpsUtil.locationManager).isProviderEnabled("gps")) {
                                     captureStudentPhotoActivity.requestStoragePermissions();
                                 } else {
-                                    ContextHelpersKt.showLogoutConfirmation(captureStudentPhotoActivity, new CapturePhotoAction(captureStudentPhotoActivity, 15), new CapturePhotoAction(captureStudentPhotoActivity, 16));
+                                    ContextHelpersKt.showLogoutConfirmation(captureStudentPhotoActivity, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 15), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 16));
                                 }
                             }
                         } else {
@@ -155,19 +155,19 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                             Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                             String string7 = captureStudentPhotoActivity.getString(R.string.ok_caps);
                             Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                            CapturePhotoAction positiveAction2 = new CapturePhotoAction(captureStudentPhotoActivity, 14);
+                            CaptureStudentPhotoAction positiveAction2 = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 14);
                             ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle2, dialogLevel2, string5, string6, string7, null, positiveAction2, null, 160, null));
                         }
                     } else {
                         // A server-side failure shows the message carried in the decrypted
                         // response.
-                        ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), new CapturePhotoAction(captureStudentPhotoActivity, 5), 4);
+                        ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 5), 4);
                     }
                 } else {
-                    ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CapturePhotoAction(captureStudentPhotoActivity, 6), new CapturePhotoAction(captureStudentPhotoActivity, 7));
+                    ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 6), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 7));
                 }
             } else {
-                throw new ApiException(apiResult);
+                throw new HttpException(apiResult);
             }
             return Unit.INSTANCE;
         } catch (Throwable th) {

@@ -22,7 +22,7 @@ public final class CaptureStudentPhotoAction implements X2.a_2 {
     @Override
     public final Object a() {
         CaptureStudentPhotoActivity activity = this.activity;
-        L2.j_2 unit = L2.j_2.a;
+        kotlin.Unit unit = L2.j_2.a;
         int i = this.actionId;
         switch (i) {
             case 0:

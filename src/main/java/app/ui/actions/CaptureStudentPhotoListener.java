@@ -4,6 +4,7 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 
 import app.dialog.ContextHelpersKt;
+import app.location.LocationUtil;
 import app.model.ErrorModel;
 
 /**
@@ -21,7 +22,7 @@ public final class CaptureStudentPhotoListener implements X2.l_2 {
 
     @Override
     public final Object h(Object obj) {
-        L2.j_2 unit = L2.j_2.a;
+        kotlin.Unit unit = L2.j_2.a;
         CaptureStudentPhotoActivity activity = this.activity;
         int i = this.actionId;
         switch (i) {
@@ -34,9 +35,9 @@ public final class CaptureStudentPhotoListener implements X2.l_2 {
             case 1:
                 Boolean bool = (Boolean) obj;
                 int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
-                // Only TRUE builds a new multipartBody; FALSE leaves the existing one in place.
+                // Only TRUE builds a new locationUtil; FALSE leaves the existing one in place.
                 if (bool.booleanValue()) {
-                    activity.multipartBody = new B0.m_2(activity);
+                    activity.locationUtil = new LocationUtil(activity);
                 }
                 return unit;
             default:

@@ -2,6 +2,10 @@ package app.ui.actions;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.exifinterface.media.ExifInterface;
+
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 
@@ -9,12 +13,15 @@ import app.dialog.ContextHelpersKt;
 import app.model.LatLng;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import kotlin.Pair;
 
 /**
  * Handles activity results by actionId. 0 retries the permissions on success, 1 handles a camera
  * capture, and anything else handles a picked file.
  */
-public final class CaptureStudentPhotoResultHandler implements c.b_2 {
+public final class CaptureStudentPhotoResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
@@ -24,17 +31,16 @@ public final class CaptureStudentPhotoResultHandler implements c.b_2 {
     }
 
     @Override
-    public final void l(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         CaptureStudentPhotoActivity activity = this.activity;
         int i = this.actionId;
-        c.a_2 result = (c.a_2) obj;
         switch (i) {
             case 0:
                 int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
                 Y2.h_2.e(result, "result");
                 // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
                 // again, and action 20, which finishes the activity.
-                if (result.b == -1) {
+                if (result.getResultCode() == -1) {
                     activity.requestStoragePermissions();
                     return;
                 }
@@ -43,7 +49,7 @@ public final class CaptureStudentPhotoResultHandler implements c.b_2 {
             case 1:
                 int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
                 Y2.h_2.e(result, "result");
-                int resultCode = result.b;
+                int resultCode = result.getResultCode();
                 if (resultCode == -1) {
                     // capturedFile must be set before the capture is launched. The camera path
                     // passes true to downloadPhoto; the picked-file path passes false.
@@ -63,8 +69,8 @@ public final class CaptureStudentPhotoResultHandler implements c.b_2 {
             default:
                 int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
                 Y2.h_2.e(result, "result");
-                if (result.b == -1) {
-                    Intent intent = result.c;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     android.net.Uri data = intent != null ? intent.getData() : null;
                     if (data != null) {
                         // 3 is read plus write. Persisting the grant keeps the URI accessible
@@ -101,16 +107,16 @@ public final class CaptureStudentPhotoResultHandler implements c.b_2 {
                             }
                             // The photo must carry a location in its EXIF data; files without one
                             // are refused.
-                            X.g exifReader = new X.g(copyUriToFilesDir);
-                            L2.e_2 locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
+                            ExifInterface exifReader = new ExifInterface(copyUriToFilesDir);
+                            Pair locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
                             if (locationPair == null) {
                                 String string5 = activity.getString(R.string.location_not_available);
                                 Y2.h_2.d(string5, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string5);
                                 return;
                             }
-                            double doubleValue = ((Number) locationPair.b).doubleValue();
-                            double doubleValue2 = ((Number) locationPair.c).doubleValue();
+                            double doubleValue = ((Number) locationPair.getFirst()).doubleValue();
+                            double doubleValue2 = ((Number) locationPair.getSecond()).doubleValue();
                             // The coordinates are stored on the activity only after LatLng.isValid
                             // passes, and before downloadPhoto is called.
                             if (!new LatLng(doubleValue, doubleValue2).isValid()) {
@@ -124,8 +130,9 @@ public final class CaptureStudentPhotoResultHandler implements c.b_2 {
                                 activity.downloadPhoto(copyUriToFilesDir, false);
                                 return;
                             }
-                        } catch (FileNotFoundException e) {
-                            // An exception with no message ends the flow without any toast.
+                        } catch (IOException e) {
+                            // An exception with no message ends the flow without any toast. The
+                            // EXIF reader's IOException lands here too, like a missing file's.
                             String message = e.getMessage();
                             if (message != null) {
                                 ContextHelpersKt.showToast(activity, message);

@@ -12,8 +12,6 @@ import app.lifecycle.AesCipher;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
-import app.network.ApiException;
-import app.network.ApiResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,18 +19,20 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** @noinspection ALL*/
-public final class CaptureSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class CaptureSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Handles the photo upload response. Success shows a success dialog with action 17. A false
      * success flag shows the server's message, and a missing body shows a single-button error with
      * action 12.
      */
     public final CaptureStudentPhotoActivity activity;
-    public final ApiResult response;
+    public final Response<EncryptedResponse> response;
 
-    public CaptureSuccessCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, ApiResult apiResult, Continuation continuation) {
+    public CaptureSuccessCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
         this.response = apiResult;
@@ -53,11 +53,11 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         CaptureStudentPhotoActivity captureStudentPhotoActivity = this.activity;
         captureStudentPhotoActivity.setLoading(false);
-        ApiResult apiResult = this.response;
+        Response<EncryptedResponse> apiResult = this.response;
         // Unlike the details coroutine, nothing is caught here. A non-successful raw response
-        // throws ApiException, and decrypt or parse exceptions propagate unchanged.
-        if (apiResult.rawResponse.successful) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+        // throws HttpException, and decrypt or parse exceptions propagate unchanged.
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedResponse2;
             if (encryptedResponse != null && (encryptedResponse2 = encryptedResponse.getEncryptedResponse()) != null) {
                 String decrypt = AesCipher.decrypt(encryptedResponse2);
@@ -74,7 +74,7 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = captureStudentPhotoActivity.getString(R.string.ok_caps);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    CapturePhotoAction positiveAction = new CapturePhotoAction(captureStudentPhotoActivity, 17);
+                    CaptureStudentPhotoAction positiveAction = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 17);
                     ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, string, string2, string3, null, positiveAction, null, 160, null));
                 } else {
                     // No follow-up action is passed here, and the trailing argument is 6, whereas
@@ -84,10 +84,10 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
             } else {
                 // A missing body gets a single-button dialog, not the retry/cancel pair used on
                 // the details response.
-                ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CapturePhotoAction(captureStudentPhotoActivity, 12), 4);
+                ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 12), 4);
             }
         } else {
-            throw new ApiException(apiResult);
+            throw new HttpException(apiResult);
         }
         return Unit.INSTANCE;
     }

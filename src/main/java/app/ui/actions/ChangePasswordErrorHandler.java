@@ -1,11 +1,14 @@
 package app.ui.actions;
 
 import app.dialog.ContextHelpersKt;
-import app.errors.ErrorFactory;
+import app.error.ErrorFactory;
 import app.model.ErrorModel;
 
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs when the password change call fails. It clears loading and shows an
@@ -15,7 +18,7 @@ public final class ChangePasswordErrorHandler extends R2.g implements X2.p_2 {
     public final ChangeDefaultPasswordActivity activity;
     public final Throwable error;
 
-    public ChangePasswordErrorHandler(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, Throwable th, P2.d continuation) {
+    public ChangePasswordErrorHandler(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.activity = changeDefaultPasswordActivity;
         this.error = th;
@@ -23,12 +26,12 @@ public final class ChangePasswordErrorHandler extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        h3.r_2 coroutineScope = (h3.r_2) obj;
-        return ((ChangePasswordErrorHandler) j((P2.d) obj2, coroutineScope)).l(L2.j_2.a);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((ChangePasswordErrorHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ChangePasswordErrorHandler(activity, error, continuation);
     }
 

@@ -1,18 +1,24 @@
 package app.ui.actions;
 
 import app.dialog.ContextHelpersKt;
-import app.errors.ErrorFactory;
+import app.error.ErrorFactory;
 import app.lifecycle.AesCipher;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
 import app.model.ErrorModel;
-import app.types.DialogLevel;
-import app.types.DialogStyle;
+import app.enums.DialogLevel;
+import app.enums.DialogStyle;
 
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.google.gson.Gson;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Coroutine body that handles the password change result. g builds a fresh copy through j with the
@@ -20,9 +26,9 @@ import com.google.gson.Gson;
  */
 public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 {
     public final ChangeDefaultPasswordActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public ChangePasswordResponseHandler(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, G3.S_2 apiResult, P2.d continuation) {
+    public ChangePasswordResponseHandler(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = changeDefaultPasswordActivity;
         this.result = apiResult;
@@ -30,12 +36,12 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        h3.r_2 coroutineScope = (h3.r_2) obj;
-        return ((ChangePasswordResponseHandler) j((P2.d) obj2, coroutineScope)).l(L2.j_2.a);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((ChangePasswordResponseHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ChangePasswordResponseHandler(activity, result, continuation);
     }
 
@@ -46,12 +52,12 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
         // Loading is switched off first, so it is cleared even when the result is unsuccessful and
         // l throws.
         changeDefaultPasswordActivity.setLoading(false);
-        G3.S_2 apiResult = result;
-        // An unsuccessful result is thrown as G3.q_2 instead of being shown in a dialog here.
-        if (!apiResult.a.p) {
-            throw new G3.q_2(apiResult);
+        Response<EncryptedResponse> apiResult = result;
+        // An unsuccessful result is thrown as HttpException rather than shown in a dialog here.
+        if (!apiResult.isSuccessful()) {
+            throw new HttpException(apiResult);
         }
-        EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.b;
+        EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
         String encryptedResponse2 = null;
         if (encryptedResponse != null) {
             encryptedResponse2 = encryptedResponse.getEncryptedResponse();

@@ -4,11 +4,14 @@ import app.ui.binding.BarcodeBaseBinding;
 
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 // --- DeviceScannerActivity ---
 
-public final class DeviceScannerAction implements X2.a_2 {
+public final class DeviceScannerAction implements Function0<Unit> {
     /**
-     * Ids 0 and 1 both call barcodeView.d. Id 2 and any other id finish the screen.
+     * Ids 0 and 1 both call barcodeView.resume. Id 2 and any other id finish the screen.
      */
     public final int actionId;
     public final DeviceScannerActivity activity;
@@ -19,15 +22,15 @@ public final class DeviceScannerAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        L2.j_2 unit = L2.j_2.a;
+    public final Unit invoke() {
+        Unit unit = L2.j_2.a;
         DeviceScannerActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 BarcodeBaseBinding barcodeBaseBinding = activity.binding;
                 // A binding that is not yet set reaches the throw instead of a call through null.
                 if (barcodeBaseBinding != null) {
-                    barcodeBaseBinding.barcodeView.d();
+                    barcodeBaseBinding.barcodeView.resume();
                     return unit;
                 }
                 Y2.h_2.i("binding");
@@ -35,7 +38,7 @@ public final class DeviceScannerAction implements X2.a_2 {
             case 1:
                 BarcodeBaseBinding barcodeBaseBinding2 = activity.binding;
                 if (barcodeBaseBinding2 != null) {
-                    barcodeBaseBinding2.barcodeView.d();
+                    barcodeBaseBinding2.barcodeView.resume();
                     return unit;
                 }
                 Y2.h_2.i("binding");

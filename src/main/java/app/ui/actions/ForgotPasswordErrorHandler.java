@@ -1,17 +1,20 @@
 package app.ui.actions;
 
-import error.ErrorFactory;
+import app.error.ErrorFactory;
 import app.dialog.ContextHelpersKt;
 import app.model.ErrorModel;
 
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shows the error dialog for a failed forgot password request; for a matching positive button, clicking it requests the reset again.
 public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
     public final ForgotPasswordActivity activity;
     public final Throwable error;
 
-    public ForgotPasswordErrorHandler(ForgotPasswordActivity forgotPasswordActivity, Throwable th, P2.d continuation) {
+    public ForgotPasswordErrorHandler(ForgotPasswordActivity forgotPasswordActivity, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.activity = forgotPasswordActivity;
         this.error = th;
@@ -19,12 +22,12 @@ public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        ((ForgotPasswordErrorHandler) j((P2.d) continuation, (h3.r_2) scope)).l(L2.j_2.a);
+        ((ForgotPasswordErrorHandler) j((Continuation) continuation, (CoroutineScope) scope)).l(L2.j_2.a);
         return L2.j_2.a;
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ForgotPasswordErrorHandler(this.activity, this.error, continuation);
     }
 

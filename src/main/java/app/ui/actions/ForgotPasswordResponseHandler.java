@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.lifecycle.AesCipher;
-import error.ErrorFactory;
+import app.error.ErrorFactory;
 import app.dialog.ContextHelpersKt;
 import app.login.EncryptedResponse;
 import app.login.ForgotPassword;
@@ -17,12 +17,18 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 // Handles the forgot password API response: on success opens ResetPasswordActivity with the returned user data.
 public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 {
     public final ForgotPasswordActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public ForgotPasswordResponseHandler(ForgotPasswordActivity forgotPasswordActivity, G3.S_2 apiResult, P2.d continuation) {
+    public ForgotPasswordResponseHandler(ForgotPasswordActivity forgotPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = forgotPasswordActivity;
         this.result = apiResult;
@@ -30,12 +36,12 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        ((ForgotPasswordResponseHandler) j((P2.d) continuation, (h3.r_2) scope)).l(L2.j_2.a);
+        ((ForgotPasswordResponseHandler) j((Continuation) continuation, (CoroutineScope) scope)).l(L2.j_2.a);
         return L2.j_2.a;
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ForgotPasswordResponseHandler(this.activity, this.result, continuation);
     }
 
@@ -44,12 +50,12 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
         z3.m_2.d0(obj);
         ForgotPasswordActivity forgotPasswordActivity = this.activity;
         forgotPasswordActivity.setLoading(false);
-        // Loading is cleared before this check, so a result failing a.p still ends it. G3.q_2 is
+        // Loading is cleared before this check, so a failed result still ends it. HttpException is
         // then thrown with the result.
-        if (!this.result.a.p) {
-            throw new G3.q_2(this.result);
+        if (!this.result.isSuccessful()) {
+            throw new HttpException(this.result);
         }
-        EncryptedResponse encryptedResponse = (EncryptedResponse) this.result.b;
+        EncryptedResponse encryptedResponse = (EncryptedResponse) this.result.body();
         String encryptedResponse2 = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
         // A null body or a null encrypted field shows the empty-response dialog. Its action 4
         // falls to the default case and requests the reset again.

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import java.io.File;
 
 import app.dialog.ContextHelpersKt;
-import app.lifecycle.CurrentLocationListener;
+import app.lifecycle.LocationFetcher;
 import app.location.LocationUtil;
 import app.ui.binding.BaseCardBinding;
 import kotlin.Unit;
@@ -70,7 +70,7 @@ public final class ImageCompressCallback implements Function1 {
             dialog.requestWindowFeature(1);
             dialog.setContentView(dialogBinding.getRoot());
             // With both cancel routes disabled, Back and outside taps cannot close the dialog. It
-            // is handed to the success listener below.
+            // is handed to the completion listener below.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
@@ -93,7 +93,7 @@ public final class ImageCompressCallback implements Function1 {
                     .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
                     .build();
             fusedLocationClient.getCurrentLocation(request, cancellationToken)
-                    .addOnSuccessListener(new CurrentLocationListener(dialog, locationUtil, onLocation));
+                    .addOnCompleteListener(new LocationFetcher(dialog, locationUtil, onLocation));
         } else {
             // This path passes no location values.
             this.activity.showCapturedPhoto(null, null);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One Function0 whose behaviour depends on actionId. Ids 0 and 1 both call barcodeView.d(). Id 2
+ * One Function0 whose behaviour depends on actionId. Ids 0 and 1 both call barcodeView.resume(). Id 2
  * and every other id finish the activity.
  */
 public final class ImeiScannerAction implements Function0 {
@@ -29,7 +29,7 @@ public final class ImeiScannerAction implements Function0 {
             case 0:
                 BarcodeBaseBinding barcodeBinding = scannerActivity.binding;
                 if (barcodeBinding != null) {
-                    barcodeBinding.barcodeView.d();
+                    barcodeBinding.barcodeView.resume();
                     return unit;
                 }
                 // An unset binding throws here. The following "throw null" is never reached, but
@@ -39,7 +39,7 @@ public final class ImeiScannerAction implements Function0 {
             case 1:
                 BarcodeBaseBinding scannerBinding = scannerActivity.binding;
                 if (scannerBinding != null) {
-                    scannerBinding.barcodeView.d();
+                    scannerBinding.barcodeView.resume();
                     return unit;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -10,6 +10,9 @@ import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SelectScanningTypeActivity;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Prepares an intent before launch, with the action id naming the target screen. Only ids 0 and 3
  * add the logout extra as false, and only id 5 adds it as true. The other intent ids add nothing.
@@ -21,9 +24,14 @@ public final class IntentExtrasConfigurer implements X2.l_2 {
         this.actionId = i2;
     }
 
+    /** The name the screens call h by: prepares the intent. */
+    public final void configure(Intent intent) {
+        h(intent);
+    }
+
     @Override
     public final Object h(Object obj) {
-        L2.j_2 unit = L2.j_2.a;
+        Object unit = L2.j_2.a;
         switch (this.actionId) {
             case 0:
                 Intent launchActivity = (Intent) obj;
@@ -81,11 +89,11 @@ public final class IntentExtrasConfigurer implements X2.l_2 {
                 return unit;
 
             default:
-                // Any id above 9 treats the argument as a P2.g, so passing an Intent with such an
+                // Any id above 9 treats the argument as a CoroutineContext.Element, so passing an Intent with such an
                 // id fails this cast.
-                P2.g it = (P2.g) obj;
-                // Returns null rather than throwing when the value is not an h3.p_2.
-                return (it instanceof h3.p_2 ? (h3.p_2) it : null);
+                CoroutineContext.Element it = (CoroutineContext.Element) obj;
+                // Returns null rather than throwing when the value is not a CoroutineDispatcher.
+                return (it instanceof CoroutineDispatcher ? (CoroutineDispatcher) it : null);
         }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a failed login request: it resets the binding flags, then shows an error built from the
  * throwable.
  */
-public final class LoginErrorCoroutine extends R2.g implements Function2 {
+public final class LoginErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Throwable error;
 

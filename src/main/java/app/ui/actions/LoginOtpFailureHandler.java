@@ -1,7 +1,7 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;

@@ -5,21 +5,21 @@ import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
-import network.ApiResult;
-import network.ApiException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 import app.login.EncryptedResponse;
 import app.login.LoggedInUser;
 import app.model.ApiResponse;
 import app.model.DialogParams;
-import dialog.DialogStyle;
-import dialog.DialogLevel;
+import app.enums.DialogStyle;
+import app.enums.DialogLevel;
 import app.dialog.ContextHelpersKt;
 import app.lifecycle.AesCipher;
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 import runtime.Intrinsics;
 import result.ResultKt;
 
@@ -30,9 +30,9 @@ import result.ResultKt;
  */
 public final class LoginOtpResponseHandler extends SuspendLambda implements CoroutineAction {
     public final LoginOtpVerifyActivity activity;
-    public final ApiResult result;
+    public final Response<EncryptedResponse> result;
 
-    public LoginOtpResponseHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, ApiResult apiResult, Continuation continuation) {
+    public LoginOtpResponseHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.result = apiResult;
@@ -57,15 +57,15 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
             ResultKt.throwIfFailed(obj);
             LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
             // Loading is cleared before any branch, so it is also off when the call failed and an
-            // ApiException is thrown below.
+            // HttpException is thrown below.
             loginOtpVerifyActivity.setLoading(false);
-            ApiResult apiResult = this.result;
-            if (apiResult.response.isSuccessful) {
-                EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+            Response<EncryptedResponse> apiResult = this.result;
+            if (apiResult.isSuccessful()) {
+                EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
                 // A missing body and a body with no encrypted field are treated alike: an error
                 // dialog with OtpVerifyAction as its action.
                 if (encryptedResponse == null || (decryptData = encryptedResponse.getEncryptedResponse()) == null) {
-                    ContextHelpersKt.showErrorDialogSimple$default(loginOtpVerifyActivity, ErrorFactory.noResponse(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
+                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponse(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
                 } else {
                     String decryptData2 = AesCipher.decrypt(decryptData);
                     // The decrypted text is parsed twice: once into the ApiResponse envelope to
@@ -93,12 +93,12 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
                         ContextHelpersKt.showConfiguredDialog(loginOtpVerifyActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, decrypt, string2, string3, null, new ActivityIntentAction(loggedInUser, 3, loginOtpVerifyActivity), null, 160, null));
                         return Unit.INSTANCE;
                     }
-                    ContextHelpersKt.showErrorDialogSimple$default(loginOtpVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
+                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
                 }
             } else {
                 // Non-successful HTTP responses get no dialog here; they leave the coroutine as an
                 // exception.
-                throw new ApiException(apiResult);
+                throw new HttpException(apiResult);
             }
             return Unit.INSTANCE;
         } catch (JSONException e) {

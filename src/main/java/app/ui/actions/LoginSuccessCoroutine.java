@@ -21,8 +21,8 @@ import app.model.ErrorModel;
 
 import app.dialog.ContextHelpersKt;
 
-import app.ui.dialog.DialogLevel;
-import app.ui.dialog.DialogStyle;
+import app.enums.DialogLevel;
+import app.enums.DialogStyle;
 
 import app.ui.binding.LoginBindingBase;
 
@@ -35,16 +35,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Handles a completed login response on the activity. invoke builds a fresh copy through j, then
  * runs l with Unit. j carries over the same activity and result, so each run gets its own
  * instance.
  */
-public final class LoginSuccessCoroutine extends R2.g implements Function2 {
+public final class LoginSuccessCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public LoginSuccessCoroutine(LoginActivity loginActivity, G3.S_2 response, Continuation continuation) {
+    public LoginSuccessCoroutine(LoginActivity loginActivity, Response<EncryptedResponse> response, Continuation continuation) {
         super(2, continuation);
         this.activity = loginActivity;
         this.result = response;
@@ -65,7 +68,7 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2 {
     }
 
     /**
-     * Every throwable, including q_2 and a missing binding, leaves through sneakyThrow unchanged
+     * Every throwable (HttpException, a missing binding) leaves through sneakyThrow unchanged
      * and unwrapped.
      */
     @Override
@@ -86,12 +89,12 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2 {
             // path, including the throwing ones.
             binding.setPasswordVisible(Boolean.FALSE);
             binding.setLoading(Boolean.TRUE);
-            G3.S_2 response = this.result;
-            successful = response.a.p;
-            // When p is false, the whole response is thrown wrapped in q_2 at the end of this
+            Response<EncryptedResponse> response = this.result;
+            successful = response.isSuccessful();
+            // When it is false, the response is thrown wrapped in HttpException at the end of this
             // method.
             if (successful) {
-                EncryptedResponse body = (EncryptedResponse) response.b;
+                EncryptedResponse body = (EncryptedResponse) response.body();
                 // A null body or a null encrypted field both lead to the default error dialog,
                 // whose action 2 calls requestLogin.
                 if (body != null && (encryptedResponse = body.getEncryptedResponse()) != null) {
@@ -160,7 +163,7 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            throw new G3.q_2(response);
+            throw new HttpException(response);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -2,22 +2,35 @@ package app.ui.actions
 
 import app.network.ApiClient
 import com.dranetor.mapper.ui.LoginActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import kotlin.coroutines.Continuation
 
 /**
  * The sendWithToken result goes to the logout response and error handlers, always on the main
  * thread.
  */
 suspend fun loginTokenCoroutine(
-    formData: q3.d,
+    formData: RequestBody,
     token: String,
     activity: LoginActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().sendWithToken(formData, token)
-        withContext(Dispatchers.Main) { LogoutResponseCoroutine(activity, apiCallResponse) }
+        withContext(Dispatchers.Main) { LogoutResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { LogoutErrorCoroutine(activity, e) }
+        withContext(Dispatchers.Main) { LogoutErrorCoroutine(activity, e, null).invokeSuspend(Unit) }
     }
+}
+
+/** The block that LoginActivity launches: runs [loginTokenCoroutine]. */
+class LoginTokenCoroutine(
+    private val formData: RequestBody,
+    private val token: String,
+    private val activity: LoginActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loginTokenCoroutine(formData, token, activity)
 }

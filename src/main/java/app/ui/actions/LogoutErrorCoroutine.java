@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a failed logout request. The loading indicator is cleared before the error dialog is
  * built.
  */
-public final class LogoutErrorCoroutine extends R2.g implements Function2 {
+public final class LogoutErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Throwable error;
 

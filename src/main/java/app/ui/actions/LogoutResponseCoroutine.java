@@ -24,15 +24,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Handles a completed logout response. The loading indicator is cleared first, so it is reset on
- * every path, including the thrown q_2.
+ * every path, including the thrown HttpException.
  */
-public final class LogoutResponseCoroutine extends R2.g implements Function2 {
+public final class LogoutResponseCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public LogoutResponseCoroutine(LoginActivity loginActivity, G3.S_2 response, Continuation continuation) {
+    public LogoutResponseCoroutine(LoginActivity loginActivity, Response<EncryptedResponse> response, Continuation continuation) {
         super(2, continuation);
         this.activity = loginActivity;
         this.result = response;
@@ -58,9 +61,9 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2 {
         z3.m_2.d0(value);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
-        G3.S_2 response = this.result;
-        if (response.a.p) {
-            EncryptedResponse body = (EncryptedResponse) response.b;
+        Response<EncryptedResponse> response = this.result;
+        if (response.isSuccessful()) {
+            EncryptedResponse body = (EncryptedResponse) response.body();
             // A missing body gives a two-button error: 5 calls requestLogout, and 6 calls
             // logoutAndExit.
             if (body == null || (encryptedResponse = body.getEncryptedResponse()) == null) {
@@ -93,6 +96,6 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2 {
             }
             return Unit.INSTANCE;
         }
-        throw new G3.q_2(response);
+        throw new HttpException(response);
     }
 }

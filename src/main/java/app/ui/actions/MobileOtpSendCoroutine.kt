@@ -2,21 +2,34 @@ package app.ui.actions
 
 import app.network.ApiClient
 import com.dranetor.mapper.ui.MobileVerifyActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import kotlin.coroutines.Continuation
 
 /**
  * Requests a mobile OTP; the response or any thrown error reaches the activity on the main thread.
  */
 suspend fun mobileOtpSendCoroutine(
-    formData: q3.d,
+    formData: RequestBody,
     token: String,
     activity: MobileVerifyActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().sendMobileOtp(formData, token)
-        withContext(Dispatchers.Main) { MobileVerifyOtpResponseHandler(activity, apiCallResponse) }
+        withContext(Dispatchers.Main) { MobileVerifyOtpResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { MobileVerifyFailureHandler(activity, e) }
+        withContext(Dispatchers.Main) { MobileVerifyFailureHandler(activity, e, null).invokeSuspend(Unit) }
     }
+}
+
+/** The block that MobileVerifyActivity launches: runs [mobileOtpSendCoroutine]. */
+class MobileOtpSendCoroutine(
+    private val formData: RequestBody,
+    private val token: String,
+    private val activity: MobileVerifyActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = mobileOtpSendCoroutine(formData, token, activity)
 }

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog callback for MobileVerifyActivity; caseIndex picks the step. Indices 0 and 4 verify the
  * mobile, 1, 3 and 5 request an OTP, and 2 closes the screen. Any other value opens the default
  * password change screen.
  */
-public final class MobileVerifyAction implements Action {
+public final class MobileVerifyAction implements Function0 {
     public final int caseIndex;
     public final MobileVerifyActivity activity;
     @Override

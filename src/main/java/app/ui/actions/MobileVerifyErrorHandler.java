@@ -1,8 +1,7 @@
 package app.ui.actions;
 
-import androidx.activity.C_2;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
@@ -37,9 +36,8 @@ public final class MobileVerifyErrorHandler extends SuspendLambda implements Cor
         ResultKt.throwIfFailed(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
-        // The retry argument is built from the name "resendOTP" and the signature "resendOTP()V"
-        // as strings. Renaming resendOTP in MobileVerifyActivity means changing both strings here.
-        C_2 retryReference = new C_2(0, this.activity, MobileVerifyActivity.class, "resendOTP", "resendOTP()V", 0, 2);
+        // Action 1 runs requestOtp again.
+        MobileVerifyAction retryReference = new MobileVerifyAction(mobileVerifyActivity, 1);
         MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryReference);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,7 @@
 package app.ui.actions;
 
-import androidx.activity.C_2;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
@@ -38,9 +37,8 @@ public final class MobileVerifyFailureHandler extends SuspendLambda implements C
         ResultKt.throwIfFailed(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
-        // The retry argument names "verifyMobile" and "verifyMobile()V" as strings; keep both in
-        // step with the method in MobileVerifyActivity.
-        C_2 retryReference = new C_2(0, this.activity, MobileVerifyActivity.class, "verifyMobile", "verifyMobile()V", 0, 3);
+        // Action 0 runs verifyMobile again.
+        MobileVerifyAction retryReference = new MobileVerifyAction(mobileVerifyActivity, 0);
         MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryReference);
         return Unit.INSTANCE;
     }

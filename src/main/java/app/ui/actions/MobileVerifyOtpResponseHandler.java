@@ -3,20 +3,20 @@ package app.ui.actions;
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import com.google.gson.Gson;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
-import network.ApiResult;
-import network.ApiException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
-import dialog.DialogStyle;
-import dialog.DialogLevel;
+import app.enums.DialogStyle;
+import app.enums.DialogLevel;
 import app.lifecycle.AesCipher;
 import app.dialog.ContextHelpersKt;
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 import runtime.Intrinsics;
 import result.ResultKt;
 
@@ -26,10 +26,10 @@ import result.ResultKt;
  */
 public final class MobileVerifyOtpResponseHandler extends SuspendLambda implements CoroutineAction {
     public final MobileVerifyActivity activity;
-    public final ApiResult result;
+    public final Response<EncryptedResponse> result;
 
 
-    public MobileVerifyOtpResponseHandler(MobileVerifyActivity mobileVerifyActivity, ApiResult result, Continuation continuation) {
+    public MobileVerifyOtpResponseHandler(MobileVerifyActivity mobileVerifyActivity, Response<EncryptedResponse> result, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
         this.result = result;
@@ -51,14 +51,14 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         // Cleared before branching, so loading also ends on the exception path below.
         mobileVerifyActivity.setLoading(false);
-        ApiResult apiResult = this.result;
-        if (apiResult.response.isSuccessful) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+        Response<EncryptedResponse> apiResult = this.result;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptDa = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptDa == null) {
                 // An empty or unencrypted body offers a retry through MobileVerifyAction index 4,
                 // which calls verifyMobile again.
-                ContextHelpersKt.showErrorDialogSimple$default(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 4), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);
@@ -78,12 +78,12 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
                 } else {
                     // A reply with success false shows the server's message with no follow-up
                     // action.
-                    ContextHelpersKt.showErrorDialogSimple$default(mobileVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
+                    ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
                 }
             }
         } else {
             // Non-successful HTTP responses surface as an exception, not as a dialog.
-            throw new ApiException(apiResult);
+            throw new HttpException(apiResult);
         }
         return Unit.INSTANCE;
     }

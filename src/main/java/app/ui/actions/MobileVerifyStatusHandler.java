@@ -3,17 +3,17 @@ package app.ui.actions;
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import com.google.gson.Gson;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
-import network.ApiResult;
-import network.ApiException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.lifecycle.AesCipher;
 import app.dialog.ContextHelpersKt;
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 import runtime.Intrinsics;
 import result.ResultKt;
 
@@ -23,10 +23,10 @@ import result.ResultKt;
  */
 public final class MobileVerifyStatusHandler extends SuspendLambda implements CoroutineAction {
     public final MobileVerifyActivity activity;
-    public final ApiResult result;
+    public final Response<EncryptedResponse> result;
 
 
-    public MobileVerifyStatusHandler(MobileVerifyActivity mobileVerifyActivity, ApiResult result, Continuation continuation) {
+    public MobileVerifyStatusHandler(MobileVerifyActivity mobileVerifyActivity, Response<EncryptedResponse> result, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
         this.result = result;
@@ -46,16 +46,16 @@ public final class MobileVerifyStatusHandler extends SuspendLambda implements Co
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwIfFailed(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
-        // Cleared before branching, so loading also ends when an ApiException is thrown below.
+        // Cleared before branching, so loading also ends when an HttpException is thrown below.
         mobileVerifyActivity.setLoading(false);
-        ApiResult apiResult = this.result;
-        if (apiResult.response.isSuccessful) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+        Response<EncryptedResponse> apiResult = this.result;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptDa = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptDa == null) {
                 // An empty body, or a body without the encrypted field, offers a retry through
                 // MobileVerifyAction index 5, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple$default(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);
@@ -68,13 +68,13 @@ public final class MobileVerifyStatusHandler extends SuspendLambda implements Co
                 } else {
                     // A reply with success false shows the server's own message and gives the
                     // dialog no action.
-                    ContextHelpersKt.showErrorDialogSimple$default(mobileVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
+                    ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
                 }
             }
         } else {
             // Non-successful HTTP responses leave the coroutine as an exception instead of a
             // dialog.
-            throw new ApiException(apiResult);
+            throw new HttpException(apiResult);
         }
         return Unit.INSTANCE;
     }

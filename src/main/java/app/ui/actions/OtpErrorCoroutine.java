@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Handles a failed OTP request. Loading is cleared before handing the throwable to handleOtpError.
  */
-public final class OtpErrorCoroutine extends R2.g implements Function2 {
+public final class OtpErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 

@@ -22,15 +22,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Handles the response to an OTP request. The loading indicator is cleared first, so it is reset
- * on every path, including the thrown q_2.
+ * on every path, including the thrown HttpException.
  */
-public final class OtpResponseCoroutine extends R2.g implements Function2 {
+public final class OtpResponseCoroutine extends R2.g implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public OtpResponseCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, G3.S_2 response, Continuation continuation) {
+    public OtpResponseCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> response, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.result = response;
@@ -56,9 +59,9 @@ public final class OtpResponseCoroutine extends R2.g implements Function2 {
         z3.m_2.d0(value);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         loginOtpVerifyActivity.setLoading(false);
-        G3.S_2 response = this.result;
-        if (response.a.p) {
-            EncryptedResponse body = (EncryptedResponse) response.b;
+        Response<EncryptedResponse> response = this.result;
+        if (response.isSuccessful()) {
+            EncryptedResponse body = (EncryptedResponse) response.body();
             // A null body or a null encrypted field shows the default error, whose action 4 calls
             // requestOtp.
             if (body == null || (encryptedResponse = body.getEncryptedResponse()) == null) {
@@ -84,7 +87,7 @@ public final class OtpResponseCoroutine extends R2.g implements Function2 {
             }
             return Unit.INSTANCE;
         }
-        // When p is false, the response is thrown as q_2. Nothing here catches it.
-        throw new G3.q_2(response);
+        // An unsuccessful response is thrown as HttpException. Nothing here catches it.
+        throw new HttpException(response);
     }
 }

@@ -2,22 +2,35 @@ package app.ui.actions
 
 import app.network.ApiClient
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import kotlin.coroutines.Continuation
 
 /**
  * Verifies the OTP; the result or any failure reaches LoginOtpVerifyActivity on the main thread
  * for UI updates.
  */
 suspend fun otpVerifyCoroutine(
-    formData: q3.d,
+    formData: RequestBody,
     token: String,
     activity: LoginOtpVerifyActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().verifyOtp(formData, token)
-        withContext(Dispatchers.Main) { OtpResponseCoroutine(activity, apiCallResponse) }
+        withContext(Dispatchers.Main) { OtpResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { OtpErrorCoroutine(activity, e) }
+        withContext(Dispatchers.Main) { OtpErrorCoroutine(activity, e, null).invokeSuspend(Unit) }
     }
+}
+
+/** The block that LoginOtpVerifyActivity launches: runs [otpVerifyCoroutine]. */
+class OtpVerifyCoroutine(
+    private val formData: RequestBody,
+    private val token: String,
+    private val activity: LoginOtpVerifyActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = otpVerifyCoroutine(formData, token, activity)
 }

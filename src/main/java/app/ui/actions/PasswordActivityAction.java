@@ -23,7 +23,7 @@ public final class PasswordActivityAction implements X2.a_2 {
 
     @Override
     public final Object a() {
-        L2.j_2 unit = L2.j_2.a;
+        Object unit = L2.j_2.a;
         ChangeDefaultPasswordActivity activity = this.activity;
         switch (this.actionId) {
             case 0:

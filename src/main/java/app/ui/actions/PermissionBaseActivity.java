@@ -18,7 +18,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -32,12 +35,15 @@ import app.ui.listeners.DialogDismissListener;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Base screen with a toolbar, a loading toggle, and the camera and storage permission flows. Both
  * flows report success only by calling permissionGrantedCallback with TRUE. A denial shows a
  * dialog whose buttons are ScreenActionDispatcher ids 0 to 7 instead.
  */
-public abstract class PermissionBaseActivity extends f.k_2 {
+public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     /**
      * These request codes only need to differ from each other and from other requests in this
@@ -58,11 +64,11 @@ public abstract class PermissionBaseActivity extends f.k_2 {
     // ── UI action slots ──────────────────────────────────────────────────────
 
     /** Invoked when the toolbar back / Up button is pressed. */
-    public X2.a_2 backAction;
+    public Function0 backAction;
     /** Invoked when the toolbar "info" menu item is pressed. */
-    public MenuActionHandler menuAction;
+    public Function0 menuAction;
     /** Invoked when the back key is pressed. */
-    public X2.a_2 backKeyAction;
+    public Function0 backKeyAction;
 
     /** Controls visibility of the info menu item. */
     public boolean menuItemVisible;
@@ -78,40 +84,11 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait.
         setRequestedOrientation(1);
         binding = (LottieToolbarBinding) DataBindingUtil.inflate(
-                getLayoutInflater(), R.layout.lottie_toolbar, null, false);
+                getLayoutInflater(), R.layout.activity_base, null, false);
         setContentView(binding.g);
 
         // Installs the binding's toolbar as the support action bar.
-        f.C_2 delegate = (f.C_2) k();
-        // The toolbar is only installed when the delegate's host is an Activity; otherwise none of
-        // this block runs.
-        if (delegate.k instanceof Activity) {
-            delegate.B();
-            z3.m_2 actionBar = delegate.p;
-            // A bar supplied by the window decor cannot be replaced, so the theme must disable the
-            // window action bar for this layout.
-            if (actionBar instanceof f.N_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.q = null;
-            // Any previous bar is released before the new one is created and stored.
-            if (actionBar != null) {
-                actionBar.E();
-            }
-            delegate.p = null;
-            Toolbar toolbar = binding.toolbar;
-            if (toolbar != null) {
-                Object host = delegate.k;
-                f.I_2 toolbarActionBar = new f.I_2(toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.r, delegate.n);
-                delegate.p = toolbarActionBar;
-                delegate.n.c = toolbarActionBar.e;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.n.c = null;
-            }
-            delegate.b();
-        }
+        setSupportActionBar(binding.toolbar);
     }
 
     @Override
@@ -131,7 +108,7 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         // The back key is always consumed. With no backKeyAction set it does nothing and the
         // activity stays open.
         if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
-        if (backKeyAction != null) backKeyAction.a();
+        if (backKeyAction != null) backKeyAction.invoke();
         return true;
     }
 
@@ -141,9 +118,9 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         int id = item.getItemId();
         // Home and info are always reported as handled, even when their action is null.
         if (id == android.R.id.home) {
-            if (backAction != null) backAction.a();
+            if (backAction != null) backAction.invoke();
         } else if (id == R.id.action_info) {
-            if (menuAction != null) menuAction.a();
+            if (menuAction != null) menuAction.invoke();
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -164,12 +141,12 @@ public abstract class PermissionBaseActivity extends f.k_2 {
                 if (r != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
             }
             if (!allGranted) {
-                // If C.h_2.j is true for any permission, the "permission required" dialog is
+                // If shouldShowRequestPermissionRationale is true for any permission, the "permission required" dialog is
                 // shown. If it is true for none, the "blocked" dialog pointing to settings is
                 // shown.
                 boolean showRationale = false;
                 for (String s : permissions) {
-                    if (C.h_2.j(this, s)) { showRationale = true; break; }
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -200,7 +177,7 @@ public abstract class PermissionBaseActivity extends f.k_2 {
             if (!allGranted) {
                 boolean showRationale = false;
                 for (String s : permissions) {
-                    if (C.h_2.j(this, s)) { showRationale = true; break; }
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -253,11 +230,11 @@ public abstract class PermissionBaseActivity extends f.k_2 {
             String[] perms = {Manifest.permission.CAMERA};
             // If the permission is already granted, the system prompt is skipped and success is
             // reported at once.
-            if (C.h_2.a(this, perms[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED) {
                 X2.l_2 listener = permissionGrantedCallback;
                 if (listener != null) listener.h(Boolean.TRUE);
             } else {
-                C.h_2.i(this, perms, CAMERA_PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, perms, CAMERA_PERMISSION_REQUEST_CODE);
             }
         } else {
             X2.l_2 listener = permissionGrantedCallback;
@@ -273,7 +250,7 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         // permission depends on the running API: 34 and up adds READ_MEDIA_VISUAL_USER_SELECTED,
         // 33 adds READ_MEDIA_IMAGES, and older versions add READ_EXTERNAL_STORAGE. On API 33 the
         // list is CAMERA, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, READ_MEDIA_IMAGES.
-        ArrayList list = M2.m_2.G(new String[]{
+        ArrayList list = CollectionsKt.arrayListOf(new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -300,10 +277,10 @@ public abstract class PermissionBaseActivity extends f.k_2 {
             for (String s : perms) {
                 // 0 is PERMISSION_GRANTED. A single missing permission re-requests the whole list,
                 // not just the missing one.
-                if (C.h_2.a(this, s) != 0) { allGranted = false; break; }
+                if (ContextCompat.checkSelfPermission(this, s) != 0) { allGranted = false; break; }
             }
             if (!allGranted) {
-                C.h_2.i(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
                 return;
             }
             X2.l_2 listener = permissionGrantedCallback;
@@ -331,15 +308,15 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         startActivity(intent);
     }
 
-    public final void showInfoDialog(X2.a_2 onOkAction) {
+    public final void showInfoDialog(Function0 onOkAction) {
         // With a network connection the action runs straight away and no dialog appears.
         if (ContextHelpersKt.isNetworkAvailable(this)) {
-            onOkAction.a();
+            onOkAction.invoke();
             return;
         }
         ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
         BaseButtonBinding inflate = (BaseButtonBinding) DataBindingUtil.inflate(
-                LayoutInflater.from(this), R.layout.dialog_base_btn, null, false);
+                LayoutInflater.from(this), R.layout.dialog_offline, null, false);
         Y2.h_2.d(inflate, "inflate(...)");
         Dialog dialog = new Dialog(this);
         dialog.setContentView(inflate.g);
@@ -365,37 +342,37 @@ public abstract class PermissionBaseActivity extends f.k_2 {
 
     /** Update the toolbar title text. */
     public final void updateText(String title) {
-        z3.m_2 actionBar = l();
-        if (actionBar != null) actionBar.S();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayShowTitleEnabled(false);
         LottieToolbarActivityBinding toolbarBinding = (LottieToolbarActivityBinding) this.binding;
         toolbarBinding.title = title;
         synchronized (toolbarBinding) {
-            toolbarBinding.dirtyFlags |= 2L;
+            toolbarBinding.mDirtyFlags |= 2L;
         }
         toolbarBinding.F();
         toolbarBinding.j0();
     }
 
     /** Registers the back action and updates the action bar. */
-    public final void setBackAction(X2.a_2 action) {
+    public final void setBackAction(Function0 action) {
         this.backAction = action;
         // The action is stored even when no action bar is installed; only the bar update is
         // skipped.
-        z3.m_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.R(true);
-            actionBar.V();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
     /** Show or hide the container view (sets it to GONE during load). */
     public final void setLoading(boolean loading) {
-        View view = binding.layoutContainer;
+        View view = binding.containerLayout;
         Y2.h_2.d(view, "layoutContainer");
         // 8 is GONE and 0 is VISIBLE, so the container and the progress bar are always in opposite
         // states.
         view.setVisibility(loading ? 8 : 0);
-        View progressBar = binding.progressBar;
+        View progressBar = binding.animationView;
         Y2.h_2.d(progressBar, "progressBar");
         progressBar.setVisibility(loading ? 0 : 8);
     }
@@ -407,8 +384,18 @@ public abstract class PermissionBaseActivity extends f.k_2 {
         LayoutInflater inflater = getLayoutInflater();
         // attachToRoot is true, so each call adds another child to layoutContainer. Calling twice
         // leaves both layouts in it.
-        ViewDataBinding result = DataBindingUtil.inflate(inflater, layoutRes, binding.layoutContainer, true);
+        ViewDataBinding result = DataBindingUtil.inflate(inflater, layoutRes, binding.containerLayout, true);
         Y2.h_2.d(result, "inflate(...)");
         return result;
+    }
+
+    /** The name the screens call inflateIntoContainer by. */
+    public final ViewDataBinding inflateBinding(int layoutRes) {
+        return inflateIntoContainer(layoutRes);
+    }
+
+    /** The name the screens call showInfoDialog by: the action runs now, or from the offline dialog. */
+    public final void showTextDialog(Function0 onOkAction) {
+        showInfoDialog(onOkAction);
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.ProcessFlowActivity;
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog callback that closes the process flow screen. Every caseIndex finishes the activity; the
  * index only tells call sites apart.
  */
-public final class ProcessFlowFinishAction implements Action {
+public final class ProcessFlowFinishAction implements Function0 {
     public final int caseIndex;
     public final ProcessFlowActivity activity;
     @Override

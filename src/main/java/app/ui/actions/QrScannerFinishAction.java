@@ -1,14 +1,14 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.QrScannerActivity;
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog callback that closes the QR scanner screen. Every caseIndex finishes the activity; the
  * index only tells call sites apart.
  */
-public final class QrScannerFinishAction implements Action {
+public final class QrScannerFinishAction implements Function0 {
     public final int caseIndex;
     public final QrScannerActivity activity;
     @Override

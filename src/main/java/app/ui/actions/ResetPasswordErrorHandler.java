@@ -1,8 +1,7 @@
 package app.ui.actions;
 
-import androidx.activity.C_2;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
@@ -37,9 +36,8 @@ public final class ResetPasswordErrorHandler extends SuspendLambda implements Co
         ResultKt.throwIfFailed(obj);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         resetPasswordActivity.setLoading(false);
-        // The retry argument names "resendOTP" and "resendOTP()V" as strings. Renaming resendOTP
-        // in ResetPasswordActivity means updating both strings here.
-        C_2 retryReference = new C_2(0, this.activity, ResetPasswordActivity.class, "resendOTP", "resendOTP()V", 0, 4);
+        // Action 1 runs requestOtp again.
+        ResetPasswordNavigator retryReference = new ResetPasswordNavigator(resetPasswordActivity, 1);
         ResetPasswordActivity.handleError(resetPasswordActivity, this.error, retryReference);
         return Unit.INSTANCE;
     }

@@ -2,6 +2,9 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs when the reset-password call fails. It turns loading off, then lets handleError report the
  * error.
@@ -10,7 +13,7 @@ public final class ResetPasswordErrorHandler2 extends R2.g implements X2.p_2 {
     public final ResetPasswordActivity activity;
     public final Throwable error;
 
-    public ResetPasswordErrorHandler2(ResetPasswordActivity resetPasswordActivity, Throwable th, P2.d continuation) {
+    public ResetPasswordErrorHandler2(ResetPasswordActivity resetPasswordActivity, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.error = th;
@@ -18,14 +21,14 @@ public final class ResetPasswordErrorHandler2 extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        ResetPasswordErrorHandler2 resetPasswordErrorHandler2 = (ResetPasswordErrorHandler2) j((P2.d) obj2, (h3.r_2) obj);
-        L2.j_2 unit = L2.j_2.a;
+        ResetPasswordErrorHandler2 resetPasswordErrorHandler2 = (ResetPasswordErrorHandler2) j((Continuation) obj2, (CoroutineScope) obj);
+        kotlin.Unit unit = L2.j_2.a;
         resetPasswordErrorHandler2.l(unit);
         return unit;
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ResetPasswordErrorHandler2(this.activity, this.error, continuation);
     }
 
@@ -34,10 +37,8 @@ public final class ResetPasswordErrorHandler2 extends R2.g implements X2.p_2 {
         z3.m_2.d0(obj);
         ResetPasswordActivity activity = this.activity;
         activity.setLoading(false);
-        // The name resetPasswordExecute is carried here as plain strings, and renaming that method
-        // does not update them.
-        androidx.activity.C_2 c_2 = new androidx.activity.C_2(0, this.activity, ResetPasswordActivity.class,
-                "resetPasswordExecute", "resetPasswordExecute()V", 0, 5);
+        // Action 0 runs resetPassword again.
+        ResetPasswordNavigator c_2 = new ResetPasswordNavigator(activity, 0);
         ResetPasswordActivity.handleError(activity, this.error, c_2);
         return L2.j_2.a;
     }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog callback for ResetPasswordActivity. Indices 0 and 5 reset the password, 1 and 4 request
  * an OTP, and 2 and 3 close the screen. Any other value returns to the login screen.
  */
-public final class ResetPasswordNavigator implements Action {
+public final class ResetPasswordNavigator implements Function0 {
     public final int caseIndex;
     public final ResetPasswordActivity activity;
     @Override

@@ -1,12 +1,15 @@
 package app.ui.actions
 
-import app.network.RequestBodyWrapper
+import app.network.ApiClient.apiService
 import com.dranetor.mapper.ui.ResetPasswordActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.RequestBody
+import kotlin.coroutines.Continuation
 
 suspend fun resetPasswordOtpFlow(
-  request: RequestBodyWrapper,
+  request: RequestBody,
   token: String,
   activity: ResetPasswordActivity
 ) {
@@ -15,8 +18,18 @@ suspend fun resetPasswordOtpFlow(
     // differ.
     val response = apiService().requestOtp(request, token)
     // Handlers touch the activity, so they run on the main thread.
-    withContext(Dispatchers.Main) { ResetPasswordResponseHandler2(activity, response) }
+    withContext(Dispatchers.Main) { ResetPasswordResponseHandler2(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
-    withContext(Dispatchers.Main) { ResetPasswordErrorHandler2(activity, throwable) }
+    withContext(Dispatchers.Main) { ResetPasswordErrorHandler2(activity, throwable, null).invokeSuspend(Unit) }
   }
+}
+
+/** The block that ResetPasswordActivity launches: runs [resetPasswordOtpFlow]. */
+class ResetPasswordOtpFlow(
+  private val request: RequestBody,
+  private val token: String,
+  private val activity: ResetPasswordActivity,
+  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = resetPasswordOtpFlow(request, token, activity)
 }

@@ -3,17 +3,17 @@ package app.ui.actions;
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.gson.Gson;
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendLambda;
 import functions.CoroutineAction;
 import core.Unit;
-import network.ApiResult;
-import network.ApiException;
+import retrofit2.Response;
+import retrofit2.HttpException;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.lifecycle.AesCipher;
 import app.dialog.ContextHelpersKt;
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 import runtime.Intrinsics;
 import result.ResultKt;
 
@@ -23,10 +23,10 @@ import result.ResultKt;
  */
 public final class ResetPasswordResponseHandler extends SuspendLambda implements CoroutineAction {
     public final ResetPasswordActivity activity;
-    public final ApiResult result;
+    public final Response<EncryptedResponse> result;
 
 
-    public ResetPasswordResponseHandler(ResetPasswordActivity resetPasswordActivity, ApiResult result, Continuation continuation) {
+    public ResetPasswordResponseHandler(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> result, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.result = result;
@@ -46,16 +46,16 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwIfFailed(obj);
         ResetPasswordActivity resetPasswordActivity = this.activity;
-        // Cleared before branching, so loading also ends when an ApiException is thrown below.
+        // Cleared before branching, so loading also ends when an HttpException is thrown below.
         resetPasswordActivity.setLoading(false);
-        ApiResult apiResult = this.result;
-        if (apiResult.response.isSuccessful) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+        Response<EncryptedResponse> apiResult = this.result;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptDa = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptDa == null) {
                 // An empty or unencrypted body offers a retry through ResetPasswordNavigator index
                 // 4, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple$default(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordNavigator(activity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordNavigator(activity, 4), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);
@@ -68,13 +68,13 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
                 } else {
                     // A reply with success false shows the server's message, and the dialog gets
                     // no action.
-                    ContextHelpersKt.showErrorDialogSimple$default(resetPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
+                    ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
                 }
             }
         } else {
             // Non-successful HTTP responses leave the coroutine as an exception rather than a
             // dialog.
-            throw new ApiException(apiResult);
+            throw new HttpException(apiResult);
         }
         return Unit.INSTANCE;
     }

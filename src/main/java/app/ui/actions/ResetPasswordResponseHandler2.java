@@ -5,13 +5,19 @@ import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.gson.Gson;
 
 import app.dialog.ContextHelpersKt;
-import app.dialog.DialogLevel;
-import app.dialog.DialogStyle;
+import app.enums.DialogLevel;
+import app.enums.DialogStyle;
 import app.error.ErrorFactory;
 import app.lifecycle.AesCipher;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Handles a finished reset-password call for ResetPasswordActivity. j makes a fresh copy bound to
@@ -19,9 +25,9 @@ import app.model.DialogParams;
  */
 public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 {
     public final ResetPasswordActivity activity;
-    public final G3.S_2 state;
+    public final Response<EncryptedResponse> state;
 
-    public ResetPasswordResponseHandler2(ResetPasswordActivity resetPasswordActivity, G3.S_2 apiResult, P2.d continuation) {
+    public ResetPasswordResponseHandler2(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.state = apiResult;
@@ -29,14 +35,14 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        ResetPasswordResponseHandler2 resetPasswordResponseHandler2 = (ResetPasswordResponseHandler2) j((P2.d) obj2, (h3.r_2) obj);
-        L2.j_2 unit = L2.j_2.a;
+        ResetPasswordResponseHandler2 resetPasswordResponseHandler2 = (ResetPasswordResponseHandler2) j((Continuation) obj2, (CoroutineScope) obj);
+        kotlin.Unit unit = L2.j_2.a;
         resetPasswordResponseHandler2.l(unit);
         return unit;
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new ResetPasswordResponseHandler2(this.activity, this.state, continuation);
     }
 
@@ -47,11 +53,11 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
         // Loading is turned off first so the spinner goes away on every path, including the throw
         // at the end.
         resetPasswordActivity.setLoading(false);
-        G3.S_2 apiResult = this.state;
-        // When apiResult.a.p is false, nothing is shown here and the result is thrown as G3.q_2
+        Response<EncryptedResponse> apiResult = this.state;
+        // When the call failed, nothing is shown here and the result is thrown as HttpException
         // for the caller.
-        if (apiResult.a.p) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.b;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedResponse2 = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             // A response with no encrypted payload shows the default error, with
             // ResetPasswordNavigator id 5 as its action.
@@ -76,6 +82,6 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
             }
             return L2.j_2.a;
         }
-        throw new G3.q_2(apiResult);
+        throw new HttpException(apiResult);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
+import kotlin.text.StringsKt;
+
 /**
  * Routes the user after a scan status. The route depends on the status text, and for two statuses
  * also on the message text.
@@ -53,14 +55,14 @@ public final class ScanStatusHandler implements X2.a_2 {
                     }
                     // For Already Mapped, an IMEI message goes back to the scanner and a student
                     // message only closes the screen. Any other message does nothing.
-                    if (f3.g.W(messageText, "Scanned IMEI No.")) {
+                    if (StringsKt.contains(messageText, "Scanned IMEI No.", false)) {
                         Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
                         intent.addFlags(335544320);
                         studentDetailsActivity.startActivity(intent);
                         studentDetailsActivity.finish();
                         break handled;
                     }
-                    if (f3.g.W(messageText, "Scanned Student’s Details")) {
+                    if (StringsKt.contains(messageText, "Scanned Student’s Details", false)) {
                         studentDetailsActivity.finish();
                     }
                     break handled;
@@ -75,14 +77,14 @@ public final class ScanStatusHandler implements X2.a_2 {
                     }
                     // The same split applies to Doesn’t Exist: a device message goes back to the
                     // scanner and a student message only closes the screen.
-                    if (f3.g.W(messageText, "Scanned device doesn’t exist")) {
+                    if (StringsKt.contains(messageText, "Scanned device doesn’t exist", false)) {
                         Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
                         intent.addFlags(335544320);
                         studentDetailsActivity.startActivity(intent);
                         studentDetailsActivity.finish();
                         break handled;
                     }
-                    if (f3.g.W(messageText, "Scanned student doesn’t exist")) {
+                    if (StringsKt.contains(messageText, "Scanned student doesn’t exist", false)) {
                         studentDetailsActivity.finish();
                     }
                     break handled;

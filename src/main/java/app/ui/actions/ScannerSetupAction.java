@@ -10,14 +10,18 @@ import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
 import com.dranetor.mapper.ui.StudentScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 // Called with a Boolean: when true, sets up the barcode scanner of the target scanner activity (types 0-3).
-// Any other type notifies the target ResultListener.
 public final class ScannerSetupAction implements X2.l_2 {
-    public final Object target; // DeviceScannerActivity, IMEIScannerActivity, QrScannerActivity, StudentScannerActivity, or ResultListener
+    public final Object target; // DeviceScannerActivity, IMEIScannerActivity, QrScannerActivity or StudentScannerActivity
     public final int scannerType;
 
     public ScannerSetupAction(int scannerType, Object target) {
@@ -37,10 +41,10 @@ public final class ScannerSetupAction implements X2.l_2 {
                 if (((Boolean) object).booleanValue()) {
                     DeviceScannerActivity dsa = (DeviceScannerActivity) target;
                     dsa.scanActive = true;
-                    dsa.scanner = new B2.h_2(dsa);
+                    dsa.beepManager = new BeepManager(dsa);
                     // The device and IMEI scanners decode only CODE_128. The QR and student
                     // scanners decode only QR_CODE.
-                    List formats = a2.b_2.x(k2.a_2.CODE_128);
+                    List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
                     BarcodeBaseBinding binding = dsa.binding;
                     // binding must be set before this runs. If it is null, Y2.h_2.i is called with
                     // "binding", and if that returns, throw null raises NullPointerException.
@@ -49,13 +53,13 @@ public final class ScannerSetupAction implements X2.l_2 {
                         Y2.h_2.i("binding");
                         throw null;
                     }
-                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     BarcodeBaseBinding b = dsa.binding;
                     if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.b(dsa.getIntent());
+                    b.barcodeView.initializeFromIntent(dsa.getIntent());
                     BarcodeBaseBinding b2 = dsa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.a(dsa.resultLauncher);
+                    b2.barcodeView.decodeContinuous(dsa.resultHandler);
                     // View 2131362384 must be a ViewfinderView in each of these layouts, or the
                     // cast throws.
                     View vv = dsa.findViewById(2131362384);
@@ -70,17 +74,17 @@ public final class ScannerSetupAction implements X2.l_2 {
                 if (((Boolean) object).booleanValue()) {
                     StudentScannerActivity ssa = (StudentScannerActivity) target;
                     ssa.scanActive = true;
-                    ssa.scanner = new B2.h_2(ssa);
-                    List formats = a2.b_2.x(k2.a_2.QR_CODE);
+                    ssa.beepManager = new BeepManager(ssa);
+                    List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
                     ScannerBaseBinding binding = ssa.binding;
                     if (binding == null) { Y2.h_2.i("binding"); throw null; }
-                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     ScannerBaseBinding b = ssa.binding;
                     if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.b(ssa.getIntent());
+                    b.barcodeView.initializeFromIntent(ssa.getIntent());
                     ScannerBaseBinding b2 = ssa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.a(ssa.resultLauncher);
+                    b2.barcodeView.decodeContinuous(ssa.resultLauncher);
                     View vv = ssa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
@@ -100,17 +104,17 @@ public final class ScannerSetupAction implements X2.l_2 {
                 if (((Boolean) object).booleanValue()) {
                     IMEIScannerActivity isa = (IMEIScannerActivity) target;
                     isa.scanActive = true;
-                    isa.scanner = new B2.h_2(isa);
-                    List formats = a2.b_2.x(k2.a_2.CODE_128);
+                    isa.beepManager = new BeepManager(isa);
+                    List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
                     BarcodeBaseBinding binding = isa.binding;
                     if (binding == null) { Y2.h_2.i("binding"); throw null; }
-                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     BarcodeBaseBinding b = isa.binding;
                     if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.b(isa.getIntent());
+                    b.barcodeView.initializeFromIntent(isa.getIntent());
                     BarcodeBaseBinding b2 = isa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.a(isa.resultLauncher);
+                    b2.barcodeView.decodeContinuous(isa.resultHandler);
                     View vv = isa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
@@ -123,19 +127,19 @@ public final class ScannerSetupAction implements X2.l_2 {
                 if (((Boolean) object).booleanValue()) {
                     QrScannerActivity qsa = (QrScannerActivity) target;
                     // Unlike the other three, this type sets scanStarted and permissionLauncher.
-                    // It also hands backPressedCallback to a(...) instead of a result launcher.
+                    // It also hands backPressedCallback to decodeContinuous instead of a result launcher.
                     qsa.scanStarted = true;
-                    qsa.permissionLauncher = new B2.h_2(qsa);
-                    List formats = a2.b_2.x(k2.a_2.QR_CODE);
+                    qsa.permissionLauncher = new BeepManager(qsa);
+                    List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
                     ScannerBaseBinding binding = qsa.binding;
                     if (binding == null) { Y2.h_2.i("binding"); throw null; }
-                    binding.barcodeView.getBarcodeView().setDecoderFactory(new D2.e_2(formats));
+                    binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     ScannerBaseBinding b = qsa.binding;
                     if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.b(qsa.getIntent());
+                    b.barcodeView.initializeFromIntent(qsa.getIntent());
                     ScannerBaseBinding b2 = qsa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.a(qsa.backPressedCallback);
+                    b2.barcodeView.decodeContinuous(qsa.backPressedCallback);
                     View vv = qsa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
@@ -144,10 +148,8 @@ public final class ScannerSetupAction implements X2.l_2 {
                 }
                 return L2.j_2.a;
             }
-            // Any other type needs a ResultListener target. The argument is not read, so it need
-            // not be a Boolean.
+            // Any other type does nothing. The argument is not read, so it need not be a Boolean.
             default: {
-                ((ResultListener) target).onResult();
                 return L2.j_2.a;
             }
         }

@@ -1,14 +1,14 @@
 package app.ui.actions;
 
-import functions.Action;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Permission dialog callback. Indices 0 and 4 request storage and camera permission. Indices 2 and
  * 6 open app settings, with false and true respectively. Indices 1, 3, 5 and any other value
  * finish the screen.
  */
-public final class ScreenActionDispatcher implements Action {
+public final class ScreenActionDispatcher implements Function0 {
     public final int caseIndex;
     public final PermissionBaseActivity screen;
     @Override

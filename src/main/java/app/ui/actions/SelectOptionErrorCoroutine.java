@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /** @noinspection ALL*/
-public final class SelectOptionErrorCoroutine extends SuspendLambda implements Function2 {
+public final class SelectOptionErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Turns a thrown error into an ErrorModel and shows it on SelectOptionActivity after clearing
      * loading.
@@ -46,8 +46,8 @@ public final class SelectOptionErrorCoroutine extends SuspendLambda implements F
         selectOptionActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
         String positiveButton = errorModel.getPositiveButton();
-        String string = selectOptionActivity.getString(R.string.ok);
-        // Matching the localized "ok" text selects the two-button dialog. Retry re-runs
+        String string = selectOptionActivity.getString(R.string.retry);
+        // Matching the retry label selects the two-button dialog. Retry re-runs
         // authentication (6) and cancel closes the task (7). Any other button text gets a single
         // button that closes the task (8).
         if (Intrinsics.areEqual(positiveButton, string)) {

@@ -10,8 +10,6 @@ import app.lifecycle.AesCipher;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.ErrorModel;
-import app.network.ApiException;
-import app.network.ApiResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,17 +17,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /** @noinspection ALL*/
-public final class SelectOptionResponseCoroutine extends SuspendLambda implements Function2 {
+public final class SelectOptionResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Handles the upload response on SelectOptionActivity. A decrypted response with a true
      * success flag shows nothing. Only failures lead to dialogs.
      */
     public final SelectOptionActivity activity;
-    public final ApiResult response;
+    public final Response<EncryptedResponse> response;
 
-    public SelectOptionResponseCoroutine(SelectOptionActivity selectOptionActivity, ApiResult apiResult, Continuation continuation) {
+    public SelectOptionResponseCoroutine(SelectOptionActivity selectOptionActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = selectOptionActivity;
         this.response = apiResult;
@@ -50,11 +50,11 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         SelectOptionActivity selectOptionActivity = this.activity;
         selectOptionActivity.setLoading(false);
-        ApiResult apiResult = this.response;
-        // There is no catch here. A non-successful raw response throws ApiException, and
+        Response<EncryptedResponse> apiResult = this.response;
+        // There is no catch here. A non-successful raw response throws HttpException, and
         // exceptions from decrypting or parsing leave invokeSuspend unchanged.
-        if (apiResult.rawResponse.successful) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedResponse2;
             if (encryptedResponse != null && (encryptedResponse2 = encryptedResponse.getEncryptedResponse()) != null) {
                 String decrypt = AesCipher.decrypt(encryptedResponse2);
@@ -79,7 +79,7 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
                 ContextHelpersKt.showErrorDialog(selectOptionActivity, ErrorFactory.missingResponseError(), new SelectOptionAction(selectOptionActivity, 0), new SelectOptionAction(selectOptionActivity, 1));
             }
         } else {
-            throw new ApiException(apiResult);
+            throw new HttpException(apiResult);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.SplashActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
  * Reacts to a result whose field a holds a code. Action id 0 and every other id check for
@@ -17,13 +18,13 @@ public final class SplashResultHandler implements X2.l_2 {
 
     @Override
     public final Object h(Object obj) {
-        L2.j_2 unit = L2.j_2.a;
+        Object unit = L2.j_2.a;
         SplashActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 int i2 = SplashActivity.initialCount;
-                a2.a_2 result = (a2.a_2) obj;
-                int resultCode = result.a;
+                AppUpdateInfo result = (AppUpdateInfo) obj;
+                int resultCode = result.updateAvailability();
                 // Code 2 starts the update. Any other code stores the Android ID and moves on.
                 if (resultCode == 2) {
                     activity.startUpdate(result);
@@ -33,8 +34,8 @@ public final class SplashResultHandler implements X2.l_2 {
                 return unit;
             default:
                 int i3 = SplashActivity.initialCount;
-                a2.a_2 result2 = (a2.a_2) obj;
-                int resultCode2 = result2.a;
+                AppUpdateInfo result2 = (AppUpdateInfo) obj;
+                int resultCode2 = result2.updateAvailability();
                 // Only code 3 starts the update. Every other code is ignored here.
                 if (resultCode2 == 3) {
                     activity.startUpdate(result2);

@@ -1,11 +1,14 @@
 package app.ui.actions;
 
 import app.dialog.ContextHelpersKt;
-import app.errors.ErrorFactory;
+import app.error.ErrorFactory;
 import app.model.ErrorModel;
 
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs when loading student details fails. It clears loading and shows an
@@ -15,7 +18,7 @@ public final class StudentDetailsErrorHandler extends R2.g implements X2.p_2 {
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
-    public StudentDetailsErrorHandler(StudentDetailsActivity studentDetailsActivity, Throwable th, P2.d continuation) {
+    public StudentDetailsErrorHandler(StudentDetailsActivity studentDetailsActivity, Throwable th, Continuation continuation) {
         super(2, continuation);
         this.activity = studentDetailsActivity;
         this.error = th;
@@ -23,12 +26,12 @@ public final class StudentDetailsErrorHandler extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        h3.r_2 coroutineScope = (h3.r_2) obj;
-        return ((StudentDetailsErrorHandler) j((P2.d) obj2, coroutineScope)).l(L2.j_2.a);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((StudentDetailsErrorHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new StudentDetailsErrorHandler(activity, error, continuation);
     }
 

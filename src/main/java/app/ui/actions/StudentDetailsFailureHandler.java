@@ -1,17 +1,20 @@
 package app.ui.actions;
 
-import error.ErrorFactory;
+import app.error.ErrorFactory;
 import app.dialog.ContextHelpersKt;
 import app.model.ErrorModel;
 
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shows the error dialog for a failed student details request.
 public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
-    public StudentDetailsFailureHandler(StudentDetailsActivity activity, Throwable error, P2.d completion) {
+    public StudentDetailsFailureHandler(StudentDetailsActivity activity, Throwable error, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.error = error;
@@ -19,12 +22,12 @@ public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object object, Object object2) {
-        ((StudentDetailsFailureHandler) j((P2.d) object2, (h3.r_2) object)).l(L2.j_2.a);
+        ((StudentDetailsFailureHandler) j((Continuation) object2, (CoroutineScope) object)).l(L2.j_2.a);
         return L2.j_2.a;
     }
 
     @Override
-    public final P2.d j(P2.d completion, Object object) {
+    public final Continuation j(Continuation completion, Object object) {
         return new StudentDetailsFailureHandler(activity, error, completion);
     }
 
@@ -36,10 +39,10 @@ public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
         studentDetailsActivity.setLoading(false);
         ErrorModel error2 = ErrorFactory.fromThrowable(error);
         // The button is compared by text against resource 2131951657. On a match it runs
-        // ErrorDialogClickAction type 2. Otherwise the dialog has no click action and 6 is passed
+        // StudentDetailsAction type 2. Otherwise the dialog has no click action and 6 is passed
         // instead of 4.
         if (Y2.h_2.a(error2.getPositiveButton(), studentDetailsActivity.getString(2131951657))) {
-            ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, new ErrorDialogClickAction(studentDetailsActivity, 2), 4);
+            ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, new StudentDetailsAction(studentDetailsActivity, 2), 4);
         } else {
             ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, null, 6);
         }

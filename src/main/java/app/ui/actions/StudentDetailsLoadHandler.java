@@ -1,7 +1,7 @@
 package app.ui.actions;
 
 import app.dialog.ContextHelpersKt;
-import app.errors.ErrorFactory;
+import app.error.ErrorFactory;
 import app.lifecycle.AesCipher;
 import app.login.EncryptedResponse;
 import app.login.StudentDetails;
@@ -15,15 +15,21 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Coroutine body that handles the student details result. Unlike the similar handlers, l wraps its
  * whole body and rethrows any Throwable unchanged.
  */
 public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
     public final StudentDetailsActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public StudentDetailsLoadHandler(StudentDetailsActivity studentDetailsActivity, G3.S_2 apiResult, P2.d continuation) {
+    public StudentDetailsLoadHandler(StudentDetailsActivity studentDetailsActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = studentDetailsActivity;
         this.result = apiResult;
@@ -31,12 +37,12 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        h3.r_2 coroutineScope = (h3.r_2) obj;
-        return ((StudentDetailsLoadHandler) j((P2.d) obj2, coroutineScope)).l(L2.j_2.a);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((StudentDetailsLoadHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
     }
 
     @Override
-    public final P2.d j(P2.d continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         return new StudentDetailsLoadHandler(activity, result, continuation);
     }
 
@@ -48,12 +54,12 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
             z3.m_2.d0(obj);
             activity.setLoading(false);
             StudentDetailsActivity studentDetailsActivity = activity;
-            G3.S_2 apiResult = result;
+            Response<EncryptedResponse> apiResult = result;
             studentDetailsActivity.getClass();
-            if (!apiResult.a.p) {
-                throw new G3.q_2(apiResult);
+            if (!apiResult.isSuccessful()) {
+                throw new HttpException(apiResult);
             }
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.b;
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedResponse2 = null;
 
             if (encryptedResponse != null) {

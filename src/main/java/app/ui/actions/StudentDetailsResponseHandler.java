@@ -4,21 +4,28 @@ import com.dranetor.mapper.ui.StudentDetailsActivity;
 import com.google.gson.Gson;
 
 import app.lifecycle.AesCipher;
-import dialog.DialogLevel;
-import dialog.DialogStyle;
-import error.ErrorFactory;
+import app.enums.DialogLevel;
+import app.enums.DialogStyle;
+import app.error.ErrorFactory;
 import app.dialog.ContextHelpersKt;
 import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
 import app.model.ErrorModel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 // Handles the student details API response: decrypts it and shows the matching result or error dialog.
 public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 {
     public final StudentDetailsActivity activity;
-    public final G3.S_2 result;
+    public final Response<EncryptedResponse> result;
 
-    public StudentDetailsResponseHandler(StudentDetailsActivity activity, G3.S_2 result, P2.d completion) {
+    public StudentDetailsResponseHandler(StudentDetailsActivity activity, Response<EncryptedResponse> result, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.result = result;
@@ -26,16 +33,16 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
 
     /**
      * Each call builds a fresh handler through j with the given continuation and runs l on it. The
-     * scope argument is cast to h3.r_2 but not stored.
+     * scope argument is cast to CoroutineScope but not stored.
      */
     @Override
     public final Object g(Object object, Object object2) {
-        ((StudentDetailsResponseHandler) j((P2.d) object2, (h3.r_2) object)).l(L2.j_2.a);
+        ((StudentDetailsResponseHandler) j((Continuation) object2, (CoroutineScope) object)).l(L2.j_2.a);
         return L2.j_2.a;
     }
 
     @Override
-    public final P2.d j(P2.d completion, Object object) {
+    public final Continuation j(Continuation completion, Object object) {
         return new StudentDetailsResponseHandler(activity, result, completion);
     }
 
@@ -45,11 +52,11 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
         StudentDetailsActivity studentDetailsActivity = activity;
         // Loading is turned off first, so it ends on every path, including the throw below.
         studentDetailsActivity.setLoading(false);
-        G3.S_2 apiResult = result;
-        // When apiResult.a.p is false, no dialog is shown and G3.q_2 is thrown carrying the whole
+        Response<EncryptedResponse> apiResult = result;
+        // When the call failed, no dialog is shown and HttpException is thrown carrying the whole
         // result.
-        if (apiResult.a.p) {
-            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.b;
+        if (apiResult.isSuccessful()) {
+            EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             // A null body and a body without an encrypted field both end in the empty-response
             // dialog.
             String encryptedResponse2 = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
@@ -64,14 +71,14 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                     Y2.h_2.b(message);
                     // Elements 0 and 1 are read, so fewer than two pieces throws
                     // ArrayIndexOutOfBoundsException. Any pieces past the second are dropped.
-                    String[] strArr = (String[]) f3.g.l0(message, new String[]{":"}).toArray(new String[0]);
+                    String[] strArr = (String[]) StringsKt.split(message, new String[]{":"}, false, 0).toArray(new String[0]);
                     String str = strArr[0];
                     String str2 = strArr[1];
                     DialogStyle dialogStyle = DialogStyle.POP;
                     DialogLevel dialogLevel = DialogLevel.SUCCESS;
                     String string = studentDetailsActivity.getString(2131951653);
                     Y2.h_2.d(string, "getString(...)");
-                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, str, str2, string, null, new ErrorDialogClickAction(studentDetailsActivity, 6), null, 160, null));
+                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, str, str2, string, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
                 } else {
                     ErrorModel error2 = ErrorFactory.fromMessage(apiResponse.getMessage());
                     String message = error2.getMessage();
@@ -84,13 +91,13 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                         Y2.h_2.d(string3, "getString(...)");
                         String string4 = studentDetailsActivity.getString(2131951649);
                         Y2.h_2.d(string4, "getString(...)");
-                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(string2, string3, string4, null, 8, null), new ErrorDialogClickAction(studentDetailsActivity, 7), 4);
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(string2, string3, string4, null, 8, null), new StudentDetailsAction(studentDetailsActivity, 7), 4);
                     } else if (Y2.h_2.a(message, studentDetailsActivity.getString(2131951729))) {
                         // A message equal to resource 2131951729 is shown as it came, with no
                         // click action. Here 6 goes with a null action and 4 with a set one.
                         ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, null, 6);
                     } else {
-                        String[] strArr2 = (String[]) f3.g.l0(error2.getMessage(), new String[]{":"}).toArray(new String[0]);
+                        String[] strArr2 = (String[]) StringsKt.split(error2.getMessage(), new String[]{":"}, false, 0).toArray(new String[0]);
                         String str3 = strArr2[0];
                         String str4 = strArr2[1];
                         String str5;
@@ -101,14 +108,14 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                         } else {
                             str5 = "Scan Again";
                         }
-                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(str3, str4, str5, null, 8, null), new MappingFailedClickAction(studentDetailsActivity, str3, str4), 4);
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(str3, str4, str5, null, 8, null), new ScanStatusHandler(studentDetailsActivity, str3, str4), 4);
                     }
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.emptyResponse(), new ErrorDialogClickAction(studentDetailsActivity, 1), 4);
+                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.emptyResponse(), new StudentDetailsAction(studentDetailsActivity, 1), 4);
             }
         } else {
-            throw new G3.q_2(apiResult);
+            throw new HttpException(apiResult);
         }
         return L2.j_2.a;
     }

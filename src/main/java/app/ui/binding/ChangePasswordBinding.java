@@ -17,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     public ActivityClickListener clickListener;
-    public long mDirtyFlags;
     public final MaterialButton changeButton;
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -36,12 +35,12 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     }
 
     private ChangePasswordBinding(View root, Object[] bindings) {
-        // Slot order differs from parameter order: current is slot 7, new is 3 and confirm is 5.
-        // The matching layouts sit in 6, 2 and 4.
-        super(root, (TextInputEditText) bindings[7], (TextInputEditText) bindings[3], (TextInputEditText) bindings[5]);
-        TextInputLayout currentPasswordLayout = (TextInputLayout) bindings[6];
-        TextInputLayout newPasswordLayout = (TextInputLayout) bindings[2];
-        TextInputLayout confirmPasswordLayout = (TextInputLayout) bindings[4];
+        // The slots follow the ids: current is slot 3, new is 5 and confirm is 7. The matching
+        // layouts sit in 2, 4 and 6.
+        super(root, (TextInputEditText) bindings[3], (TextInputEditText) bindings[5], (TextInputEditText) bindings[7]);
+        TextInputLayout currentPasswordLayout = (TextInputLayout) bindings[2];
+        TextInputLayout newPasswordLayout = (TextInputLayout) bindings[4];
+        TextInputLayout confirmPasswordLayout = (TextInputLayout) bindings[6];
         this.mDirtyFlags = -1L;
         ((NestedScrollView) bindings[0]).setTag(null);
         this.changeButton = (MaterialButton) bindings[1];

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * activity is the one bound input, and the concrete binding reads it to wire the button.
  */
 public abstract class ChangePasswordBindingBase extends ViewDataBinding {
+    public long mDirtyFlags;
     public ChangeDefaultPasswordActivity activity;
     public final TextInputEditText confirmPasswordField;
     public final TextInputEditText currentPasswordField;

@@ -20,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
     public ActivityClickListener clickListener;
-    public long mDirtyFlags;
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,7 +37,7 @@ public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
     }
 
     private ForgotPasswordBinding(View root, Object[] bindings) {
-        // Slot 0 becomes rootScroll, slot 1 submitButton, slot 7 otpField and slot 5 roleSpinner.
+        // Slot 0 becomes rootScroll, slot 1 submitButton, slot 7 userIdField and slot 5 roleSpinner.
         // The slot numbers must match the indexes put into sViewsWithIds.
         super(root, (MaterialButton) bindings[1], (NestedScrollView) bindings[0], (TextInputEditText) bindings[7], (AppCompatSpinner) bindings[5]);
         AppCompatImageView imageView = (AppCompatImageView) bindings[2];

@@ -15,17 +15,18 @@ import com.google.android.material.textfield.TextInputEditText;
  * one bound input, used by the concrete binding to wire submitButton.
  */
 public abstract class ForgotPasswordBindingBase extends ViewDataBinding {
+    public long mDirtyFlags;
     public ForgotPasswordActivity activity;
     public final MaterialButton submitButton;
     public final NestedScrollView rootScroll;
-    public final TextInputEditText otpField;
+    public final TextInputEditText userIdField;
     public final AppCompatSpinner roleSpinner;
 
-    public ForgotPasswordBindingBase(View view, MaterialButton submitButton2, NestedScrollView rootScroll2, TextInputEditText otpField2, AppCompatSpinner roleSpinner2) {
+    public ForgotPasswordBindingBase(View view, MaterialButton submitButton2, NestedScrollView rootScroll2, TextInputEditText userIdField2, AppCompatSpinner roleSpinner2) {
         super((Object) null, view, 0);
         this.submitButton = submitButton2;
         this.rootScroll = rootScroll2;
-        this.otpField = otpField2;
+        this.userIdField = userIdField2;
         this.roleSpinner = roleSpinner2;
     }
 }

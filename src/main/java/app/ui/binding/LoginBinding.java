@@ -38,8 +38,6 @@ public final class LoginBinding extends LoginBindingBase {
 
     public LoginClickListener forgotClickListener;
 
-    public long dirtyFlags = -1L;
-
     public final MaterialButton loginButton;
 
     public LoginBinding(final View root) {
@@ -50,8 +48,8 @@ public final class LoginBinding extends LoginBindingBase {
         super(root,
                 (AppCompatTextView) views[1],
                 (ProgressBar) views[2],
-                (TextInputEditText) views[8],
                 (TextInputEditText) views[6],
+                (TextInputEditText) views[8],
                 (AppCompatSpinner) views[4]);
 
         errorText.setTag(null);
@@ -81,7 +79,7 @@ public final class LoginBinding extends LoginBindingBase {
             dirtyFlags = 0L;
         }
 
-        Boolean loading = this.loadingState;
+        Boolean loading = this.loading;
         Boolean passwordVisible = this.passwordVisible;
         LoginActivity activity = this.activity;
 
@@ -152,7 +150,7 @@ public final class LoginBinding extends LoginBindingBase {
 
     @Override
     public final void setLoading(Boolean loading) {
-        this.loadingState = loading;
+        this.loading = loading;
         synchronized (this) {
             dirtyFlags |= 1L;
         }

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class LoginBindingBase extends ViewDataBinding {
 
+    public long dirtyFlags = -1L;
     public Boolean loading;
     public Boolean passwordVisible;
     public LoginActivity activity;

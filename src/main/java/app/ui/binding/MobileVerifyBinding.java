@@ -27,7 +27,6 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
     public MobileVerifyClickListener verifyListener;
     public MobileVerifyClickListener resendListener;
 
-    public long dirtyFlags = -1L;
     
 
     // views

@@ -15,6 +15,8 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class OtpVerifyBaseBinding extends ViewDataBinding {
 
+    public long dirtyFlags = -1L;
+
     public final ConstraintLayout layout;
 
     public final MaterialButton button;

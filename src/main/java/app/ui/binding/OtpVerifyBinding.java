@@ -27,7 +27,6 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
     public OtpVerifyClickListener resendListener;
     public OtpVerifyClickListener verifyListener;
 
-    public long dirtyFlags = -1L;
     
 
     // views

@@ -34,9 +34,9 @@ public abstract class ResetPasswordBaseBinding extends ViewDataBinding {
      * The three text fields share one type, so swapping them at a call site still compiles. Pass
      * them in the parameter order.
      */
-    public ResetPasswordBaseBinding(View root, TextInputEditText newPasswordField, ConstraintLayout container,
-                                       TextInputEditText otpField, TextInputEditText confirmPasswordField,
-                                       MaterialButton submitButton, MaterialButton resendButton) {
+    public ResetPasswordBaseBinding(View root, TextInputEditText confirmPasswordField, ConstraintLayout container,
+                                       TextInputEditText newPasswordField, TextInputEditText otpField,
+                                       MaterialButton resendButton, MaterialButton submitButton) {
         super(null, root,0);
 
         this.newPasswordField = newPasswordField;

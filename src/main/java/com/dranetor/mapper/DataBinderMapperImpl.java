@@ -1,22 +1,22 @@
 package com.dranetor.mapper;
 
-import binding.ActivityBarcodeScannerBinding;
-import binding.ActivityCaptureStudentPhotoBinding;
-import binding.ActivityChangeDefaultPasswordBinding;
-import binding.ActivityForgotPasswordBinding;
-import binding.ActivityLoginBinding;
-import binding.ActivityLoginOtpVerifyBinding;
-import binding.ActivityMobileVerifyBinding;
-import binding.ActivityProcessFlowBinding;
-import binding.ActivityQrScannerBinding;
-import binding.ActivityResetPasswordBinding;
-import binding.ActivitySelectOptionBinding;
-import binding.ActivitySelectScanningTypeBinding;
-import binding.ActivitySplashBinding;
-import binding.ActivityStudentDetailsBinding;
-import binding.DialogCustomBinding;
-import binding.DialogLoadingBinding;
-import binding.DialogOfflineBinding;
+import app.ui.binding.BarcodeScannerBinding;
+import app.ui.binding.CaptureStudentDetailsBinding;
+import app.ui.binding.ChangePasswordBinding;
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.LoginBinding;
+import app.ui.binding.OtpVerifyBinding;
+import app.ui.binding.MobileVerifyBinding;
+import app.ui.binding.ProcessFlowBinding;
+import app.ui.binding.ScannerBinding;
+import app.ui.binding.ResetPasswordBinding;
+import app.ui.binding.SelectOptionBinding;
+import app.ui.binding.SelectScanningTypeBinding;
+import app.ui.binding.ProgressBinding;
+import app.ui.binding.StudentDetailsBinding;
+import app.ui.binding.LottieLayoutBinding;
+import app.ui.binding.CardLottieBinding;
+import app.ui.binding.CardButtonBinding;
 import app.ui.binding.LottieToolbarActivityBinding;
 
 import android.util.SparseIntArray;
@@ -24,8 +24,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.a_2;
-import androidx.databinding.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -38,7 +38,7 @@ import java.util.List;
  * Picks the generated binding class for a layout id and checks that the root view's tag matches
  * that layout.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps layout resource ids to the case numbers used in b(). The capacity 18 equals the number of
@@ -69,15 +69,15 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final List<a_2> a() {
-    // Lists the other mappers this one depends on; here that is only the base adapters mapper.
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+  public final List<DataBinderMapper> collectDependencies() {
+    // Lists the other mappers this one depends on; the library's base adapters mapper binds no
+    // layout, so there are none.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
   }
 
   @Override
-  public final d b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     // SparseIntArray.get returns 0 for an unknown id, and no case uses 0, so an unknown layout
     // falls through to null.
     int localizedLayoutId = layoutIdMap.get(layoutId);
@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends a_2 {
           // Each tag names a layout and its variant; a tag from a different layout throws instead
           // of binding the wrong class.
           if ("layout/activity_barcode_scanner_0".equals(tag)) {
-            return new ActivityBarcodeScannerBinding(view);
+            return new BarcodeScannerBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_barcode_scanner is invalid. Received: "));
         }
@@ -107,57 +107,57 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  3: {
           if ("layout/activity_capture_student_photo_0".equals(tag)) {
-            return new ActivityCaptureStudentPhotoBinding(view);
+            return new CaptureStudentDetailsBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_capture_student_photo is invalid. Received: "));
         }
         case  4: {
           if ("layout/activity_change_default_password_0".equals(tag)) {
-            return new ActivityChangeDefaultPasswordBinding(view);
+            return new ChangePasswordBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_change_default_password is invalid. Received: "));
         }
         case  5: {
           if ("layout/activity_forgot_password_0".equals(tag)) {
-            return new ActivityForgotPasswordBinding(view);
+            return new ForgotPasswordBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_forgot_password is invalid. Received: "));
         }
         case  6: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new ActivityLoginBinding(view);
+            return new LoginBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login is invalid. Received: "));
         }
         case  7: {
           if ("layout/activity_login_otp_verify_0".equals(tag)) {
-            return new ActivityLoginOtpVerifyBinding(view);
+            return new OtpVerifyBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login_otp_verify is invalid. Received: "));
         }
         case  8: {
           if ("layout/activity_mobile_verify_0".equals(tag)) {
-            return new ActivityMobileVerifyBinding(view);
+            return new MobileVerifyBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_mobile_verify is invalid. Received: "));
         }
         case  9: {
           if ("layout/activity_process_flow_0".equals(tag)) {
-            return new ActivityProcessFlowBinding(view);
+            return new ProcessFlowBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_process_flow is invalid. Received: "));
         }
         case  10: {
           if ("layout/activity_qr_scanner_0".equals(tag)) {
-            return new ActivityQrScannerBinding(view);
+            return new ScannerBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_qr_scanner is invalid. Received: "));
         }
         case  11: {
           if ("layout/activity_reset_password_0".equals(tag)) {
-            Object ids = ActivityResetPasswordBinding.viewsWithIds;
+            Object ids = ResetPasswordBinding.sViewsWithIds;
             // Collects 12 views; what each index below holds is fixed by viewsWithIds.
-            Object[] bindings = d.i0(view, 12, ActivityResetPasswordBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.i0(view, 12, ResetPasswordBinding.sViewsWithIds);
             // Each cast throws ClassCastException if the view at that index changes type in the
             // layout.
             TextInputEditText text = (TextInputEditText) bindings[11];
@@ -173,13 +173,13 @@ public class DataBinderMapperImpl extends a_2 {
             TextInputLayout layout4 = (TextInputLayout) bindings[6];
             NestedScrollView scrollView = (NestedScrollView) bindings[3];
             // Argument order must match the constructor: views from indices 11, 0, 9, 5, 1 and 2.
-            ActivityResetPasswordBinding binding = new ActivityResetPasswordBinding(view, text, layout1, text1, text2, button, button1);
+            ResetPasswordBinding binding = new ResetPasswordBinding(view, text, layout1, text1, text2, button, button1);
             // All dirty bits are set while the child tags are cleared and the binding is attached.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Clearing these tags keeps the layout tag strings off the bound child views.
-            binding.rootLayout.setTag(null);
-            binding.firstButton.setTag(null);
-            binding.secondButton.setTag(null);
+            binding.container.setTag(null);
+            binding.submitButton.setTag(null);
+            binding.resendButton.setTag(null);
             // The binding is stored on the root view under a fixed tag id so it can be found from
             // that view later.
             view.setTag(2131361947, binding);
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends a_2 {
             synchronized (binding) {
               // Written under the binding's lock so it does not interleave with other updates to
               // the flags.
-              binding.dirtyFlags = 2L;
+              binding.mDirtyFlags = 2L;
             }
             binding.j0();
             return binding;
@@ -196,43 +196,43 @@ public class DataBinderMapperImpl extends a_2 {
         }
         case  12: {
           if ("layout/activity_select_option_0".equals(tag)) {
-            return new ActivitySelectOptionBinding(view);
+            return new SelectOptionBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_option is invalid. Received: "));
         }
         case  13: {
           if ("layout/activity_select_scanning_type_0".equals(tag)) {
-            return new ActivitySelectScanningTypeBinding(view);
+            return new SelectScanningTypeBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_scanning_type is invalid. Received: "));
         }
         case  14: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBinding(view);
+            return new ProgressBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_splash is invalid. Received: "));
         }
         case  15: {
           if ("layout/activity_student_details_0".equals(tag)) {
-            return new ActivityStudentDetailsBinding(view);
+            return new StudentDetailsBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_student_details is invalid. Received: "));
         }
         case  16: {
           if ("layout/dialog_custom_0".equals(tag)) {
-            return new DialogCustomBinding(view);
+            return new LottieLayoutBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_custom is invalid. Received: "));
         }
         case  17: {
           if ("layout/dialog_loading_0".equals(tag)) {
-            return new DialogLoadingBinding(view);
+            return new CardLottieBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_loading is invalid. Received: "));
         }
         case  18: {
           if ("layout/dialog_offline_0".equals(tag)) {
-            return new DialogOfflineBinding(view);
+            return new CardButtonBinding(view);
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_offline is invalid. Received: "));
         }
@@ -243,7 +243,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final d c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     // An empty array returns null before any layout lookup.
     if(views.length == 0) {
       return null;

@@ -3,8 +3,9 @@ package com.dranetor.mapper;
 import B0.f_2;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.dialog.ContextHelpersKt;
 
@@ -12,18 +13,26 @@ import com.dranetor.mapper.utils.AppLifecycleObserver;
 
 import app.lifecycle.LoginLifecycleCallbacks;
 
+import timber.log.Timber;
+
 public final class MyApplication extends Application {
 
     public static String cachedLabel;
     public static String cachedValue;
     public static MyApplication instance;
+    /** The AES key of app.lifecycle.AesCipher, from the secret key provider. */
+    public static String aesKey;
 
     @Override
     public final void onCreate() {
         super.onCreate();
+        // Every log call goes through Timber; debuggable builds log to logcat.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
         // Set before the observers below are registered.
         instance = this;
-        D_2.j.g.a(new AppLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
         registerActivityLifecycleCallbacks(new LoginLifecycleCallbacks());
 
         /* Quit when the secret key provider library is not available */
@@ -35,5 +44,6 @@ public final class MyApplication extends Application {
             // The throw marks this branch as never completing normally.
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         }
+        aesKey = f_2.key();
     }
 }

@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui
 
-import B0.m_2
+import app.location.LocationUtil
 
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -15,8 +15,10 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.CapturePhotoBinding
 
 import app.dialog.buildEncryptedRequest
+import app.dialog.createPictureFile
 import app.dialog.getDecryptedAndroidId
-import app.dialog.getLoggedInUser
+import app.dialog.getFileUri
+import app.dialog.loggedInUser
 import app.dialog.getStoredAndroidId
 import app.dialog.logInfo
 import app.dialog.showToast
@@ -28,8 +30,12 @@ import app.location.GpsUtil
 
 import app.login.StudentDetailsPhoto
 
+import app.ui.actions.CaptureStudentPhotoListener
+import app.ui.actions.CaptureStudentPhotoResultHandler
 import app.ui.actions.ImageCompressCallback
 import app.ui.actions.PermissionBaseActivity
+import app.ui.actions.capturePhotoFlow
+import app.ui.actions.capturePhotoUploadFlow
 
 import com.dranetor.mapper.R
 
@@ -37,7 +43,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -51,23 +56,25 @@ import java.util.concurrent.Executors
 
 class CaptureStudentPhotoActivity : PermissionBaseActivity() {
 
-    private lateinit var binding: CapturePhotoBinding
+    // The Java handlers read the screen's binding as binding2 (the base class's own field is binding).
+    lateinit var binding2: CapturePhotoBinding
+    private val binding get() = binding2
     private var imeiNo: String? = null
     private var regNo: String? = null
-    private var lookupType: Int = 0
-    private lateinit var studentDetails: StudentDetailsPhoto
-    private var multipartBody: m_2? = null
-    private var capturedFile: File? = null
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
-    private lateinit var gpsUtil: GpsUtil
+    @JvmField var lookupType: Int = 0
+    lateinit var studentDetails: StudentDetailsPhoto
+    lateinit var locationUtil: LocationUtil
+    @JvmField var capturedFile: File? = null
+    @JvmField var latitude: Double = 0.0
+    @JvmField var longitude: Double = 0.0
+    lateinit var gpsUtil: GpsUtil
     private var photoPath: String = ""
     /**
      * A single thread runs photo loads one at a time, in the order they were submitted.
      */
     private val executor = Executors.newSingleThreadExecutor()
 
-    private var pendingFilePath: String = ""
+    @JvmField var pendingFilePath: String = ""
 
     /**
      * Options appear only if the user turns GPS on. Declining leaves the screen without the
@@ -81,31 +88,22 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         }
 
 
+    // The camera writes into capturedFile, which is compressed and then located; a picked file is
+    // copied in, checked and located by its EXIF tags.
     private val captureLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                // A result without a data URI loads nothing.
-                result.data?.data?.let { uri ->
-                    downloadPhoto(uri.toString(), false)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CaptureStudentPhotoResultHandler(this, 1))
 
     private val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                result.data?.data?.let { uri ->
-                    downloadPhoto(uri.toString(), true)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CaptureStudentPhotoResultHandler(this, 2))
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val INIT_MARKER = DEFAULT_MODE
 
         /**
          * Reads the GPS coordinates stored in the photo's EXIF data, or null when they are absent.
          */
+        @JvmStatic @JvmName("parseExifLocation")
         fun getExifLocation(exif: ExifInterface): Pair<Double, Double>? {
             // latLong holds latitude at index 0 and longitude at index 1, or it is null when
             // either tag is missing.
@@ -114,11 +112,11 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         }
     }
 
-    val allowedExtensions = listOf("jpg", "jpeg", "png", "heic")
+    @JvmField val allowedExtensions = listOf("jpg", "jpeg", "png", "heic")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = inflateIntoContainer(R.layout.capture_photo) as CapturePhotoBinding
+        binding2 = inflateIntoContainer(R.layout.activity_capture_student_photo) as CapturePhotoBinding
         binding.activity = this
         setBackAction { finish() }
         backKeyAction = { finish() }
@@ -131,7 +129,8 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         )
         // Order of steps: permission is granted, then GPS is enabled, then the capture options are
         // shown.
-        permissionGrantedCallback = {
+        permissionGrantedCallback = X2.l_2 { granted ->
+            CaptureStudentPhotoListener(this, 1).invoke(granted)
             requestGpsEnable()
         }
 
@@ -150,11 +149,11 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             if (lookupType != DEFAULT_MODE) {
                 showInfoDialog { fetchStudentDetails(lookupType) }
             } else {
-                showToast(this, getString(R.string.something_went_wrong))
+                showToast(getString(R.string.something_went_wrong))
                 finish()
             }
         } else {
-            showToast(this, getString(R.string.something_went_wrong))
+            showToast(getString(R.string.something_went_wrong))
             finish()
         }
     }
@@ -172,7 +171,11 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         // is cancel.
         builder.setItems(options) { dialogInterface, which ->
             when (which) {
-                0 -> captureLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+                0 -> {
+                    capturedFile = createPictureFile("StudentPhotos")
+                    captureLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                        .putExtra(MediaStore.EXTRA_OUTPUT, capturedFile?.let { getFileUri(it) }))
+                }
 
                 1 -> galleryLauncher.launch(
                     Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -193,29 +196,28 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
      *
      * @param imageUrl The path or URI of the picture.
      */
-    private fun downloadPhoto(imageUrl: String, fromGallary:Boolean) {
+    fun downloadPhoto(imageUrl: String, fromGallary:Boolean) {
         // Cleared before each load so that a path from an earlier pick is not shown if this load
         // fails.
         pendingFilePath = ""
         try {
+            // A failed compression comes back to the listener, which shows compression_error.
             val task = PhotoCaptureTask(
-                context = this,
-                imageUrl = imageUrl,
-                compressCallback = ImageCompressCallback(this, fromGallary),
-                listener = {
-                    showToast(this, getString(R.string.something_went_wrong))
-                }
+                this,
+                imageUrl,
+                ImageCompressCallback(this, fromGallary),
+                CaptureStudentPhotoListener(this, 2)
             )
             executor.execute(task)
 
         } catch (e: Exception) {
-            showToast(this, getString(R.string.image_loading_failed,e.message))
+            showToast(getString(R.string.image_loading_failed,e.message))
         }
     }
 
 
-    private fun fetchStudentDetails(lookupType: Int) {
-        getLoggedInUser()?.let {
+    fun fetchStudentDetails(lookupType: Int) {
+        loggedInUser?.let {
             setLoading(true)
             val androidId = getDecryptedAndroidId()
             val jsonRequest = JSONObject().apply {
@@ -234,46 +236,18 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val encryptedBody = buildEncryptedRequest(jsonRequest)
             val storedAndroidId = getStoredAndroidId()
 
-            // The network call runs on IO, and the views are updated only after switching back to
-            // Main.
+            // The network call runs on IO; capturePhotoFlow hands the answer to
+            // CaptureStudentDataCoroutine (or CaptureErrorCoroutine) on Main, which binds the
+            // student's details.
             lifecycleScope.launch(Dispatchers.IO) {
-                val result = fetchStudentRepository.getStudentDetailsWithPhoto(encryptedBody, storedAndroidId)
-                withContext(Dispatchers.Main) {
-                    setLoading(false)
-                    val response = result.data
-                    // A non-null studentName is the success test. Any other response falls through
-                    // to the message toast.
-                    if (response?.studentName != null) {
-                        studentDetails = response
-                        binding.tvStudentName.text = getString(
-                            R.string.text_student_name, response.studentName
-                        )
-                        // Only the label for the identifier used in the lookup is filled in.
-                        when (lookupType) {
-                            1 -> binding.tvImeiNo.text = getString(
-                                R.string.text_student_imei_no,
-                                response.imeiNo
-                            )
-
-                            2 -> binding.tvRegNo.text = getString(
-                                R.string.text_student_reg_no,
-                                response.registrationNo
-                            )
-                        }
-                    } else {
-                        showToast(
-                            this@CaptureStudentPhotoActivity,
-                            result.message ?: getString(R.string.something_went_wrong)
-                        )
-                    }
-                }
+                capturePhotoFlow(lookupType, encryptedBody, storedAndroidId, this@CaptureStudentPhotoActivity)
             }
         }
     }
 
 
-    private fun uploadStudentPhoto() {
-        getLoggedInUser()?.let {
+    fun uploadStudentPhoto() {
+        loggedInUser?.let {
             setLoading(true)
             val androidId = getDecryptedAndroidId()
             val jsonRequest = JSONObject().apply {
@@ -302,35 +276,21 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val photoPart =
                 MultipartBody.Part.createFormData("StudentPhotoFile", file.name, requestFile)
 
+            // capturePhotoUploadFlow hands the answer to CaptureSuccessCoroutine (or
+            // CaptureRetryErrorCoroutine) on Main.
             lifecycleScope.launch(Dispatchers.IO) {
-                val result = fetchStudentRepository.uploadStudentPhoto(textBody, photoPart, storedAndroidId)
-                withContext(Dispatchers.Main) {
-                    setLoading(false)
-                    val response = result.data
-                    if (response?.status == true) {
-                        // RESULT_OK tells the caller that the upload was accepted.
-                        setResult(RESULT_OK)
-                        finish()
-                    } else {
-                        // The response's own message comes first, then the result's message, then
-                        // the generic error.
-                        showToast(
-                            this@CaptureStudentPhotoActivity,
-                            response?.message ?: result.message ?: getString(R.string.something_went_wrong)
-                        )
-                    }
-                }
+                capturePhotoUploadFlow(textBody, photoPart, storedAndroidId, this@CaptureStudentPhotoActivity)
             }
         }
     }
 
-    private fun showCapturedPhoto(lat: Double?, lng: Double?){
+    fun showCapturedPhoto(lat: Double?, lng: Double?){
 
         // photoPath changes only here, so submit stays blocked until a loaded photo is actually
         // shown.
         photoPath = pendingFilePath
-        binding.buttonCapturePhoto.visibility = View.GONE
-        binding.layoutCapturedPhoto.visibility = View.VISIBLE
+        binding.captureButton.visibility = View.GONE
+        binding.detailsLayout.visibility = View.VISIBLE
         // decodeFile returns null for an unreadable file, which leaves the view empty.
         binding.photoView.setImageBitmap(BitmapFactory.decodeFile(photoPath))
         // A null coordinate keeps the previous value, which stays 0.0 until a photo with a
@@ -347,7 +307,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
     /**
      * Asks the user to turn on GPS through the location settings dialog when it is off.
      */
-    private fun requestGpsEnable() {
+    fun requestGpsEnable() {
         gpsUtil.requestEnableGps { showCaptureOptions() }
     }
 
@@ -367,7 +327,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         val studentPhoto = photoPath
         // An empty path means no photo has been shown yet, or re-capture cleared it.
         if (studentPhoto.isEmpty()) {
-            showToast(this, getString(R.string.please_capture_photo))
+            showToast(getString(R.string.please_capture_photo))
             return
         }
         showInfoDialog { uploadStudentPhoto() }

@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.binding.ChangePasswordBinding;
 import app.ui.binding.ChangePasswordBindingBase;
@@ -23,23 +23,24 @@ import app.ui.actions.PermissionBaseActivity;
 import com.dranetor.mapper.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import coroutines.CoroutineLauncherHelper;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
-import scheduling.DispatcherScope;
-import scheduling.IoDispatcher;
 
 import org.json.JSONObject;
 
-import request.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * Screen for replacing the current password. The user id, role id and login type arrive as intent
  * extras that LoginActivity.createUserBundle writes under the same keys.
  */
 public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public int userId;
     public int roleId;
@@ -54,13 +55,13 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ChangePasswordBinding) inflateIntoContainer(R.layout.change_password);
+        binding = (ChangePasswordBinding) inflateIntoContainer(R.layout.activity_change_default_password);
         ChangePasswordBindingBase bindingImpl = (ChangePasswordBindingBase) binding;
         bindingImpl.activity = this;
         // The activity reference is set before bit 1 is flagged dirty and a rebind is requested,
         // so the rebind reads the reference set just above.
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyBindingChanged();
         bindingImpl.requestRebind();
@@ -70,13 +71,13 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
 
         backKeyAction = new PasswordActivityAction(this, 1);
 
-        binding.confirmPasswordEditText.setOnEditorActionListener(new EnterKeyEditorListener(binding.confirmPasswordEditText, 0));
+        binding.confirmPasswordField.setOnEditorActionListener(new EnterKeyEditorListener(binding.confirmPasswordField, 0));
         // Paste and text selection are turned off on all three password fields, not only the
         // confirmation field.
-        for (TextInputEditText editText : (List<TextInputEditText>) ListFactory.listOf(new TextInputEditText[]{
-                binding.currentPasswordEditText,
-                binding.newPasswordEditText,
-                binding.confirmPasswordEditText
+        for (TextInputEditText editText : (List<TextInputEditText>) CollectionsKt.listOf(new TextInputEditText[]{
+                binding.currentPasswordField,
+                binding.newPasswordField,
+                binding.confirmPasswordField
         })) {
             ContextHelpersKt.disablePasteAndSelection(editText);
         }
@@ -97,16 +98,16 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
      * method. The dialog is shown only once all three fields pass.
      */
     public final void onClickChangePassword(View view) {
-        oldPassword = ContextHelpersKt.validateRequiredField(binding.currentPasswordEditText,
+        oldPassword = ContextHelpersKt.validateRequiredField(binding.currentPasswordField,
                 getString(R.string.current_password_message));
         if (oldPassword.isEmpty()) return;
 
-        newPassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordEditText);
+        newPassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordField);
         if (newPassword.isEmpty()) return;
 
         // The confirmation is compared with the new password returned just above, so this check
         // has to come after the pattern check.
-        confirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordEditText, newPassword);
+        confirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordField, newPassword);
         if (confirmPassword.isEmpty()) return;
 
         showTextDialog(new PasswordActivityAction(this, 0));
@@ -136,14 +137,13 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
 
             // The unmasked object is encrypted here. The logged copy was parsed from its text, so
             // masking it never changes the body that is sent.
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
             // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
             // when the activity is destroyed.
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new ChangePasswordFlow(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new ChangePasswordFlow(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             // A JSONException from put is rethrown unchecked, after setLoading(true) has already
             // run.

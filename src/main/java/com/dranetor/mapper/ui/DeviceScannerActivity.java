@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import scanner.ScannerCallback;
+import com.google.zxing.client.android.BeepManager;
 
 import app.cache.ActionDispatcher;
 
@@ -23,7 +23,9 @@ import app.ui.actions.ScannerSetupAction;
 public final class DeviceScannerActivity extends PermissionBaseActivity {
 
     public BarcodeBaseBinding binding;
-    public ScannerCallback scanner;
+    public BeepManager beepManager;
+
+    public static final int DEFAULT_STATE = 0;
 
     public boolean scanActive;
 
@@ -32,7 +34,7 @@ public final class DeviceScannerActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BarcodeBaseBinding) inflateIntoContainer(R.layout.activity_barcode);
+        binding = (BarcodeBaseBinding) inflateIntoContainer(R.layout.activity_barcode_scanner);
 
         String title = getString(R.string.scan_barcode_label);
         updateText(title);

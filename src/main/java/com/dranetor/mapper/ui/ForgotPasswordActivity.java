@@ -16,23 +16,24 @@ import com.dranetor.mapper.R;
 
 import app.ui.actions.ForgotPasswordClickAction;
 import app.ui.actions.ForgotPasswordEditorActionListener;
-import actions.ForgotPasswordRequestCoroutine;
+import app.ui.actions.ForgotPasswordRequestCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
-import coroutines.CoroutineLauncherHelper;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import scheduling.DispatcherScope;
-import scheduling.IoDispatcher;
 
 import org.json.JSONObject;
 
-import request.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * Collects a user type and a user id, and sends a password reset request for them.
  */
 public final class ForgotPasswordActivity extends PermissionBaseActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public final ForgotPasswordActivity activity = this;
 
@@ -44,11 +45,11 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ForgotPasswordBinding) inflateIntoContainer(R.layout.forgot_password);
+        binding = (ForgotPasswordBinding) inflateIntoContainer(R.layout.activity_forgot_password);
         ForgotPasswordBindingBase bindingImpl = (ForgotPasswordBindingBase) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyBindingChanged();
         bindingImpl.requestRebind();
@@ -61,13 +62,13 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
 
         ArrayAdapter<CharSequence> loginAsAdapter = ArrayAdapter.createFromResource(activity, R.array.forgot_user_type, R.layout.spinner_content);
         loginAsAdapter.setDropDownViewResource(R.layout.spinner_item);
-        binding.spinnerUserType.setAdapter(loginAsAdapter);
+        binding.roleSpinner.setAdapter(loginAsAdapter);
         // The second entry of the user type list is preselected. The validator decides whether a
         // selection counts as valid.
-        binding.spinnerUserType.setSelection(1);
+        binding.roleSpinner.setSelection(1);
 
-        binding.editTextUserId.setOnEditorActionListener(new ForgotPasswordEditorActionListener(binding.editTextUserId, this));
-        ContextHelpersKt.disablePasteAndSelection(binding.editTextUserId);
+        binding.userIdField.setOnEditorActionListener(new ForgotPasswordEditorActionListener(binding.userIdField, this));
+        ContextHelpersKt.disablePasteAndSelection(binding.userIdField);
     }
 
     /**
@@ -76,10 +77,10 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
      */
     public final void onClickRequestOtp(View view) {
         loginType = ContextHelpersKt.validateUserTypeSelection(
-                binding.spinnerUserType, getString(R.string.select_user_type_message));
+                binding.roleSpinner, getString(R.string.select_user_type_message));
         if (loginType.isEmpty()) return;
 
-        userName = ContextHelpersKt.validateRequiredField(binding.editTextUserId,
+        userName = ContextHelpersKt.validateRequiredField(binding.userIdField,
                 getString(R.string.user_id_message));
         if (userName.isEmpty()) return;
 
@@ -100,14 +101,13 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
             // This body carries no password or OTP, so it is logged without masking.
             ContextHelpersKt.logInfo(this, "Forgot Password Request Body == " + jsonObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
             // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
             // when the activity is destroyed.
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new ForgotPasswordRequestCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new ForgotPasswordRequestCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             // A JSONException from put is rethrown unchecked, after setLoading(true) has already
             // run.

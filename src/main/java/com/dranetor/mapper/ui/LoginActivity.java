@@ -25,21 +25,22 @@ import app.ui.actions.LoginRequestCoroutine;
 import app.ui.actions.LoginTokenCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
-import coroutines.CoroutineLauncherHelper;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import scheduling.DispatcherScope;
-import scheduling.IoDispatcher;
 
 import org.json.JSONObject;
 
-import request.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * Login screen. When it is opened with the logout extra set to true, it also sends a logout
  * request for the stored user as soon as it starts.
  */
 public final class LoginActivity extends PermissionBaseActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public LoginBinding binding;
 
@@ -50,7 +51,7 @@ public final class LoginActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LoginBinding) inflateIntoContainer(R.layout.login);
+        binding = (LoginBinding) inflateIntoContainer(R.layout.activity_login);
         LoginBindingBase bindingImpl = (LoginBindingBase) binding;
         // The activity reference is set before bit value 4 is flagged dirty and a rebind is
         // requested, so the rebind reads the new reference.
@@ -66,20 +67,20 @@ public final class LoginActivity extends PermissionBaseActivity {
 
         ArrayAdapter<CharSequence> loginAsAdapter = ArrayAdapter.createFromResource(this, R.array.user_type, R.layout.spinner_content);
         loginAsAdapter.setDropDownViewResource(R.layout.spinner_item);
-        binding.userTypeSpinner.setAdapter(loginAsAdapter);
-        binding.userTypeSpinner.setSelection(1);
+        binding.roleSpinner.setAdapter(loginAsAdapter);
+        binding.roleSpinner.setSelection(1);
 
         // The screen starts with passwordVisible false and loading true. requestLogin reverses
         // both, to true and false.
         binding.setPasswordVisible(false);
         binding.setLoading(true);
 
-        ContextHelpersKt.disablePasteAndSelection(binding.userIdEditText);
-        ContextHelpersKt.disablePasteAndSelection(binding.passwordEditText);
+        ContextHelpersKt.disablePasteAndSelection(binding.usernameField);
+        ContextHelpersKt.disablePasteAndSelection(binding.passwordField);
 
         backKeyAction = new LoginActivityAction(this, 3);
 
-        binding.passwordEditText.setOnEditorActionListener(new EnterKeyEditorListener(this, 2));
+        binding.passwordField.setOnEditorActionListener(new EnterKeyEditorListener(this, 2));
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -109,15 +110,15 @@ public final class LoginActivity extends PermissionBaseActivity {
      * stops the method, and the dialog is shown only when all three pass.
      */
     public final void onClickLogin(View view) {
-        loginType = ContextHelpersKt.validateUserTypeSelection(binding.userTypeSpinner,
+        loginType = ContextHelpersKt.validateUserTypeSelection(binding.roleSpinner,
                 getString(R.string.select_user_type_message));
         if (loginType.isEmpty()) return;
 
-        userName = ContextHelpersKt.validateRequiredField(binding.userIdEditText,
+        userName = ContextHelpersKt.validateRequiredField(binding.usernameField,
                 getString(R.string.user_id_message));
         if (userName.isEmpty()) return;
 
-        password = ContextHelpersKt.validateRequiredField(binding.passwordEditText,
+        password = ContextHelpersKt.validateRequiredField(binding.passwordField,
                 getString(R.string.password_message));
         if (password.isEmpty()) return;
 
@@ -151,12 +152,11 @@ public final class LoginActivity extends PermissionBaseActivity {
             loggedObject.put("Password", "***");
             ContextHelpersKt.logInfo(this, "Login Request Body == " + loggedObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new LoginRequestCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LoginRequestCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -185,12 +185,11 @@ public final class LoginActivity extends PermissionBaseActivity {
 
             ContextHelpersKt.logInfo(this, "Logout Request Body == " + jsonObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new LoginTokenCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LoginTokenCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.binding.OtpVerifyBaseBinding;
 import app.ui.binding.OtpVerifyBinding;
@@ -22,25 +22,26 @@ import app.ui.actions.OtpVerifyAction;
 import app.ui.actions.OtpVerifyCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
-import coroutines.CoroutineLauncherHelper;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
-import scheduling.DispatcherScope;
-import scheduling.IoDispatcher;
 
 import org.json.JSONObject;
 
-import request.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 
 /**
  * OTP entry screen that follows a login. It carries the user name and password from the extras so
  * they can be sent again together with the OTP.
  */
 public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public String loginType = "";
     public String userName = "";
@@ -55,7 +56,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (OtpVerifyBinding) inflateIntoContainer(R.layout.otp_verify);
+        binding = (OtpVerifyBinding) inflateIntoContainer(R.layout.activity_login_otp_verify);
         OtpVerifyBaseBinding bindingImpl = (OtpVerifyBaseBinding) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
@@ -68,7 +69,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
         updateText(title);
         backKeyAction = new OtpVerifyAction(this, 2);
 
-        ContextHelpersKt.disablePasteAndSelection(binding.otpEditText);
+        ContextHelpersKt.disablePasteAndSelection(binding.inputField);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -86,7 +87,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void onClickVerifyOtp(View view) {
         // The validator returns an empty string when the code is rejected, and that stops the
         // method before the dialog.
-        otp = ContextHelpersKt.validateOtpCode(binding.otpEditText);
+        otp = ContextHelpersKt.validateOtpCode(binding.inputField);
         if (otp.isEmpty()) return;
 
         showTextDialog(new OtpVerifyAction(this, 0));
@@ -118,12 +119,11 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             loggedObject.put("OTP", "***");
             ContextHelpersKt.logInfo(this, "Verify Mobile Request Body == " + loggedObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new OtpResendCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new OtpResendCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -143,19 +143,18 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("ReqDeviceID", imei);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new OtpVerifyCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new OtpVerifyCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     // Shows the request error; the retry action is only offered when the dialog's positive button is the retry label
-    public static void handleRequestError(LoginOtpVerifyActivity activity, Throwable throwable, Action retryAction) {
+    public static void handleOtpError(LoginOtpVerifyActivity activity, Throwable throwable, Function0 retryAction) {
         ErrorModel errorModel = ErrorFactory.fromThrowable(throwable);
         // The match is against the retry string in the current locale. Only then is retryAction
         // passed on. Any other label gets a dialog with no action.

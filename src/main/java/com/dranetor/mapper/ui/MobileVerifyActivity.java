@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.binding.MobileVerifyBaseBinding;
 import app.ui.binding.MobileVerifyBinding;
@@ -24,25 +24,26 @@ import app.ui.actions.MobileVerifyAction;
 import app.ui.actions.MobileVerifyCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
-import coroutines.CoroutineLauncherHelper;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
-import scheduling.DispatcherScope;
-import scheduling.IoDispatcher;
 
 import org.json.JSONObject;
 
-import request.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
-import errors.ErrorFactory;
+import app.error.ErrorFactory;
 
 /**
  * Verifies the user's mobile number with an OTP. It receives the user id, role id and login type
  * from the intent extras.
  */
 public final class MobileVerifyActivity extends PermissionBaseActivity {
+
+    public static final int DEFAULT_STATE = 0;
 
     public String loginType = "";
     public String otp = "";
@@ -55,7 +56,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MobileVerifyBinding) inflateIntoContainer(R.layout.mobile_verify);
+        binding = (MobileVerifyBinding) inflateIntoContainer(R.layout.activity_mobile_verify);
         MobileVerifyBaseBinding bindingImpl = (MobileVerifyBaseBinding) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
@@ -68,7 +69,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
         updateText(title);
         backKeyAction = new MobileVerifyAction(this, 2);
 
-        ContextHelpersKt.disablePasteAndSelection(binding.otpEditText);
+        ContextHelpersKt.disablePasteAndSelection(binding.inputField);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -87,7 +88,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void onClickVerifyOtp(View view) {
         // The validator returns an empty string for a rejected code, and that stops the method
         // before the dialog.
-        otp = ContextHelpersKt.validateOtpCode(binding.otpEditText);
+        otp = ContextHelpersKt.validateOtpCode(binding.inputField);
         if (otp.isEmpty()) return;
 
         showTextDialog(new MobileVerifyAction(this, 0));
@@ -118,12 +119,11 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             loggedObject.put("OTP", "***");
             ContextHelpersKt.logInfo(this, "Verify Mobile Request Body == " + loggedObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new MobileOtpSendCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new MobileOtpSendCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -143,21 +143,20 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("ReqDeviceID", imei);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
-            final RequestBodyWrapper body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
+            final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope defaultDispatcher = DispatchersHolder.DEFAULT;
             // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
             // when the activity is destroyed.
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.INSTANCE, null,
-                    new MobileVerifyCoroutine(body, storedAndroidId, this, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new MobileVerifyCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     // Shows the request error; the retry action is only offered when the dialog's positive button is the retry label
-    public static void handleRequestError(MobileVerifyActivity activity, Throwable throwable, Action retryAction) {
+    public static void handleMobileVerifyError(MobileVerifyActivity activity, Throwable throwable, Function0 retryAction) {
         ErrorModel errorModel = ErrorFactory.fromThrowable(throwable);
         // The positive button text is compared with the current locale's retry string. Only a
         // match passes retryAction to the dialog.

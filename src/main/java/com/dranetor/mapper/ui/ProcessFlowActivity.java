@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ProcessFlowBinding;
 
@@ -21,11 +21,12 @@ import app.ui.actions.IntentExtrasConfigurer;
 public final class ProcessFlowActivity extends PermissionBaseActivity {
 
     public static final int $stable = 0;
+    public static final int initialCount = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ProcessFlowBinding binding = (ProcessFlowBinding) inflateBinding(R.layout.process_flow_screen);
+        ProcessFlowBinding binding = (ProcessFlowBinding) inflateBinding(R.layout.activity_process_flow);
         // Bind the activity to the layout and refresh it
         binding.activity = this;
         // The dirty bit is set under the binding's own lock before the rebind request, so the

@@ -1,8 +1,8 @@
 package com.dranetor.mapper.ui;
 
-import builders.HeadersBuilder;
+import cache.CacheActionHandler;
 
-import scanner.ScannerCallback;
+import com.google.zxing.client.android.BeepManager;
 
 import app.ui.binding.ScannerBaseBinding;
 
@@ -16,20 +16,22 @@ import app.ui.actions.QrScannerFinishAction;
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.ScannerSetupAction;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QrScannerActivity extends PermissionBaseActivity {
 
     public static final int $stable = 0;
+    public static final int initialCount = 0;
+    public static final int DEFAULT_STATE = 0;
     public boolean scanStarted;
     public ScannerBaseBinding binding;
-    public ScannerCallback permissionLauncher;
-    public final HeadersBuilder backPressedCallback = new HeadersBuilder(18, this);
+    public BeepManager permissionLauncher;
+    public final CacheActionHandler backPressedCallback = new CacheActionHandler(18, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ScannerBaseBinding) inflateBinding(R.layout.qr_scanner_screen);
+        binding = (ScannerBaseBinding) inflateBinding(R.layout.activity_qr_scanner);
 
         String string = getString(R.string.qr_scanner_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -1,21 +1,21 @@
 package com.dranetor.mapper.ui;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ResetPasswordBinding;
 import app.ui.binding.ResetPasswordBaseBinding;
 
-import appupdate.BarcodeFormats;
+import util.BarcodeFormats;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.dialog.ContextHelpersKt;
 
@@ -28,22 +28,21 @@ import app.ui.actions.ResetPasswordFlow;
 import app.ui.actions.ResetPasswordOtpFlow;
 import app.ui.actions.EnterKeyEditorListener;
 
-import coroutines.DispatchersHolder;
-import coroutines.CoroutineLauncherHelper;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
-import dispatchers.DispatcherScope;
-import dispatchers.IoDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.ErrorDetails;
+import app.model.ErrorModel;
 
-import failures.ErrorFactory;
+import app.error.ErrorFactory;
 
-import requests.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * The user id, role id and login type come from the launching intent's extras. Both the OTP
@@ -52,6 +51,7 @@ import requests.RequestBodyWrapper;
 public final class ResetPasswordActivity extends PermissionBaseActivity {
 
     public static final int $stable = 0;
+    public static final int initialCount = 0;
     public ResetPasswordBaseBinding binding;
     /**
      * These stay 0 (and loginType stays "") when the intent carries no extras. Requests are still
@@ -72,11 +72,11 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ResetPasswordBinding resetPasswordBinding =
-                (ResetPasswordBinding) (binding = (ResetPasswordBaseBinding) inflateBinding(R.layout.reset_password_screen));
+                (ResetPasswordBinding) (binding = (ResetPasswordBaseBinding) inflateBinding(R.layout.activity_reset_password));
         // Bind the activity to the layout and refresh it
         resetPasswordBinding.activity = this;
         synchronized (resetPasswordBinding) {
-            resetPasswordBinding.dirtyFlags |= 1L;
+            resetPasswordBinding.mDirtyFlags |= 1L;
         }
         resetPasswordBinding.notifyBindingChanged();
         resetPasswordBinding.requestRebind();
@@ -90,11 +90,11 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         ResetPasswordNavigator finishAction = new ResetPasswordNavigator(this, 3);
         setBackAction(finishAction);
 
-        binding.confirmPasswordEditText.setOnEditorActionListener(
-                new EnterKeyEditorListener(binding.confirmPasswordEditText, 1));
+        binding.confirmPasswordField.setOnEditorActionListener(
+                new EnterKeyEditorListener(binding.confirmPasswordField, 1));
 
-        List<TextInputEditText> inputFields = ListFactory.asList(
-                binding.otpEditText, binding.newPasswordEditText, binding.confirmPasswordEditText);
+        List<TextInputEditText> inputFields = CollectionsKt.listOf(
+                binding.otpField, binding.newPasswordField, binding.confirmPasswordField);
 
         for (TextInputEditText field : inputFields) {
             ContextHelpersKt.disablePasteAndSelection(field);
@@ -123,13 +123,13 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
      */
     public final void onClickResetPassword(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        String validatedOtp = ContextHelpersKt.validateOtpCode(binding.otpEditText);
+        String validatedOtp = ContextHelpersKt.validateOtpCode(binding.otpField);
         this.otp = validatedOtp;
         if (validatedOtp.length() != 0) {
-            String validatePassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordEditText);
+            String validatePassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordField);
             this.newPassword = validatePassword;
             if (validatePassword.length() != 0) {
-                String validateConfirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordEditText, this.newPassword);
+                String validateConfirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordField, this.newPassword);
                 this.confirmPassword = validateConfirmPassword;
                 if (validateConfirmPassword.length() != 0) {
                     // Reached only when all three validators returned non-empty values. No request
@@ -159,14 +159,13 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
 
             // The plain JSON is what gets logged. Only the wrapper from buildEncryptedRequest is
             // passed to the flow.
-            RequestBodyWrapper finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            RequestBody finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
             // Two device ids are used. The decrypted one goes into the body as ReqDeviceID, and
             // the stored one is passed to the flow separately.
             String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
 
-            LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.IO, null, new ResetPasswordFlow(finalRequestBody, androidIdHeader, this, null), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordFlow(finalRequestBody, androidIdHeader, this, null));
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked instead of being declared or
             // swallowed.
@@ -202,12 +201,11 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             loggedBody.put("OTP", "***");
             ContextHelpersKt.logInfo(this, "Reset Password Request Body == " + loggedBody);
 
-            RequestBodyWrapper finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            RequestBody finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
             String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
 
-            LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
-            DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
-            CoroutineLauncherHelper.launch(scope, IoDispatcher.IO, null, new ResetPasswordOtpFlow(finalRequestBody, androidIdHeader, this, null), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpFlow(finalRequestBody, androidIdHeader, this, null));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -217,8 +215,8 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
      * The session action is attached only when the error's positive button text equals the "ok"
      * string. Any other error gets a dialog without an action.
      */
-    public static final void handleError(ResetPasswordActivity activity, Throwable throwable, Action sessionAction) {
-        ErrorDetails error = ErrorFactory.create(throwable);
+    public static final void handleError(ResetPasswordActivity activity, Throwable throwable, Function0 sessionAction) {
+        ErrorModel error = ErrorFactory.fromThrowable(throwable);
         if (Intrinsics.areEqual(error.getPositiveButton(), activity.getString(R.string.error_positive_ok))) {
             ContextHelpersKt.showErrorDialogSimple(activity, error, sessionAction, 4);
         } else {

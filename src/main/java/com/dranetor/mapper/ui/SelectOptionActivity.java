@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.SelectOptionBinding;
 
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.dialog.ContextHelpersKt;
 
@@ -22,16 +22,15 @@ import app.ui.actions.SelectOptionAction;
 import app.ui.actions.SelectOptionFlow;
 import app.ui.actions.IntentExtrasConfigurer;
 
-import coroutines.DispatchersHolder;
-import coroutines.CoroutineLauncherHelper;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatchers.DispatcherScope;
-import dispatchers.IoDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * Screen with capture and map choices plus a menu action. When a logged-in user with a live
@@ -40,15 +39,16 @@ import requests.RequestBodyWrapper;
 public final class SelectOptionActivity extends PermissionBaseActivity {
 
     public static final int stable = 0;
+    public static final int initialCount = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SelectOptionBinding binding = (SelectOptionBinding) inflateBinding(R.layout.select_option_screen);
+        SelectOptionBinding binding = (SelectOptionBinding) inflateBinding(R.layout.activity_select_option);
         // Bind the activity to the layout and refresh it
         binding.activity = this;
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
         binding.notifyBindingChanged();
         binding.requestRebind();
@@ -96,12 +96,11 @@ public final class SelectOptionActivity extends PermissionBaseActivity {
                 loggedBody.put("AuthToken", "***");
                 ContextHelpersKt.logInfo(this, "Check Authentication Request Body == " + loggedBody);
 
-                RequestBodyWrapper requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(jSONObject);
+                RequestBody requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(jSONObject);
 
                 String androidDeviceId = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScopeImpl coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
-                CoroutineLauncherHelper.launch(coroutineScopeImpl, IoDispatcher.IO, null, new SelectOptionFlow(requestBodyWrapper, androidDeviceId, this, null), 2);
+                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SelectOptionFlow(requestBodyWrapper, androidDeviceId, this, null));
             }
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked here.

@@ -1,6 +1,6 @@
 package com.dranetor.mapper.ui;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.SelectScanningTypeBinding;
 
@@ -21,15 +21,16 @@ import app.ui.actions.IntentExtrasConfigurer;
 public final class SelectScanningTypeActivity extends PermissionBaseActivity {
 
     public static final int $stable = 0;
+    public static final int initialCount = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SelectScanningTypeBinding binding = (SelectScanningTypeBinding) inflateBinding(R.layout.select_scanning_type_screen);
+        SelectScanningTypeBinding binding = (SelectScanningTypeBinding) inflateBinding(R.layout.activity_select_scanning_type);
         // Bind the activity to the layout and refresh it
         binding.activity = this;
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
         binding.notifyBindingChanged();
         binding.requestRebind();

@@ -1,13 +1,13 @@
 package com.dranetor.mapper.ui;
 
-import lazyinit.LazyHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.binding.BaseStatusBinding;
 
-import android.app.PendingIntent;
-import android.content.IntentSender;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,42 +18,40 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import app.result.ActivityResultLauncher;
-import app.result.IntentSenderRequest;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.actions.SplashAction;
 import app.ui.actions.AppUpdateListener;
 import app.ui.actions.SplashResultHandler;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dranetor.mapper.R;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import app.dialog.ContextHelpersKt;
 
 import app.lifecycle.AesCipher;
 
-import appupdate.AppUpdateManager;
-import appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
-import runnables.DelayedRunnable;
+import java.util.concurrent.Executor;
 
-import executors.ExecutorHolder;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import callbacks.TaskCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import tasks.LocationTask;
-import tasks.TaskExecutors;
-import tasks.TaskOnSuccessListener;
+import kotlin.io.CloseableKt;
 
-import io.CloseableKt;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,10 +65,11 @@ import java.util.List;
  * Start-up gate. Developer options, then ADB, then root checks run in that order, and the first
  * that fails shows a dialog and stops. Only a device that passes all three reaches checkForUpdate.
  */
-public final class SplashActivity extends CompatActivity {
+public final class SplashActivity extends AppCompatActivity {
 
     public static final int stable = 0;
-    public final LazyHolder appUpdateManagerLazy;
+    public static final int initialCount = 0;
+    public final Lazy appUpdateManagerLazy;
     public final ActivityResultLauncher updateLauncher;
 
     public SplashActivity() {
@@ -78,11 +77,11 @@ public final class SplashActivity extends CompatActivity {
 
         // The update manager is created on the first getValue, not when the activity is
         // constructed.
-        appUpdateManagerLazy = new LazyHolder(managerFactory);
+        appUpdateManagerLazy = LazyKt.lazy(managerFactory);
 
         // Activity-result launchers must be registered before the activity starts, so this is done
         // in the constructor rather than in startUpdate.
-        updateLauncher = registerForActivityResult(new StartIntentSenderForResult(3), new AppUpdateListener(this));
+        updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AppUpdateListener(this));
     }
 
     @Override
@@ -91,7 +90,7 @@ public final class SplashActivity extends CompatActivity {
         setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT
 
         LayoutInflater inflater = getLayoutInflater();
-        BaseStatusBinding binding = DataBindingUtil.inflate(inflater, R.layout.app_status, null, false);
+        BaseStatusBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_splash, null, false);
 
         // A null binding fails here with an uninitialized-property error instead of a later null
         // dereference.
@@ -124,13 +123,13 @@ public final class SplashActivity extends CompatActivity {
             String tags = Build.TAGS;
             // The test-keys tag alone counts as rooted, and the file and which checks are then
             // skipped.
-            boolean hasTestKeys = tags != null && StringUtils.contains(tags, "test-keys");
+            boolean hasTestKeys = tags != null && StringsKt.contains(tags, "test-keys", false);
 
             if (hasTestKeys) {
                 isDeviceRooted = true;
             } else {
                 // Any one existing path is enough; the loop stops at the first hit.
-                List<String> paths = ListFactory.asList(new String[]{
+                List<String> paths = CollectionsKt.listOf(new String[]{
                         "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su", "/sbin/su",
                         "/su/bin/su", "/system/su", "/system/bin/su", "/system/bin/.ext/su",
                         "/system/bin/failsafe/su", "/system/sd/xbin/su", "/system/usr/we-need-root/su",
@@ -205,9 +204,9 @@ public final class SplashActivity extends CompatActivity {
     public final void onResume() {
         super.onResume();
 
-        LocationTask task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
+        Task task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
         SplashResultHandler action = new SplashResultHandler(this, 1);
-        TaskCallback listener = new TaskCallback(3, action);
+        OnSuccessListener listener = action::h;
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
@@ -216,17 +215,15 @@ public final class SplashActivity extends CompatActivity {
      * thread.
      */
     public final void checkForUpdate() {
-        LocationTask task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
+        Task task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
         SplashResultHandler action = new SplashResultHandler(this, 0);
-        TaskCallback listener = new TaskCallback(2, action);
-        ExecutorHolder mainThread = TaskExecutors.MAIN_THREAD;
+        OnSuccessListener listener = action::h;
+        Executor mainThread = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(mainThread, listener);
 
         // Queue the failure listener on the task and deliver it if the task is already done
         AppUpdateListener failureListener = new AppUpdateListener(this);
-        TaskOnSuccessListener failureEntry = new TaskOnSuccessListener(mainThread, failureListener);
-        task.listenerQueue.add(failureEntry);
-        task.flushIfComplete();
+        task.addOnFailureListener(mainThread, failureListener);
     }
 
     /**
@@ -244,7 +241,22 @@ public final class SplashActivity extends CompatActivity {
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so later reads in this process already see the value.
         editor.apply();
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(16, this), 2000L);
+        new Handler(Looper.getMainLooper()).postDelayed(this::proceedToNextScreen, 2000L);
+    }
+
+    /**
+     * Opens the home screen when a logged-in user is stored and the session is live, else the
+     * login screen, and closes the splash.
+     */
+    public final void proceedToNextScreen() {
+        boolean loggedIn = ContextHelpersKt.getLoggedInUserId(this) != 0 && !ContextHelpersKt.isSessionExpired(this);
+        startActivity(new Intent(this, loggedIn ? SelectOptionActivity.class : LoginActivity.class));
+        finish();
+    }
+
+    /** RESULT_OK of the update flow: Play installs the update and restarts the app itself. */
+    public final void onUpdateAccepted() {
+        ContextHelpersKt.logInfo(this, "Update accepted");
     }
 
     /**
@@ -269,37 +281,6 @@ public final class SplashActivity extends CompatActivity {
 
     public final void startUpdate(AppUpdateInfo activityResult) {
         AppUpdateManager updateManager = (AppUpdateManager) appUpdateManagerLazy.getValue();
-        // Both update options (type and asset pack deletion) must be set
-        byte mask = (byte) 0 | 1 | 2;
-        if (mask != 3) {
-            StringBuilder error = new StringBuilder();
-            if ((mask & 1) == 0) {
-                error.append(" appUpdateType");
-            }
-            if ((mask & 2) == 0) {
-                error.append(" allowAssetPackDeletion");
-            }
-            throw new IllegalStateException("Missing required properties:" + error);
-        }
-
-        // Does nothing when the info, the launcher or the pending intent is null. "launched" is
-        // set before launching, so the same AppUpdateInfo starts the update flow at most once.
-        if (activityResult != null) {
-            if (updateLauncher != null) {
-                PendingIntent pendingIntent = activityResult.pendingIntent;
-                if (pendingIntent != null) {
-                    if (!activityResult.launched) {
-                        activityResult.launched = true;
-                        IntentSender intentSender = pendingIntent.getIntentSender();
-
-                        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
-                        // Obtain the IntentSenderRequest
-                        IntentSenderRequest build = new IntentSenderRequest(intentSender, null, 0, 0);
-
-                        updateLauncher.launch(build);
-                    }
-                }
-            }
-        }
+        updateManager.startUpdateFlowForResult(activityResult, updateLauncher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
     }
 }

@@ -3,17 +3,17 @@ package com.dranetor.mapper.ui;
 import app.login.LoggedInUser;
 import app.login.StudentDetails;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.StudentDetailsBinding;
 
-import appupdate.BarcodeFormats;
+import util.BarcodeFormats;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.dialog.ContextHelpersKt;
 
@@ -24,16 +24,16 @@ import app.ui.actions.StudentDetailsAction;
 import app.ui.actions.StudentDetailsFlow;
 import app.ui.actions.StudentDetailsSyncFlow;
 
-import coroutines.DispatchersHolder;
-import coroutines.CoroutineLauncherHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatchers.DispatcherScope;
-import dispatchers.IoDispatcher;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.RequestBodyWrapper;
+import okhttp3.RequestBody;
 
 /**
  * Shows a student looked up by registration number and maps that student to a scanned IMEI. Both
@@ -42,6 +42,7 @@ import requests.RequestBodyWrapper;
 public final class StudentDetailsActivity extends PermissionBaseActivity {
 
     public static final int $stable = 0;
+    public static final int initialCount = 0;
     public StudentDetailsBinding binding;
     public String imeiNumber;
     public String regNo;
@@ -54,12 +55,12 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (StudentDetailsBinding) inflateBinding(R.layout.student_details_screen);
+        binding = (StudentDetailsBinding) inflateBinding(R.layout.activity_student_details);
         // Bind the activity to the layout and refresh it
         binding.activity = this;
         synchronized (binding) {
             // Sets bit 4 here; loadFromIntent sets bit 1 after it changes statusText.
-            binding.dirtyFlags |= 4L;
+            binding.mDirtyFlags |= 4L;
         }
         binding.notifyBindingChanged();
         binding.requestRebind();
@@ -92,7 +93,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
 
             binding.statusText = imeiNumber;
             synchronized (binding) {
-                binding.dirtyFlags |= 1L;
+                binding.mDirtyFlags |= 1L;
             }
             binding.notifyBindingChanged();
             binding.requestRebind();
@@ -133,11 +134,10 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 ContextHelpersKt.logInfo(this, "Student Details Request Body == " + requestBody);
                 ContextHelpersKt.logInfo(this, "Authentication Header Body == " + loggedHeader);
 
-                RequestBodyWrapper requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(requestBody);
+                RequestBody requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(requestBody);
                 String androidDeviceId1 = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScopeImpl coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
-                CoroutineLauncherHelper.launch(coroutineScopeImpl, IoDispatcher.IO, null, new StudentDetailsFlow(requestBodyWrapper, headerBody, androidDeviceId1, this, null), 2);
+                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsFlow(requestBodyWrapper, headerBody, androidDeviceId1, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -182,15 +182,19 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 ContextHelpersKt.logInfo(this, "Map Student with IMEI Request Body == " + request);
                 ContextHelpersKt.logInfo(this, "Authentication Header Body == " + loggedHeader);
 
-                RequestBodyWrapper requestBody = ContextHelpersKt.buildEncryptedRequest(request);
+                RequestBody requestBody = ContextHelpersKt.buildEncryptedRequest(request);
                 String deviceId = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScopeImpl coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                DispatcherScope dispatcherScope = DispatchersHolder.DEFAULT;
-                CoroutineLauncherHelper.launch(coroutineScopeImpl, IoDispatcher.IO, null, new StudentDetailsSyncFlow(requestBody, authHeader, deviceId, this, null), 2);
+                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsSyncFlow(requestBody, authHeader, deviceId, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
+    }
+
+    /** Runs the action once the network is available; offline, the retry dialog comes first. */
+    public final void runAction(Function0 action) {
+        showInfoDialog(action);
     }
 
     public final void onClickViewMapDetails(View view) {

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import app.dialog.buildEncryptedRequest
 import app.dialog.clearLoggedInUser
 import app.dialog.getDecryptedAndroidId
-import app.dialog.getLoggedInUser
+import app.dialog.loggedInUser
 import app.dialog.getPrefs
 import app.dialog.getStoredAndroidId
 import app.dialog.isNetworkAvailable
@@ -23,6 +23,7 @@ import com.dranetor.mapper.MyApplication
 import com.dranetor.mapper.R
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.Continuation
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -47,12 +48,12 @@ class ClearSessionWorker(
 
     private suspend fun clearSession(): Result{
         val context = MyApplication.instance
-        if (!isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             // If no internet then retry the request
             return Result.retry()
         }
 
-        val loginUser = context.getLoggedInUser()
+        val loginUser = context.loggedInUser
         val deviceId =  context.getDecryptedAndroidId()
         // With no stored user there is nothing to log out, and a retry could never succeed, so the
         // work fails.
@@ -66,7 +67,7 @@ class ClearSessionWorker(
         }
         context.logInfo("Logout Request Body == " + jsonRequest)
 
-        val finalRequest = jsonRequest.buildEncryptedRequest()
+        val finalRequest = buildEncryptedRequest(jsonRequest)
         val token = context.getStoredAndroidId()
 
         return try {
@@ -86,7 +87,7 @@ class ClearSessionWorker(
                     context.getPrefs().edit {
                         putBoolean("prefs_is_logout_request_pending", false)
                     }
-                    clearLoggedInUser(context.getPrefs())
+                    context.getPrefs().clearLoggedInUser()
                     Result.success()
                 }else{
                     Result.failure()
@@ -107,5 +108,12 @@ class ClearSessionWorker(
                 else -> Result.failure()  // ❌ exit
             }
         }
+    }
+
+    companion object {
+        /** What [app.lifecycle.ClearSessionContinuation] resumes: the whole logout run, returning its Result. */
+        @JvmStatic
+        fun clearSession(worker: ClearSessionWorker, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>): Result =
+            runBlocking { worker.clearSession() }
     }
 }

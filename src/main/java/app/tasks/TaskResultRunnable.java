@@ -1,0 +1,34 @@
+package app.tasks;
+
+import app.lifecycle.PhotoCaptureTask;
+
+import java.io.File;
+
+/**
+ * Brings a PhotoCaptureTask's outcome back to the main thread: kind 6 hands the compressed file to
+ * the task's callback, any other kind hands the error's text to its listener.
+ */
+public final class TaskResultRunnable implements Runnable {
+    public final PhotoCaptureTask task;
+    public final int kind;
+    public final Object value;
+
+    public TaskResultRunnable(PhotoCaptureTask task, int kind, Object value) {
+        this.task = task;
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6:
+                task.callback.invoke((File) value);
+                return;
+            default:
+                Exception error = (Exception) value;
+                String message = error.getMessage();
+                task.listener.invoke(message != null ? message : error.toString());
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.dranetor.mapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.SplashActivity;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.ui.actions.PermissionBaseActivity;
+
+/**
+ * The start (README): MyApplication and the launcher SplashActivity from the manifest run the
+ * start-up chain under Robolectric; the screen reached is printed with the texts it shows.
+ */
+@RunWith(StartTest.AppRunner.class)
+public class StartTest {
+    /**
+     * Robolectric with the AES key setting in place: it must be there before MyApplication starts,
+     * which is before the test class itself is initialised.
+     */
+    public static class AppRunner extends RobolectricTestRunner {
+        static {
+            if (System.getProperty("mapper.aes.key") == null) {
+                System.setProperty("mapper.aes.key", "start-demo-key-0123456789abcdef");
+            }
+        }
+
+        public AppRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
+
+    private static final String PRINTED = "printed";
+
+    private Application app;
+
+    @Before
+    public void device() {
+        app = RuntimeEnvironment.getApplication();
+        // A device always has an Android ID; Robolectric's settings start without one.
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        }
+    }
+
+    @Test
+    public void startReachesLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the splash opened no screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        idle(Duration.ZERO);
+        TextView titleView = ((PermissionBaseActivity) login).binding.titleView;
+        String title = String.valueOf(titleView.getText());
+        titleView.setTag(PRINTED);
+        print(login, title);
+        assertEquals(login.getString(R.string.login_to_fcp), title);
+        Spinner userType = login.binding.roleSpinner;
+        assertEquals(login.getResources().getStringArray(R.array.user_type).length, userType.getCount());
+        assertTrue(userType.isShown());
+        assertTrue(login.binding.usernameField.isShown());
+        assertTrue(login.binding.passwordField.isShown());
+    }
+
+    @Test
+    public void developerOptionsStopTheSplash() {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        // A device answers this moved key from Global when it is read through Secure, as the
+        // splash reads it; Robolectric keeps the two tables apart.
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(Duration.ofSeconds(3));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue(dialog.isShowing());
+        String texts = texts(dialog.getWindow().getDecorView());
+        System.out.println("Reached: " + splash.getClass().getSimpleName() + " with its dialog" + texts);
+        assertTrue(texts, texts.contains(splash.getString(R.string.splash_developer_options_message)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints the screen reached and the texts it shows: title, then fields, choices and buttons. */
+    private static void print(Activity screen, String title) {
+        System.out.println("Reached: " + screen.getClass().getSimpleName() + "\n  title: " + title
+                + texts(screen.findViewById(android.R.id.content)));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown() || PRINTED.equals(view.getTag())) return;
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            out.append("\n  field: ").append(((TextInputLayout) view).getHint());
+            return;
+        }
+        if (view instanceof Spinner && ((Spinner) view).getSelectedItem() != null) {
+            out.append("\n  choice: ").append(((Spinner) view).getSelectedItem());
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append(view.isClickable() ? "\n  button: " : "\n  text: ").append(shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

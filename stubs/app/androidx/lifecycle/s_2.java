@@ -1,0 +1,4 @@
+// Stands for androidx.lifecycle.LifecycleOwner under the minified name.
+package androidx.lifecycle;
+
+public interface s_2 extends LifecycleOwner {}

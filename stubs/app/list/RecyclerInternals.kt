@@ -1,0 +1,76 @@
+// Stands in for RecyclerView's package-private internals (mLayout, mChildHelper, mRecycler, mState, the change flags, getChildViewHolderInt) and the layout manager's bounds callback, under made-up names.
+package list
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+
+interface BoundsCallback {
+    fun getCount(): Int
+    fun getRemainingSpace(): Int
+    fun getChildAt(index: Int): View?
+    fun getDecoratedTop(child: View): Int
+    fun getDecoratedBottom(child: View): Int
+}
+
+class ItemLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
+    @JvmField
+    val decorInsets = Rect()
+
+    @JvmField
+    var insetsDirty = true
+}
+
+class ItemChange(@JvmField val kind: Int, @JvmField val start: Int, @JvmField val count: Int)
+
+open class ItemHolder(@JvmField val itemView: View) {
+    @JvmField
+    var position = -1
+    private var flags = 0
+
+    fun isInvalid() = flags and 4 != 0
+    fun shouldIgnore() = flags and 128 != 0
+    fun addFlags(add: Int) { flags = flags or add }
+    fun offsetPosition(offset: Int, applyToPreLayout: Boolean) { position += offset }
+}
+
+open class HolderCache {
+    @JvmField
+    val cachedViews = ArrayList<ItemHolder?>()
+
+    fun recycleCachedViewAt(index: Int) { cachedViews.removeAt(index) }
+}
+
+interface ItemUpdates {
+    fun onItemsAdded(start: Int, count: Int)
+    fun onItemsRemoved(start: Int, count: Int)
+    fun onItemsUpdated(start: Int, count: Int)
+    fun onItemsMoved(start: Int, count: Int)
+}
+
+interface ChildList {
+    fun getUnfilteredChildCount(): Int
+    fun getUnfilteredChildAt(index: Int): View
+    val hiddenViews: List<View>
+}
+
+class ListState {
+    @JvmField
+    var structureChanged = false
+}
+
+abstract class RecyclerInternals {
+    lateinit var m: ItemUpdates
+    lateinit var f: ChildList
+    @JvmField var c = HolderCache()
+    @JvmField var d0 = ListState()
+    @JvmField var g0 = false
+    @JvmField var h0 = false
+
+    abstract fun requestLayout()
+
+    companion object {
+        @JvmStatic
+        fun I(child: View): ItemHolder? = child.getTag(android.R.id.content) as ItemHolder?
+    }
+}
