@@ -9,26 +9,28 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /** Named in robolectric.properties (shadows=), so every Robolectric run has it. */
 @Implements(AppUpdateManagerFactory.class)
 public class ShadowAppUpdateManagerFactory {
     private static FakeAppUpdateManager manager;
+    private static Context managerContext;
 
     @Implementation
     public static AppUpdateManager create(Context context) {
         return manager(context);
     }
 
-    /** The one manager of this run; a test may call setUpdateAvailable on it before the splash starts. */
+    /**
+     * The manager of this run's application (a new one for each test's application); a test may
+     * call setUpdateAvailable on it before the splash starts.
+     */
     public static synchronized FakeAppUpdateManager manager(Context context) {
-        if (manager == null) manager = new FakeAppUpdateManager(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (manager == null || managerContext != app) {
+            manager = new FakeAppUpdateManager(app);
+            managerContext = app;
+        }
         return manager;
-    }
-
-    @Resetter
-    public static synchronized void reset() {
-        manager = null;
     }
 }

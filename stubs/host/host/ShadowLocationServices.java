@@ -1,25 +1,37 @@
-// Stands in for Google Play services' fused location provider (absent here): LocationServices hands out a FusedLocationProviderClient that answers getCurrentLocation from Android's LocationManager, which a run sets (ShadowLocationManager).
+// Stands in for Google Play services' location APIs (absent here): LocationServices hands out a FusedLocationProviderClient that answers getCurrentLocation, and a SettingsClient that answers checkLocationSettings, from Android's LocationManager, which a run sets (ShadowLocationManager).
 package host;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.CancellationSignal;
 import android.os.SystemClock;
+import android.provider.Settings;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.Priority;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
+import java.util.function.Function;
 
 /** Named in robolectric.properties (shadows=), so every Robolectric run has it. */
 @Implements(LocationServices.class)
@@ -27,30 +39,46 @@ public class ShadowLocationServices {
 
     @Implementation
     public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
-        return client(activity);
+        return fusedClient(activity);
     }
 
     @Implementation
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return client(context);
+        return fusedClient(context);
+    }
+
+    @Implementation
+    public static SettingsClient getSettingsClient(Activity activity) {
+        return settingsClient(activity);
+    }
+
+    @Implementation
+    public static SettingsClient getSettingsClient(Context context) {
+        return settingsClient(context);
+    }
+
+    private static FusedLocationProviderClient fusedClient(Context context) {
+        return client(FusedLocationProviderClient.class, "getCurrentLocation", args -> args[0] instanceof CurrentLocationRequest
+                ? currentLocation(context, (CurrentLocationRequest) args[0], (CancellationToken) args[1]) : null);
+    }
+
+    private static SettingsClient settingsClient(Context context) {
+        return client(SettingsClient.class, "checkLocationSettings", args -> locationSettings(context));
     }
 
     /** A client with the one call the app makes; any other call says it is not part of the stand-in. */
-    private static FusedLocationProviderClient client(Context context) {
-        return (FusedLocationProviderClient) Proxy.newProxyInstance(
-                FusedLocationProviderClient.class.getClassLoader(),
-                new Class<?>[]{FusedLocationProviderClient.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getCurrentLocation") && args[0] instanceof CurrentLocationRequest) {
-                        return currentLocation(context, (CurrentLocationRequest) args[0], (CancellationToken) args[1]);
-                    }
-                    switch (method.getName()) {
-                        case "equals": return proxy == args[0];
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "toString": return "fused-location stand-in";
-                    }
-                    throw new UnsupportedOperationException(method.getName() + " is not served by the fused-location stand-in");
-                });
+    @SuppressWarnings("unchecked")
+    private static <T> T client(Class<T> type, String served, Function<Object[], Object> answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object result = method.getName().equals(served) ? answer.apply(args) : null;
+            if (result != null) return result;
+            switch (method.getName()) {
+                case "equals": return proxy == args[0];
+                case "hashCode": return System.identityHashCode(proxy);
+                case "toString": return "location stand-in " + type.getSimpleName();
+            }
+            throw new UnsupportedOperationException(method.getName() + " is not served by the location stand-in");
+        });
     }
 
     /**
@@ -78,5 +106,23 @@ public class ShadowLocationServices {
         }
         manager.getCurrentLocation(provider, signal, context.getMainExecutor(), source::trySetResult);
         return source.getTask();
+    }
+
+    /**
+     * The settings are satisfied when GPS is on (the app asks for high accuracy); otherwise the
+     * failure is resolved by the system's location settings screen, as Play's dialog would be.
+     */
+    private static Task<LocationSettingsResponse> locationSettings(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        if (gps) {
+            return Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS,
+                    new LocationSettingsStates(true, network, false, true, network, false))));
+        }
+        PendingIntent settings = PendingIntent.getActivity(context, 0,
+                new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+        return Tasks.forException(new ResolvableApiException(
+                new Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location is off", settings)));
     }
 }

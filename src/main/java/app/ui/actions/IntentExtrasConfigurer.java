@@ -89,7 +89,7 @@ public final class IntentExtrasConfigurer implements X2.l_2 {
                 return unit;
 
             default:
-                // Any id above 9 treats the argument as a CoroutineContext.Element, so passing an Intent with such an
+                // Any id above 9 treats the argument as a context element, so passing an Intent with such an
                 // id fails this cast.
                 CoroutineContext.Element it = (CoroutineContext.Element) obj;
                 // Returns null rather than throwing when the value is not a CoroutineDispatcher.

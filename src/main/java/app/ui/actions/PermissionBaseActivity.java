@@ -141,7 +141,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                 if (r != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
             }
             if (!allGranted) {
-                // If shouldShowRequestPermissionRationale is true for any permission, the "permission required" dialog is
+                // If the rationale check is true for any permission, the "permission required" dialog is
                 // shown. If it is true for none, the "blocked" dialog pointing to settings is
                 // shown.
                 boolean showRationale = false;

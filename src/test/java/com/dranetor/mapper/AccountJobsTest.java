@@ -37,6 +37,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dranetor.mapper.utils.AppLifecycleObserver;
+
 import mapper.server.MapperServer;
 
 import okhttp3.OkHttpClient;
@@ -54,6 +63,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -227,6 +238,37 @@ public class AccountJobsTest {
         waitFor(() -> server.state().getAsJsonArray("sessions").size() == 0);
         waitFor(() -> ContextHelpersKt.getLoggedInUser(login) == null);
         assertFalse(prefs().getBoolean("prefs_is_logout_request_pending", false));
+    }
+
+    @Test
+    public void failedLogoutIsFinishedLaterByTheWorker() throws Exception {
+        Configuration workConfig = new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, workConfig);
+        // A device creates the manifest's startup provider before the app (process lifecycle);
+        // Robolectric leaves manifest providers to the test.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.dranetor.mapper.androidx-startup");
+        storeUser(loggedInUser());
+        // The server cannot be reached when the logout is sent.
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:9/");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app, LoginActivity.class).putExtra("intent_extra_perform_logout", true)).setup();
+        waitFor(() -> dialogTexts().contains(login.get().getString(R.string.cancel)));
+        clickInDialog(login.get().getString(R.string.cancel));
+        assertTrue(login.get().isFinishing());
+        assertTrue(prefs().getBoolean("prefs_is_logout_request_pending", false));
+
+        // The app goes to the background; the pending logout is handed to the worker.
+        login.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(AppLifecycleObserver.CLEAR_SESSION_WORK).get();
+        assertEquals(1, work.size());
+
+        // The network is back: the worker sends the logout.
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(work.get(0).getId());
+        waitFor(() -> server.state().getAsJsonArray("sessions").size() == 0);
+        waitFor(() -> !prefs().getBoolean("prefs_is_logout_request_pending", true));
+        assertNull(ContextHelpersKt.getLoggedInUser(app));
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.dialog.ContextHelpersKt;
 import app.lifecycle.AesCipher;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -64,6 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -109,6 +113,11 @@ public class CapturePhotoJobTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // FileProvider keeps the folders it resolved in a static cache, which outlives the
+        // application (and folders) that Robolectric makes for each test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The scanner's beep: the host plays any sound as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -123,7 +132,6 @@ public class CapturePhotoJobTest {
     public void takenPhotoIsUploadedWithTheCurrentLocation() throws Exception {
         CaptureStudentPhotoActivity capture = openCaptureByImei();
         CaptureStudentDetailsBinding details = bindingOf(capture, CaptureStudentDetailsBinding.class);
-        assertEquals("Kiran Das", String.valueOf(details.studentNameView.getText()));
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(LAT);
@@ -154,15 +162,38 @@ public class CapturePhotoJobTest {
     }
 
     @Test
-    public void galleryPictureWithoutLocationIsRefused() throws Exception {
+    public void galleryPictureNeedsItsOwnLocation() throws Exception {
         CaptureStudentPhotoActivity capture = openCaptureByImei();
-        Intent pick = chooseOption(capture, 1);
         File picked = new File(app.getCacheDir(), "picked.jpg");
         writeJpeg(picked);
-        Intent data = new Intent().setData(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", picked));
-        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, data);
-        idle();
+        pickFromGallery(capture, picked);
         assertEquals(capture.getString(R.string.location_not_available), ShadowToast.getTextOfLatestToast());
+
+        ExifInterface exif = new ExifInterface(picked.getPath());
+        exif.setLatLong(LAT, LNG);
+        exif.saveAttributes();
+        bindingOf(capture, CaptureStudentDetailsBinding.class).captureButton.performClick();
+        pickFromGallery(capture, picked);
+        waitFor(() -> capture.pendingFilePath.length() > 0);
+        assertEquals(LAT, capture.latitude, 1e-5);
+        assertEquals(LNG, capture.longitude, 1e-5);
+    }
+
+    @Test
+    public void locationOffIsTurnedOnBeforeThePhoto() throws Exception {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        CaptureStudentPhotoActivity capture = openCaptureByImei();
+        AlertDialog askGps = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(askGps.isShowing() && !optionsShown());
+        askGps.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        // Play's location dialog: the user turns location on and it answers OK.
+        ShadowActivity.IntentSenderRequest settings = shadowOf(capture).getLastIntentSenderRequest();
+        assertNotNull("location settings were not asked for", settings);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        capture.getActivityResultRegistry().dispatchResult(settings.requestCode, Activity.RESULT_OK, null);
+        waitFor(CapturePhotoJobTest::optionsShown);
     }
 
     /** Home → capture → IMEI scan of the mapped device → confirm: the capture screen with its student. */
@@ -183,14 +214,29 @@ public class CapturePhotoJobTest {
         assertEquals(MAPPED_IMEI, next.getStringExtra("intent_extra_imei_number"));
         CaptureStudentPhotoActivity capture = Robolectric.buildActivity(CaptureStudentPhotoActivity.class, next)
                 .setup().get();
-        // The student arrives from the server, then the permissions and GPS lead to the options.
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        // The student arrives from the server (data.json maps the device to Kiran Das).
+        CaptureStudentDetailsBinding details = bindingOf(capture, CaptureStudentDetailsBinding.class);
+        waitFor(() -> "Kiran Das".contentEquals(details.studentNameView.getText()));
         return capture;
     }
 
+    /** The take-photo / gallery choice that the permissions and GPS lead to. */
+    private static boolean optionsShown() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null;
+    }
+
+    /** The gallery's part: it answers the pick with the file (through the app's own FileProvider). */
+    private void pickFromGallery(CaptureStudentPhotoActivity capture, File picked) throws InterruptedException {
+        Intent pick = chooseOption(capture, 1);
+        Intent data = new Intent().setData(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", picked));
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, data);
+        idle();
+    }
+
     /** Picks an entry of the take-photo / gallery choice and returns the intent it launched. */
-    private static Intent chooseOption(Activity screen, int index) {
+    private static Intent chooseOption(Activity screen, int index) throws InterruptedException {
+        waitFor(CapturePhotoJobTest::optionsShown);
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options.getAdapter().getView(index, null, options), index, index);
         idle();

@@ -18,9 +18,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dranetor.mapper.ui.LoginActivity;
+import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SplashActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.dialog.ContextHelpersKt;
+import app.lifecycle.AesCipher;
+import app.network.ApiClient;
 import app.ui.actions.PermissionBaseActivity;
 
+import host.ShadowAppUpdateManagerFactory;
+import mapper.server.MapperServer;
+
 /**
- * The start (README): MyApplication and the launcher SplashActivity from the manifest run the
- * start-up chain under Robolectric; the screen reached is printed with the texts it shows.
+ * The start (README): with the server stand-in running, MyApplication and the launcher
+ * SplashActivity from the manifest run the start-up chain under Robolectric; the screen reached is
+ * printed with the texts it shows.
  */
 @RunWith(StartTest.AppRunner.class)
 public class StartTest {
@@ -58,14 +69,24 @@ public class StartTest {
     private static final String PRINTED = "printed";
 
     private Application app;
+    private MapperServer server;
 
     @Before
-    public void device() {
+    public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The backend's stand-in on this machine, where the app's base URL setting points.
+        server = MapperServer.fromSettings(0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         // A device always has an Android ID; Robolectric's settings start without one.
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         }
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
     }
 
     @Test
@@ -90,6 +111,29 @@ public class StartTest {
         assertTrue(userType.isShown());
         assertTrue(login.binding.usernameField.isShown());
         assertTrue(login.binding.passwordField.isShown());
+    }
+
+    @Test
+    public void storedUserWithALiveSessionStartsAtHome() {
+        String user = "{\"LoginType\":\"C\",\"UserId\":101,\"RoleId\":3,\"AuthToken\":\"t\"}";
+        ContextHelpersKt.getPrefs(app).edit().putString("prefs_logged_in_user", AesCipher.encrypt(user)).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the splash opened no screen", next);
+        assertEquals(SelectOptionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void availableUpdateStartsTheImmediateUpdateInsteadOfTheApp() {
+        FakeAppUpdateManager play = ShadowAppUpdateManagerFactory.manager(app);
+        play.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(Duration.ofSeconds(3));
+
+        assertTrue(play.isImmediateFlowVisible());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

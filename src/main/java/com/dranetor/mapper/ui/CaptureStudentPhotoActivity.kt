@@ -195,8 +195,10 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
      * Loads and compresses the photo at the given path on the background executor.
      *
      * @param imageUrl The path or URI of the picture.
+     * @param fetchLocation True for a camera photo, whose current location is fetched next; a picked
+     * file has brought its location from its EXIF tags.
      */
-    fun downloadPhoto(imageUrl: String, fromGallary:Boolean) {
+    fun downloadPhoto(imageUrl: String, fetchLocation: Boolean) {
         // Cleared before each load so that a path from an earlier pick is not shown if this load
         // fails.
         pendingFilePath = ""
@@ -205,7 +207,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val task = PhotoCaptureTask(
                 this,
                 imageUrl,
-                ImageCompressCallback(this, fromGallary),
+                ImageCompressCallback(this, fetchLocation),
                 CaptureStudentPhotoListener(this, 2)
             )
             executor.execute(task)
@@ -256,8 +258,8 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
                 put("Lat", latitude)
                 put("Long", longitude)
                 put("UserId", it.userId)
-                // studentDetails is lateinit and is assigned only when the details fetch returns a
-                // student name, so this read relies on that fetch having succeeded first.
+                // studentDetails is lateinit and is assigned only when the details fetch succeeds
+                // (CaptureStudentDataCoroutine), so this read relies on that fetch first.
                 put("StuId", studentDetails.studentId)
                 put("ReqDeviceID", androidId)
             }

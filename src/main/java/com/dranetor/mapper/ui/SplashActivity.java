@@ -249,7 +249,8 @@ public final class SplashActivity extends AppCompatActivity {
      * login screen, and closes the splash.
      */
     public final void proceedToNextScreen() {
-        boolean loggedIn = ContextHelpersKt.getLoggedInUserId(this) != 0 && !ContextHelpersKt.isSessionExpired(this);
+        boolean loggedIn = ContextHelpersKt.getLoggedInUserId(this) != 0
+                && !ContextHelpersKt.isSessionExpired(this);
         startActivity(new Intent(this, loggedIn ? SelectOptionActivity.class : LoginActivity.class));
         finish();
     }
@@ -281,6 +282,7 @@ public final class SplashActivity extends AppCompatActivity {
 
     public final void startUpdate(AppUpdateInfo activityResult) {
         AppUpdateManager updateManager = (AppUpdateManager) appUpdateManagerLazy.getValue();
-        updateManager.startUpdateFlowForResult(activityResult, updateLauncher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
+        updateManager.startUpdateFlowForResult(activityResult, updateLauncher,
+                AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
     }
 }
