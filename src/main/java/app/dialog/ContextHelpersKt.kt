@@ -356,7 +356,8 @@ internal fun Context.showLogoutConfirmation(onPositive: (() -> Unit)?, onNegativ
 internal fun Context.showErrorDialogSimple(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)? = null)
    =this.showErrorDialog(errorModel, onPositiveButtonClicked)
 
-// Java callers pass the Kotlin default mask of showErrorDialog: bit 1 leaves out the positive action.
+// Java callers pass the Kotlin default mask of showErrorDialog: bit 1 leaves out the positive action;
+// the negative one (bit 2) is always left out.
 internal fun Context.showErrorDialogSimple(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)?, mask: Int) =
     this.showErrorDialog(errorModel, onPositiveButtonClicked.takeIf { mask and 2 == 0 })
 
@@ -375,10 +376,9 @@ internal fun Context.showErrorDialog(errorModel: ErrorModel, onPositiveButtonCli
     this.showConfiguredDialog(dialogParams)
 }
 
-// The same, with the Kotlin default mask that Java callers pass: bit 1 leaves out the positive
-// action, bit 2 the negative one.
+// showErrorDialog as Java callers write it, with the Kotlin default mask (as showErrorDialogSimple's).
 internal fun Context.showErrorDialog(errorModel: ErrorModel, onPositiveButtonClicked: (() -> Unit)?, mask: Int) =
-    this.showErrorDialog(errorModel, onPositiveButtonClicked.takeIf { mask and 2 == 0 })
+    this.showErrorDialogSimple(errorModel, onPositiveButtonClicked, mask)
 
 internal fun Context.showConfiguredDialog(params: DialogParams) {
     CustomDialogBuilder(this).apply {

@@ -32,14 +32,13 @@ fun fromThrowable(throwable: Throwable): ErrorModel = when (throwable) {
     else -> ErrorModel(text(R.string.error_opps), text(R.string.something_went_wrong), text(R.string.ok))
 }
 
-fun create(throwable: Throwable): ErrorModel = fromThrowable(throwable)
-
 fun Throwable.toErrorModel(): ErrorModel = fromThrowable(this)
 
 /** A response without a body or without its "EncRes": offers a retry. */
 fun defaultError(): ErrorModel =
     ErrorModel(text(R.string.error_opps), text(R.string.error_no_response), text(R.string.retry), text(R.string.cancel))
 
+// The other names that callers use for this same error.
 fun noResponse(): ErrorModel = defaultError()
 
 fun missingResponseError(): ErrorModel = defaultError()

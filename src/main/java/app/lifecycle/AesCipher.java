@@ -2,10 +2,13 @@ package app.lifecycle;
 
 import android.util.Base64;
 
+import M2.k_2;
+
 import com.dranetor.mapper.MyApplication;
 
+import f3.a_2;
+
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -13,13 +16,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public abstract class AesCipher {
 
-    public static final Charset charset = StandardCharsets.UTF_8;
+    public static final Charset charset = a_2.a;
 
     public static byte[] crypt(int mode, byte[] data) {
         try {
             byte[] keyBytes = new byte[16];
             byte[] aesKeyBytes = MyApplication.aesKey.getBytes(charset);
-            System.arraycopy(aesKeyBytes, 0, keyBytes, 0, Math.min(aesKeyBytes.length, 16));
+            k_2.h0(0, 0, Math.min(aesKeyBytes.length, 16), aesKeyBytes, keyBytes);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec ivParams = new IvParameterSpec(keyBytes);

@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class ApiResponse(
-    @field:SerializedName("Status")
+    @field:b_2("Status")
     var status: Boolean = false,
-    @field:SerializedName("Message")
+    @field:b_2("Message")
     var message: String? = null,
-    @field:SerializedName("MessageFlag")
+    @field:b_2("MessageFlag")
     var messageFlag: String? = null
 ) {
     /**

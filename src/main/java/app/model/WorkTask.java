@@ -63,6 +63,7 @@ public final class WorkTask implements X2.a_2 {
                 // k() sits in finally, so it always follows c(). p() is reached only when both
                 // calls in the try return normally.
                 try {
+                    q1.a_2.g(workDatabase, configuration, dte);
                     needsScheduling = C0.e_2.a(dte);
                     workDatabase.p();
                 } finally {

@@ -4,7 +4,7 @@ import com.dranetor.mapper.ui.SplashActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
- * Reacts to a result whose field a holds a code. Action id 0 and every other id check for
+ * Reacts to an AppUpdateInfo by its update availability. Action id 0 and every other id check for
  * different codes.
  */
 public final class SplashResultHandler implements X2.l_2 {

@@ -65,7 +65,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 5: ((j.a_2) this.target).a();
                 break;
-            // Each step is null-checked, so a missing N or c makes the click do nothing.
+            // Each step is null-checked, so a missing c makes the click do nothing.
             default: T0_2 actionMenuItem = new T0_2((Toolbar) this.target);
                 k.o_2 expandableMenuItem;
                 if (actionMenuItem == null) {

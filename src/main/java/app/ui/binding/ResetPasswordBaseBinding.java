@@ -36,7 +36,7 @@ public abstract class ResetPasswordBaseBinding extends ViewDataBinding {
      */
     public ResetPasswordBaseBinding(View root, TextInputEditText confirmPasswordField, ConstraintLayout container,
                                        TextInputEditText newPasswordField, TextInputEditText otpField,
-                                       MaterialButton resendButton, MaterialButton submitButton) {
+                                       MaterialButton submitButton, MaterialButton resendButton) {
         super(null, root,0);
 
         this.newPasswordField = newPasswordField;

@@ -65,10 +65,10 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
             clickListenerImpl1 = clickListenerImpl3;
         }
         if (j != 0) {
-            // resendButton gets the id 1 listener held in mapListener. submitButton gets the id 0
+            // submitButton gets the id 1 listener held in mapListener. resendButton gets the id 0
             // listener held in captureListener.
-            this.resendButton.setOnClickListener(clickListenerImpl);
-            this.submitButton.setOnClickListener(clickListenerImpl1);
+            this.submitButton.setOnClickListener(clickListenerImpl);
+            this.resendButton.setOnClickListener(clickListenerImpl1);
         }
     }
 

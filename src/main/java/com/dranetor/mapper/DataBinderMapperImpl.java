@@ -41,7 +41,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Maps layout resource ids to the case numbers used in b(). The capacity 18 equals the number of
+   * Maps layout resource ids to the case numbers used in getDataBinder(). The capacity 18 equals the number of
    * entries below.
    */
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);

@@ -3,7 +3,6 @@ package com.dranetor.mapper;
 import B0.f_2;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -12,8 +11,6 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.utils.AppLifecycleObserver;
 
 import app.lifecycle.LoginLifecycleCallbacks;
-
-import timber.log.Timber;
 
 public final class MyApplication extends Application {
 
@@ -26,10 +23,6 @@ public final class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // Every log call goes through Timber; debuggable builds log to logcat.
-        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-            Timber.plant(new Timber.DebugTree());
-        }
         // Set before the observers below are registered.
         instance = this;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));

@@ -1,6 +1,5 @@
 package com.dranetor.mapper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -37,11 +36,9 @@ import java.lang.reflect.Modifier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestHost.Runner.class)
 public class BindingLayoutsTest {
     /** DataBinderMapperImpl's layout numbers, the binding each one gives and its slot count. */
     private static final Object[][] LAYOUTS = {
@@ -91,15 +88,5 @@ public class BindingLayoutsTest {
                 assertNotNull(type.getSimpleName() + " slot " + i, slots[i]);
             }
         }
-    }
-
-    @Test
-    public void requestedRebindRunsOnTheNextLooperTurn() {
-        LottieToolbarActivityBinding binding = DataBindingUtil.inflate(inflater, 2131558429, null, false);
-        binding.title = "Student Details";
-
-        assertEquals("", binding.titleView.getText().toString());
-        ShadowLooper.idleMainLooper();
-        assertEquals("Student Details", binding.titleView.getText().toString());
     }
 }

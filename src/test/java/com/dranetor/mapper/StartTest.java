@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,77 +23,37 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.dialog.ContextHelpersKt;
 import app.lifecycle.AesCipher;
-import app.network.ApiClient;
 import app.ui.actions.PermissionBaseActivity;
 
 import host.ShadowAppUpdateManagerFactory;
-import mapper.server.MapperServer;
 
 /**
  * The start (README): with the server stand-in running, MyApplication and the launcher
  * SplashActivity from the manifest run the start-up chain under Robolectric; the screen reached is
  * printed with the texts it shows.
  */
-@RunWith(StartTest.AppRunner.class)
+@RunWith(TestHost.Runner.class)
 public class StartTest {
-    /**
-     * Robolectric with the AES key setting in place: it must be there before MyApplication starts,
-     * which is before the test class itself is initialised.
-     */
-    public static class AppRunner extends RobolectricTestRunner {
-        static {
-            if (System.getProperty("mapper.aes.key") == null) {
-                System.setProperty("mapper.aes.key", "start-demo-key-0123456789abcdef");
-            }
-        }
-
-        public AppRunner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
-            super(testClass);
-        }
-    }
-
     private static final String PRINTED = "printed";
 
-    private Application app;
-    private MapperServer server;
-
-    @Before
-    public void device() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // The backend's stand-in on this machine, where the app's base URL setting points.
-        server = MapperServer.fromSettings(0);
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        // A device always has an Android ID; Robolectric's settings start without one.
-        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        }
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-    }
+    @Rule
+    public final TestHost host = new TestHost();
 
     @Test
     public void startReachesLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(Duration.ofSeconds(3));
 
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
         assertNotNull("the splash opened no screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -116,32 +75,32 @@ public class StartTest {
     @Test
     public void storedUserWithALiveSessionStartsAtHome() {
         String user = "{\"LoginType\":\"C\",\"UserId\":101,\"RoleId\":3,\"AuthToken\":\"t\"}";
-        ContextHelpersKt.getPrefs(app).edit().putString("prefs_logged_in_user", AesCipher.encrypt(user)).commit();
+        host.prefs().edit().putString("prefs_logged_in_user", AesCipher.encrypt(user)).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(Duration.ofSeconds(3));
 
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
         assertNotNull("the splash opened no screen", next);
         assertEquals(SelectOptionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void availableUpdateStartsTheImmediateUpdateInsteadOfTheApp() {
-        FakeAppUpdateManager play = ShadowAppUpdateManagerFactory.manager(app);
+        FakeAppUpdateManager play = ShadowAppUpdateManagerFactory.manager(host.app);
         play.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(Duration.ofSeconds(3));
 
         assertTrue(play.isImmediateFlowVisible());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
     @Test
     public void developerOptionsStopTheSplash() {
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        Settings.Global.putInt(host.app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         // A device answers this moved key from Global when it is read through Secure, as the
         // splash reads it; Robolectric keeps the two tables apart.
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        Settings.Secure.putInt(host.app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(Duration.ofSeconds(3));
 
@@ -151,7 +110,7 @@ public class StartTest {
         String texts = texts(dialog.getWindow().getDecorView());
         System.out.println("Reached: " + splash.getClass().getSimpleName() + " with its dialog" + texts);
         assertTrue(texts, texts.contains(splash.getString(R.string.splash_developer_options_message)));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
     private static void idle(Duration duration) {
