@@ -30,6 +30,7 @@ import app.ui.binding.SelectScanningTypeBinding;
 
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.dranetor.mapper.ui.IMEIScannerActivity;
+import com.dranetor.mapper.ui.QrScannerActivity;
 import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SelectScanningTypeActivity;
 import com.google.gson.JsonObject;
@@ -146,12 +147,32 @@ public class CapturePhotoJobTest {
         waitFor(CapturePhotoJobTest::optionsShown);
     }
 
-    /** Home → capture → IMEI scan of the mapped device → confirm: the capture screen with its student. */
-    private CaptureStudentPhotoActivity openCaptureByImei() throws Exception {
+    @Test
+    public void studentQrCodeFindsTheStudentByRegistrationNumber() throws Exception {
+        SelectScanningTypeActivity type = openScanningType();
+        bindingOf(type, SelectScanningTypeBinding.class).qrCard.performClick();
+        QrScannerActivity scanner = openNext(type, QrScannerActivity.class);
+        scanner.backPressedCallback.barcodeResult(new BarcodeResult(
+                new Result("REG1002|Kiran Das", null, null, BarcodeFormat.QR_CODE), null));
+        Intent next = waitForNext(scanner, CaptureStudentPhotoActivity.class);
+        assertEquals("REG1002", next.getStringExtra("intent_extra_student_id"));
+        CaptureStudentPhotoActivity capture = Robolectric.buildActivity(CaptureStudentPhotoActivity.class, next)
+                .setup().get();
+        CaptureStudentDetailsBinding details = bindingOf(capture, CaptureStudentDetailsBinding.class);
+        waitFor(() -> "Kiran Das".contentEquals(details.studentNameView.getText()));
+    }
+
+    /** Home → capture: the choice between the IMEI and the QR scanner. */
+    private static SelectScanningTypeActivity openScanningType() throws Exception {
         SelectOptionActivity home = Robolectric.buildActivity(SelectOptionActivity.class).setup().get();
         idle();
         bindingOf(home, SelectOptionBinding.class).captureCard.performClick();
-        SelectScanningTypeActivity type = openNext(home, SelectScanningTypeActivity.class);
+        return openNext(home, SelectScanningTypeActivity.class);
+    }
+
+    /** Home → capture → IMEI scan of the mapped device → confirm: the capture screen with its student. */
+    private CaptureStudentPhotoActivity openCaptureByImei() throws Exception {
+        SelectScanningTypeActivity type = openScanningType();
         bindingOf(type, SelectScanningTypeBinding.class).imeiCard.performClick();
         IMEIScannerActivity scanner = openNext(type, IMEIScannerActivity.class);
         scanner.resultHandler.barcodeResult(new BarcodeResult(
