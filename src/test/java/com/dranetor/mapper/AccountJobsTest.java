@@ -131,6 +131,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void wrongOtpShowsTheServersMessageAndStoresNoUser() throws Exception {
+        host.call("api/login", host.credentials());
+        String wrongOtp = "000000".equals(host.server.lastOtp(101)) ? "111111" : "000000";
+        LoginOtpVerifyActivity otpScreen = Robolectric.buildActivity(LoginOtpVerifyActivity.class, otpIntent()).setup().get();
+        otpScreen.binding.inputField.setText(wrongOtp);
+        click(otpScreen, otpScreen.getString(R.string.verify_now));
+
+        waitFor(() -> dialogTexts().contains("Invalid OTP."));
+        assertNull(ContextHelpersKt.getLoggedInUser(otpScreen));
+        assertNull(shadowOf(otpScreen).getNextStartedActivity());
+        assertEquals(0, host.server.state().getAsJsonArray("sessions").size());
+    }
+
+    @Test
     public void mobileVerifyMarksTheMobileAndOpensChangePassword() throws Exception {
         MobileVerifyActivity verify = Robolectric.buildActivity(MobileVerifyActivity.class, userIntent(MobileVerifyActivity.class, 102))
                 .setup().get();
@@ -158,6 +172,37 @@ public class AccountJobsTest {
         clickInDialog(change.getString(R.string.go_to_login));
         waitForNext(change, LoginActivity.class);
         assertEquals("Fresh@2024", user(102).get("Password").getAsString());
+    }
+
+    @Test
+    public void weakOrUnconfirmedPasswordStopsWithItsMessageAndSendsNothing() throws Exception {
+        JsonElement users = host.server.state().get("users");
+        ChangeDefaultPasswordActivity change = Robolectric.buildActivity(ChangeDefaultPasswordActivity.class,
+                userIntent(ChangeDefaultPasswordActivity.class, 102)).setup().get();
+        change.binding.currentPasswordField.setText("Welcome@1");
+        change.binding.newPasswordField.setText("welcome12");
+        change.binding.confirmPasswordField.setText("welcome12");
+        change.binding.changeButton.performClick();
+        assertEquals(change.getString(R.string.msg_pwd_criteria), errorOf(change.binding.newPasswordField));
+
+        change.binding.newPasswordField.setText("Fresh@2024");
+        change.binding.confirmPasswordField.setText("Fresh@2025");
+        change.binding.changeButton.performClick();
+        assertEquals(change.getString(R.string.msg_mismatch_pwd), errorOf(change.binding.confirmPasswordField));
+
+        // The reset screen holds its new password to the same pattern.
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                userIntent(ResetPasswordActivity.class, 101)).setup().get();
+        reset.binding.otpField.setText("123456");
+        reset.binding.newPasswordField.setText("reset2024");
+        reset.binding.confirmPasswordField.setText("reset2024");
+        click(reset, reset.getString(R.string.reset_password_title));
+        assertEquals(reset.getString(R.string.msg_pwd_criteria), errorOf(reset.binding.newPasswordField));
+
+        Thread.sleep(300);
+        idle();
+        assertEquals("a request reached the server", users, host.server.state().get("users"));
+        assertEquals("", dialogTexts());
     }
 
     @Test

@@ -114,20 +114,39 @@ public class MapDeviceJobTest {
 
     @Test
     public void deviceAlreadyMappedShowsTheServersTitleAndReturnsToTheDeviceScanner() throws Exception {
-        Intent scanned = new Intent(host.app, StudentDetailsActivity.class)
-                .putExtra("intent_extra_imei_number", MAPPED_IMEI)
-                .putExtra("intent_extra_student_id", "REG1001");
-        StudentDetailsActivity details = Robolectric.buildActivity(StudentDetailsActivity.class, scanned).setup().get();
-        waitFor(() -> details.studentDetails != null);
-
-        click(details, details.getString(R.string.map_student_info_dialog));
-        clickInDialog(details.getString(R.string.location_dialog_positive_ok));
-        waitFor(() -> dialogTexts().contains("Already Mapped"));
+        StudentDetailsActivity details = mapFails(MAPPED_IMEI, "REG1001", "Already Mapped");
         assertEquals(5002, mappingOf(MAPPED_IMEI).get("StuId").getAsInt());
-
-        clickInDialog("Scan Again");
         waitForNext(details, DeviceScannerActivity.class);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void otherMappingFailuresRouteByTheServersTitle() throws Exception {
+        JsonElement mappings = host.server.state().get("mappings");
+        // The student's own device again: back to the device scanner.
+        waitForNext(mapFails(MAPPED_IMEI, "REG1002", "Duplicate"), DeviceScannerActivity.class);
+        // A well-formed IMEI of no known device: back to the device scanner.
+        StudentDetailsActivity details = mapFails("356938035643825", "REG1001", "Doesn’t Exist");
+        waitForNext(details, DeviceScannerActivity.class);
+        assertTrue(details.isFinishing());
+        // A student mapped to another device: the details screen only closes, back to the student scanner.
+        details = mapFails(FREE_IMEI, "REG1002", "Already Mapped");
+        assertTrue(details.isFinishing());
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals(mappings, host.server.state().get("mappings"));
+    }
+
+    /** Maps the device to the student on the details screen; the server refuses with this title; Scan Again. */
+    private StudentDetailsActivity mapFails(String imei, String regNo, String title) throws Exception {
+        Intent scanned = new Intent(host.app, StudentDetailsActivity.class)
+                .putExtra("intent_extra_imei_number", imei).putExtra("intent_extra_student_id", regNo);
+        StudentDetailsActivity details = Robolectric.buildActivity(StudentDetailsActivity.class, scanned).setup().get();
+        waitFor(() -> details.studentDetails != null);
+        click(details, details.getString(R.string.map_student_info_dialog));
+        clickInDialog(details.getString(R.string.location_dialog_positive_ok));
+        waitFor(() -> dialogTexts().contains(title));
+        clickInDialog("Scan Again");
+        return details;
     }
 
     /** The camera's part: a decoded barcode handed to the screen's own callback. */
