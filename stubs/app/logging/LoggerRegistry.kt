@@ -1,7 +1,9 @@
-// Stands in for a logger fan-out registry (Timber's Forest style) that the minifier merged under a made-up name; no logger is registered.
+// Stands in for a logger fan-out registry (Timber's Forest style) that the minifier merged under a made-up name; it hands on to the trees planted in Timber.
 package logging
 
+import timber.log.Timber
+
 object LoggerRegistry {
-    @JvmField
-    val loggers: List<Any> = emptyList()
+    val loggers: List<Timber.Tree>
+        get() = Timber.forest()
 }

@@ -139,27 +139,27 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         @JvmField
         var SINGLETON: ActionDispatcher? = null
 
-        /** Re-invokes itself with a copy of the arguments once per registered logger. */
+        /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
-        fun logVerbose(vararg args: Any?) {
+        fun logVerbose(message: String?, vararg args: Any?) {
             for (logger in LoggerRegistry.loggers) {
-                logVerbose(*args.copyOf())
+                logger.v(message, *args.copyOf())
             }
         }
 
-        /** Re-invokes itself with a copy of the arguments once per registered logger. */
+        /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
-        fun logWarning(vararg args: Any?) {
+        fun logWarning(message: String?, vararg args: Any?) {
             for (logger in LoggerRegistry.loggers) {
-                logWarning(*args.copyOf())
+                logger.w(message, *args.copyOf())
             }
         }
 
-        /** Re-invokes itself with a copy of the arguments once per registered logger. */
+        /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
-        fun logError(vararg args: Any?) {
+        fun logError(message: String?, vararg args: Any?) {
             for (logger in LoggerRegistry.loggers) {
-                logError(*args.copyOf())
+                logger.e(message, *args.copyOf())
             }
         }
 

@@ -76,7 +76,7 @@ internal fun TextInputEditText.disablePasteAndSelection() {
     isLongClickable = false          // disable long press
     setTextIsSelectable(false)       // disable selection
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        customInsertionActionModeCallback = null
+        customInsertionActionModeCallback = selectionBlocker   // disable the paste menu
     }
     // Block the text selection action mode
     customSelectionActionModeCallback = selectionBlocker

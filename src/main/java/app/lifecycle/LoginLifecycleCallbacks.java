@@ -31,7 +31,7 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         logLifecycle(activity, "onActivityCreated");
-        if (!SessionManager.isLoggedIn()) {
+        if (!SessionManager.isLoggedIn() && !isAuthScreen(activity)) {
             showSessionExpired(activity);
         }
     }
@@ -39,8 +39,8 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
     @Override
     public void onActivityStarted(Activity activity) {
         logLifecycle(activity, "onActivityStarted");
+        // A lapsed session was told of once, when the screen was created.
         if (!SessionManager.isLoggedIn()) {
-            showSessionExpired(activity);
             return;
         }
         if (activity instanceof LoginActivity ||

@@ -74,8 +74,8 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                 String encryptedResponse2;
                 if (encryptedResponse != null && (encryptedResponse2 = encryptedResponse.getEncryptedResponse()) != null) {
                     String decrypt = AesCipher.decrypt(encryptedResponse2);
-                    // The whole decrypted payload goes to the info log.
-                    ContextHelpersKt.logInfo(captureStudentPhotoActivity, "DecryptedData === ".concat(decrypt));
+                    // The payload holds the student's personal data: only its length is logged.
+                    ContextHelpersKt.logInfo(captureStudentPhotoActivity, "DecryptedData length === " + decrypt.length());
                     Object fromJson = new Gson().fromJson(decrypt, ApiResponse.class);
                     Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
                     ApiResponse apiResponse = (ApiResponse) fromJson;

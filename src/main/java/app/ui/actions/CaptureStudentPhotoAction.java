@@ -52,8 +52,8 @@ public final class CaptureStudentPhotoAction implements X2.a_2 {
                 Y2.h_2.d(string2, "getString(...)");
                 String string3 = activity.getString(R.string.yes_go_back);
                 Y2.h_2.d(string3, "getString(...)");
-                // The positive button runs this class with id 0, the same path as ids 8 and 12.
-                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 0), 32);
+                // The positive button runs this class with id 2, which finishes the activity.
+                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 2), 32);
                 return unit;
             default:
                 int initMarker5 = CaptureStudentPhotoActivity.INIT_MARKER;

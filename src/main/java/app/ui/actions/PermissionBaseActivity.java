@@ -132,9 +132,10 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         Y2.h_2.e(permissions, "permissions");
         Y2.h_2.e(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays: it was cancelled, nothing was granted.
+        if (grantResults.length == 0) return;
 
-        // A request counts as granted only if every result is PERMISSION_GRANTED. An empty
-        // grantResults array also passes this check.
+        // A request counts as granted only if every result is PERMISSION_GRANTED.
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             boolean allGranted = true;
             for (int r : grantResults) {

@@ -68,7 +68,8 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
 
             if (encryptedResponse2 != null) {
                 String decryptedData = AesCipher.decrypt(encryptedResponse2);
-                ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData === ".concat(decryptedData));
+                // The payload holds the student's personal data: only its length is logged.
+                ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData length === " + decryptedData.length());
 
                 Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
                 Y2.h_2.d(parsed, "fromJson(...)");

@@ -226,7 +226,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
     @Override
     public final void setCaptureVisible(Boolean captureVisible){
-        this.captureVisible = Boolean.TRUE;
+        this.captureVisible = captureVisible;
         synchronized (this) {
             // Bit 2 matches only the 18 mask, so the next pass updates just that visibility plus
             // anything else already dirty.

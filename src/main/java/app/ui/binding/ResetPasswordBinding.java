@@ -65,10 +65,10 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
             clickListenerImpl1 = clickListenerImpl3;
         }
         if (j != 0) {
-            // submitButton gets the id 1 listener held in mapListener. resendButton gets the id 0
-            // listener held in captureListener.
-            this.submitButton.setOnClickListener(clickListenerImpl);
-            this.resendButton.setOnClickListener(clickListenerImpl1);
+            // submitButton gets the id 0 listener held in captureListener. resendButton gets the
+            // id 1 listener held in mapListener.
+            this.submitButton.setOnClickListener(clickListenerImpl1);
+            this.resendButton.setOnClickListener(clickListenerImpl);
         }
     }
 

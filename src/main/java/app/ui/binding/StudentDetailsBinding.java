@@ -177,8 +177,8 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         }
 
         if (j3 != 0) {
-            this.viewMapButton.setOnClickListener(clickListenerImpl);
-            this.scanAgainButton.setOnClickListener(clickListenerImpl1);
+            this.viewMapButton.setOnClickListener(clickListenerImpl1);
+            this.scanAgainButton.setOnClickListener(clickListenerImpl);
         }
     }
 

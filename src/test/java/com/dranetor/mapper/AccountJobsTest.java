@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,6 +73,8 @@ public class AccountJobsTest {
     @Test
     public void loginSendsTheOtpAndOpensTheOtpScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The credential fields open no paste menu.
+        assertFalse(login.binding.passwordField.getCustomInsertionActionModeCallback().onCreateActionMode(null, null));
         login.binding.usernameField.setText("centre01");
         login.binding.passwordField.setText("Centre@123");
         login.binding.loginButton.performClick();
@@ -327,9 +330,12 @@ public class AccountJobsTest {
     @Test
     public void pendingLogoutClosesAnyScreenAsExpired() throws Exception {
         loggedInWithPendingLogout();
-        Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+        // The login screen is left free; any other screen is told once.
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         idle();
 
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(dialogTexts().contains(screen.getString(R.string.session_expired)));
         clickInDialog(screen.getString(R.string.ok));
         assertTrue(screen.isFinishing());

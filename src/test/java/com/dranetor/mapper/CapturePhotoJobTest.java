@@ -1,10 +1,12 @@
 package com.dranetor.mapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.dranetor.mapper.TestHost.bindingOf;
+import static com.dranetor.mapper.TestHost.clickInDialog;
 import static com.dranetor.mapper.TestHost.dialogTexts;
 import static com.dranetor.mapper.TestHost.idle;
 import static com.dranetor.mapper.TestHost.openNext;
@@ -13,6 +15,7 @@ import static com.dranetor.mapper.TestHost.waitForNext;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -24,6 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 
+import app.ui.actions.CaptureStudentPhotoAction;
+import app.ui.actions.PermissionBaseActivity;
 import app.ui.binding.CaptureStudentDetailsBinding;
 import app.ui.binding.SelectOptionBinding;
 import app.ui.binding.SelectScanningTypeBinding;
@@ -33,6 +38,7 @@ import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
 import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SelectScanningTypeActivity;
+import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -49,8 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import timber.log.Timber;
 
 /**
  * J11: a logged-in user goes home, chooses capture, scans a mapped device's IMEI, sees the student,
@@ -110,6 +120,43 @@ public class CapturePhotoJobTest {
         // The server now reports the student's photo as uploaded, and the screen says so.
         Robolectric.buildActivity(CaptureStudentPhotoActivity.class, capture.getIntent()).setup();
         waitFor(() -> dialogTexts().contains(capture.getString(R.string.photo_already_uploaded_msg)));
+    }
+
+    @Test
+    public void captureLeftHalfWayUploadsNothing() throws Exception {
+        // The student's details reach the screen, not the log.
+        List<String> logged = new ArrayList<>();
+        Timber.Tree tree = StartTest.recorder(logged);
+        Timber.plant(tree);
+        CaptureStudentPhotoActivity capture;
+        try {
+            capture = openCaptureByImei();
+        } finally {
+            Timber.uproot(tree);
+        }
+        assertTrue(logged.stream().anyMatch(line -> line.contains("DecryptedData")));
+        assertTrue(logged.stream().noneMatch(line -> line.contains("Mohan Das")));
+
+        // The photo waits for a location fix that does not come; cancelling the request ends the wait.
+        Intent camera = chooseOption(capture, 0);
+        writeJpeg(capture.capturedFile);
+        shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> capture.pendingFilePath.length() > 0);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        ((CancellationTokenSource) capture.locationUtil.cancellationTokenSource).cancel();
+        idle();
+        assertFalse(waiting.isShowing());
+
+        // An interrupted permission request grants nothing: no capture options follow.
+        capture.onRequestPermissionsResult(PermissionBaseActivity.CAMERA_PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        idle();
+        assertFalse(optionsShown());
+
+        // Confirming the exit leaves without submitting.
+        new CaptureStudentPhotoAction(capture, 18).a();
+        clickInDialog(capture.getString(R.string.yes_go_back));
+        assertTrue(capture.isFinishing());
     }
 
     @Test

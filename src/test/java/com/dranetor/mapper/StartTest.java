@@ -30,11 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.ActionDispatcher;
 
 import app.lifecycle.AesCipher;
 import app.ui.actions.PermissionBaseActivity;
 
 import host.ShadowAppUpdateManagerFactory;
+
+import timber.log.Timber;
 
 /**
  * The start (README): with the server stand-in running, MyApplication and the launcher
@@ -70,6 +76,31 @@ public class StartTest {
         assertTrue(userType.isShown());
         assertTrue(login.binding.usernameField.isShown());
         assertTrue(login.binding.passwordField.isShown());
+    }
+
+    @Test
+    public void libraryLogCallsReachThePlantedLoggers() {
+        List<String> logged = new ArrayList<>();
+        Timber.Tree tree = recorder(logged);
+        Timber.plant(tree);
+        try {
+            ActionDispatcher.logVerbose("cache %s", "miss");
+            ActionDispatcher.logWarning("slow");
+            ActionDispatcher.logError("failed");
+        } finally {
+            Timber.uproot(tree);
+        }
+        assertEquals(List.of("2 cache miss", "5 slow", "6 failed"), logged);
+    }
+
+    /** A logger that keeps each line as "priority message". */
+    static Timber.Tree recorder(List<String> logged) {
+        return new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(priority + " " + message);
+            }
+        };
     }
 
     @Test

@@ -52,6 +52,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 import java.io.File
+import java.net.URLConnection
 import java.util.concurrent.Executors
 
 class CaptureStudentPhotoActivity : PermissionBaseActivity() {
@@ -218,6 +219,11 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     fun fetchStudentDetails(lookupType: Int) {
         loggedInUser?.let {
             setLoading(true)
@@ -272,9 +278,9 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val textBody =
                 encryptedBody.toRequestBody("text/plain".toMediaTypeOrNull())
             val file = File(photoPath)
-            // The file extension itself is used as the part's media type
-            val mimeType = file.name.substringAfterLast(".", "")
-            val requestFile = file.asRequestBody(mimeType.toMediaTypeOrNull())
+            // The part's media type is the one the file name tells (a .jpg is image/jpeg)
+            val mimeType = URLConnection.guessContentTypeFromName(file.name)
+            val requestFile = file.asRequestBody(mimeType?.toMediaTypeOrNull())
             val photoPart =
                 MultipartBody.Part.createFormData("StudentPhotoFile", file.name, requestFile)
 

@@ -169,6 +169,7 @@ public final class SplashActivity extends AppCompatActivity {
                             // Closes the reader on both the normal and the failing path, passing
                             // along the read failure if there was one.
                             CloseableKt.closeFinally(bufferedReader, failure);
+                            process.destroy();
                         }
                     } catch (IOException ignored) {
                         suExists = false;
