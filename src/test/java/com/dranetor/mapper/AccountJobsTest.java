@@ -320,6 +320,9 @@ public class AccountJobsTest {
 
         waitFor(() -> dialogTexts().contains(login.getString(R.string.error_server_code, 404)));
         assertFalse(dialogTexts().contains(login.getString(R.string.retry)));
+        // The failed request leaves the screen ready: the button back, the progress gone.
+        assertTrue(login.binding.loginButton.isShown());
+        assertFalse(login.binding.progressBar.isShown());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, host.server.baseUrl());
         clickInDialog(login.getString(R.string.ok));
         Thread.sleep(300);

@@ -135,7 +135,7 @@ public class CapturePhotoJobTest {
             Timber.uproot(tree);
         }
         assertTrue(logged.stream().anyMatch(line -> line.contains("DecryptedData")));
-        assertTrue(logged.stream().noneMatch(line -> line.contains("Mohan Das")));
+        assertTrue(logged.stream().noneMatch(line -> line.contains("Kiran Das")));
 
         // The photo waits for a location fix that does not come; cancelling the request ends the wait.
         Intent camera = chooseOption(capture, 0);
