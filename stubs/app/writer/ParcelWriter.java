@@ -1,32 +1,20 @@
-// Stands for com.google.android.gms.common.internal.safeparcel.SafeParcelWriter under a made-up name; each member hands on to it.
+// Stands in for com.google.android.gms.common.internal.safeparcel.SafeParcelWriter's private helpers (beginVariableData, finishVariableData, writeHeader), which the merged BundleParcel leftover calls; the public members are called on SafeParcelWriter itself.
 package writer;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ParcelWriter {
     private ParcelWriter() {}
 
-    public static int beginSection(Parcel parcel, int id) {
-        return id == 20293 ? SafeParcelWriter.beginObjectHeader(parcel) : beginVariable(parcel, id);
-    }
-
-    private static int beginVariable(Parcel parcel, int id) {
+    public static int beginVariableData(Parcel parcel, int id) {
         parcel.writeInt(id | 0xFFFF0000);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static void endSection(Parcel parcel, int start) { SafeParcelWriter.finishObjectHeader(parcel, start); }
+    /** The library's finishVariableData is the same step as its public finishObjectHeader. */
+    public static void finishVariableData(Parcel parcel, int start) { SafeParcelWriter.finishObjectHeader(parcel, start); }
 
     public static void writeHeader(Parcel parcel, int id, int size) { parcel.writeInt(id | (size << 16)); }
-
-    public static void writeTypedArray(Parcel parcel, int id, Parcelable[] values, int flags) {
-        SafeParcelWriter.writeTypedArray(parcel, id, values, flags, false);
-    }
-
-    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
-        SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
-    }
 }

@@ -1,7 +1,5 @@
 package app.anim;
 
-import F.d;
-
 import android.view.animation.Interpolator;
 
 public abstract class KeyframeInterpolator implements Interpolator {
@@ -32,6 +30,6 @@ public abstract class KeyframeInterpolator implements Interpolator {
         float endKeyframe = array[safeIndex + 1];
 
         float subProgress = (progress - (safeIndex * currentStep)) / currentStep;
-        return d.e(endKeyframe, startKeyframe, subProgress, startKeyframe);
+        return (endKeyframe - startKeyframe) * subProgress + startKeyframe;
     }
 }

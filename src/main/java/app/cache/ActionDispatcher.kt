@@ -15,7 +15,7 @@ import app.dialog.showConfirmDialog
 import app.dialog.showConfirmDialogSimple
 import app.parcel.ParcelRequest
 import app.result.ActivityResult
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.ui.actions.ActivityIntentAction
 import app.ui.actions.DeviceScannerAction
 import bridge.Invoker
@@ -98,7 +98,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     ResponseConverter,
     AnimatableSource,
     ContentPayload,
-    ResultCallback,
+    ActivityResultCallback<Any>,
     ObjectConstructor<Any>,
     ScanListener,
     PresenterCallback,

@@ -1,13 +1,12 @@
 package app.install;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-
-import j1.d;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class InstallErrorException extends d {
+public final class InstallErrorException extends ApiException {
     public InstallErrorException(int errorCode) {
         super(new Status(errorCode, messageFor(errorCode)));
         // Zero is rejected only after the super call, because that call has to come first.

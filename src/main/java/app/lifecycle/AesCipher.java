@@ -2,27 +2,26 @@ package app.lifecycle;
 
 import android.util.Base64;
 
-import M2.k_2;
-
 import com.dranetor.mapper.MyApplication;
 
-import f3.a_2;
-
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.collections.ArraysKt;
+
 public abstract class AesCipher {
 
-    public static final Charset charset = a_2.a;
+    public static final Charset charset = StandardCharsets.UTF_8;
 
     public static byte[] crypt(int mode, byte[] data) {
         try {
             byte[] keyBytes = new byte[16];
             byte[] aesKeyBytes = MyApplication.aesKey.getBytes(charset);
-            k_2.h0(0, 0, Math.min(aesKeyBytes.length, 16), aesKeyBytes, keyBytes);
+            ArraysKt.copyInto(aesKeyBytes, keyBytes, 0, 0, Math.min(aesKeyBytes.length, 16));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec ivParams = new IvParameterSpec(keyBytes);

@@ -8,23 +8,23 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Build;
 
-import t0.WorkDatabase;
-
-import g0.t_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.Configuration;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.EnqueueUtilsKt;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
-import l0.j_2;
-
-import s0.a_2;
-
-import t0.i_2;
-import t0.n_2;
-import t0.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /// Runs one of several actions on {@code target}, chosen by {@code kind}.
-public final class WorkTask implements X2.a_2 {
+@SuppressWarnings("rawtypes")
+public final class WorkTask implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class WorkTask implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kinds 0 and 1 need target to be a Z0.e_2 and an Activity, kind 2 needs an n_2, and any
         // other kind needs a q_2, or the cast fails.
         switch (kind) {
@@ -44,48 +44,48 @@ public final class WorkTask implements X2.a_2 {
             case 1: {
                 Activity activity = (Activity) target;
                 activity.finishAffinity();
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                n_2 dte = (n_2) target;
+                WorkContinuationImpl dte = (WorkContinuationImpl) target;
                 String TAG = C0.e_2.a;
                 // The cycle check runs before any database work, so a cyclic continuation throws
                 // without writing anything.
-                if (n_2.a0(dte, new HashSet<>())) {
+                if (dte.hasCycles()) {
                     throw new IllegalStateException("WorkContinuation has cycles (" + dte + ")");
                 }
-                q_2 workManagerImpl = dte.a;
-                WorkDatabase workDatabase = workManagerImpl.c;
-                a_2 configuration = workManagerImpl.b;
+                WorkManagerImpl workManagerImpl = dte.getWorkManagerImpl();
+                WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
+                Configuration configuration = workManagerImpl.getConfiguration();
 
                 boolean needsScheduling = false;
-                workDatabase.c();
-                // k() sits in finally, so it always follows c(). p() is reached only when both
-                // calls in the try return normally.
+                workDatabase.beginTransaction();
+                // endTransaction() sits in finally, so it always follows beginTransaction().
+                // setTransactionSuccessful() is reached only when both calls in the try return normally.
                 try {
-                    q1.a_2.g(workDatabase, configuration, dte);
+                    EnqueueUtilsKt.checkContentUriTriggerWorkerLimits(workDatabase, configuration, dte);
                     needsScheduling = C0.e_2.a(dte);
-                    workDatabase.p();
+                    workDatabase.setTransactionSuccessful();
                 } finally {
-                    workDatabase.k();
+                    workDatabase.endTransaction();
                 }
 
-                // Scheduling runs after k(), outside the try, and only when C0.e_2.a(dte) returned
+                // Scheduling runs after endTransaction(), outside the try, and only when C0.e_2.a(dte) returned
                 // true.
                 if (needsScheduling) {
-                    i_2.b(configuration, workDatabase, workManagerImpl.e);
+                    Schedulers.schedule(configuration, workDatabase, workManagerImpl.getSchedulers());
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                q_2 workManagerImpl = (q_2) target;
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) target;
 
                 int i = Build.VERSION.SDK_INT;
 
                 // Cancel every job already registered with the system scheduler.
                 if (i >= 23) {
                     String TAG = w0.e_2.g;
-                    Context context = workManagerImpl.a;
+                    Context context = workManagerImpl.getApplicationContext();
                     // On API 34 and later, cancelAll() on w0.b_2.b(context) runs before the per-id
                     // loop.
                     if (i >= 34) {
@@ -101,27 +101,27 @@ public final class WorkTask implements X2.a_2 {
                     }
                 }
 
-                WorkDatabase workDatabase = workManagerImpl.c;
-                p_2 workSpecDao = workDatabase.u();
+                WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
+                p_2 workSpecDao = (p_2) workDatabase.workSpecDao();
                 WorkDatabase daoDatabase = workSpecDao.a_3;
-                daoDatabase.b();
-                t_2 pool = workSpecDao.l;
-                j_2 statement = pool.a();
+                daoDatabase.assertNotMainThread();
+                SharedSQLiteStatement pool = workSpecDao.l;
+                SupportSQLiteStatement statement = pool.acquire();
                 // statement goes back to pool in the outer finally, even if the transaction
                 // throws.
                 try {
-                    daoDatabase.c();
+                    daoDatabase.beginTransaction();
                     try {
-                        statement.a();
-                        daoDatabase.p();
+                        statement.executeUpdateDelete();
+                        daoDatabase.setTransactionSuccessful();
                     } finally {
-                        daoDatabase.k();
+                        daoDatabase.endTransaction();
                     }
                 } finally {
-                    pool.d(statement);
+                    pool.release(statement);
                 }
-                i_2.b(workManagerImpl.b, workDatabase, workManagerImpl.e);
-                return L2.j_2.a;
+                Schedulers.schedule(workManagerImpl.getConfiguration(), workDatabase, workManagerImpl.getSchedulers());
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.random;
 
-import Y2.h_2;
-
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends a3.a_2 {
     @Override
@@ -16,7 +16,7 @@ public final class ThreadLocalRandomSource extends a3.a_2 {
     @Override
     public final Random d() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        h_2.d(current, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;
     }
 }

@@ -1,15 +1,16 @@
 package app.result;
 
-import app.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Pairs a result callback with the contract that turns raw results into its value.
  */
 public final class CallbackEntry {
-    public final b_2 callback;
-    public final a2.b_2 contract;
+    public final ActivityResultCallback<Object> callback;
+    public final ActivityResultContract<?, ?> contract;
 
-    public CallbackEntry(a2.b_2 contract, b_2 callback) {
+    public CallbackEntry(ActivityResultContract<?, ?> contract, ActivityResultCallback<Object> callback) {
         this.callback = callback;
         this.contract = contract;
     }

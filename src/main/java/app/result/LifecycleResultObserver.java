@@ -2,39 +2,39 @@ package app.result;
 
 import android.os.Bundle;
 
-import Y2.h_2;
-
 import androidx.activity.m_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.result.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class LifecycleResultObserver implements q_2 {
+public final class LifecycleResultObserver implements LifecycleEventObserver {
     public final m_2 registry;
     public final String key;
-    public final b_2 callback;
-    public final a2.b_2 contract;
+    public final ActivityResultCallback<Object> callback;
+    public final ActivityResultContract<?, ?> contract;
 
-    public LifecycleResultObserver(m_2 registry, String key, b_2 callback, a2.b_2 contract) {
+    public LifecycleResultObserver(m_2 registry, String key, ActivityResultCallback<Object> callback, ActivityResultContract<?, ?> contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
         this.contract = contract;
     }
 
-    @Override // androidx.lifecycle.q_2
-    public final void c(s_2 source, l_2 event) {
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         m_2 owner = this.registry;
         String resultKey = this.key;
-        b_2 resultCallback = this.callback;
-        a2.b_2 resultContract = this.contract;
-        h_2.e(owner, "this$0");
-        l_2 startEvent = l_2.ON_START;
+        ActivityResultCallback<Object> resultCallback = this.callback;
+        ActivityResultContract<?, ?> resultContract = this.contract;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
         Map callbacks = owner.e;
         if (startEvent == event) {
             // The callback is registered only from ON_START, and ON_STOP removes it again, so
@@ -46,24 +46,24 @@ public final class LifecycleResultObserver implements q_2 {
             if (parsedResults.containsKey(resultKey)) {
                 Object result = parsedResults.get(resultKey);
                 parsedResults.remove(resultKey);
-                resultCallback.l(result);
+                resultCallback.onActivityResult(result);
             }
             Bundle bundle = owner.g;
             // A raw result still held in the bundle is turned into the callback's value through
             // the contract, and removed so it is delivered only once.
-            ActivityResult activityResult = (ActivityResult) q1.a_2.t(resultKey, bundle);
+            ActivityResult activityResult = bundle.getParcelable(resultKey);
             if (activityResult != null) {
                 bundle.remove(resultKey);
-                resultCallback.l(resultContract.A(activityResult.data, activityResult.resultCode));
+                resultCallback.onActivityResult(resultContract.parseResult(activityResult.resultCode, activityResult.data));
                 return;
             }
             return;
         }
-        if (l_2.ON_STOP == event) {
+        if (Lifecycle.Event.ON_STOP == event) {
             callbacks.remove(resultKey);
             return;
         }
-        if (l_2.ON_DESTROY == event) {
+        if (Lifecycle.Event.ON_DESTROY == event) {
             owner.e(resultKey);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeWrapperHelper {
 
@@ -12,8 +12,8 @@ public abstract class ThemeWrapperHelper {
     public static final int[] STYLE_ATTRS = {2130969380};
 
     /**
-     * Returns context unchanged when STYLE_ATTRS resolves to 0, or when context is already a c_2
-     * with that same resource id. Otherwise it wraps context in a new c_2.
+     * Returns context unchanged when STYLE_ATTRS resolves to 0, or when context is already a
+     * ContextThemeWrapper with that same resource id. Otherwise it wraps context in a new one.
      */
     public static Context wrapThemeContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
@@ -21,14 +21,14 @@ public abstract class ThemeWrapperHelper {
         boolean isAlreadyWrapped = false;
         obtainStyledAttributes.recycle();
 
-        if (!(context instanceof c_2) || ((c_2) context).a != themeResId) {
+        if (!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != themeResId) {
             isAlreadyWrapped = false;
         } else {
             isAlreadyWrapped = true;
         }
 
         if (themeResId != 0 && !isAlreadyWrapped) {
-            c_2 themedContext = new c_2(context, themeResId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeResId);
             int[] themeAttrs = THEME_ATTRS;
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int appThemeResId = ta.getResourceId(0, 0);

@@ -2,17 +2,17 @@ package app.viewmodel;
 
 import V1.e_2;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 import q.j_2;
 
-public class ResultViewModel extends O_2 {
+public class ResultViewModel extends ViewModel {
     public static final e_2 entryPool = new e_2(12);
 
     public final j_2 entries = new j_2();
 
-    @Override // androidx.lifecycle.O_2
-    public final void b() {
+    @Override
+    public final void onCleared() {
         j_2 map = this.entries;
         int size = map.d;
         if (size > 0) {

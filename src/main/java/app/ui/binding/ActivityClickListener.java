@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
@@ -63,7 +64,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Message obtain = target.C.obtainMessage(1, target.b);
                 obtain.sendToTarget();
                 break;
-            case 5: ((j.a_2) this.target).a();
+            case 5: ((ActionMode) this.target).finish();
                 break;
             // Each step is null-checked, so a missing c makes the click do nothing.
             default: T0_2 actionMenuItem = new T0_2((Toolbar) this.target);

@@ -1,4 +1,0 @@
-// Stands for androidx.lifecycle.Lifecycle under the minified name.
-package androidx.lifecycle;
-
-public abstract class u_2 extends Lifecycle {}
