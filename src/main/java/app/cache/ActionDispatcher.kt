@@ -65,7 +65,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
-import androidx.fragment.app.F_2
+import fragmentstate.FragmentManagerState
 import list.RecyclerInternals as RecyclerView
 import androidx.work.impl.WorkDatabase
 
@@ -396,19 +396,19 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun onActivityResult(activityResult: Any) {
         val result = activityResult as ActivityResult
-        val manager = target as F_2
+        val manager = target as FragmentManagerState
         // Pending launches are taken oldest first, so each result is paired with the earliest
         // launch that has not yet received one.
-        val requestedState = manager.C.pollFirst() as androidx.fragment.app.C_2?
+        val requestedState = manager.launchedFragments.pollFirst() as fragmentstate.LaunchedFragmentInfo?
         if (requestedState == null) {
             Log.w("FragmentManager", "No Activities were started for result for $this")
         } else {
-            val who = requestedState.b
-            val activeFragment = manager.c.findByWho(who)
+            val who = requestedState.who
+            val activeFragment = manager.fragmentStore.findFragmentByWho(who)
             if (activeFragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
             } else {
-                activeFragment.q(requestedState.c, result.resultCode, result.data)
+                activeFragment.onActivityResult(requestedState.requestCode, result.resultCode, result.data)
             }
         }
     }

@@ -6,6 +6,8 @@ import com.google.android.gms.common.api.Status;
 import java.util.HashMap;
 import java.util.Locale;
 
+import playcore.InstallErrorCodes;
+
 public final class InstallErrorException extends ApiException {
     public InstallErrorException(int errorCode) {
         super(new Status(errorCode, messageFor(errorCode)));
@@ -17,11 +19,11 @@ public final class InstallErrorException extends ApiException {
     }
 
     private static String messageFor(int errorCode) {
-        HashMap hashMap = d2.a_2.a;
+        HashMap<Integer, String> hashMap = InstallErrorCodes.names;
         Integer errKey = Integer.valueOf(errorCode);
         // The detail text stays empty unless the code is in both lookup maps.
-        String extra = hashMap.containsKey(errKey) && d2.a_2.b.containsKey(errKey)
-                ? (String) hashMap.get(errKey) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + (String) d2.a_2.b.get(errKey) + ")"
+        String extra = hashMap.containsKey(errKey) && InstallErrorCodes.anchors.containsKey(errKey)
+                ? (String) hashMap.get(errKey) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + (String) InstallErrorCodes.anchors.get(errKey) + ")"
                 : "";
         // The default locale also sets the digits of %d; an unknown code 7 gives "Install
         // Error(7): ".

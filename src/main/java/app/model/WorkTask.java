@@ -1,7 +1,5 @@
 package app.model;
 
-import B0.p_2;
-
 import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -22,6 +20,13 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import lambdas.MergedLambda;
+
+import work.EnqueueRunnableInternals;
+import work.JobSchedulerExt;
+import work.SystemJobSchedulerInternals;
+import work.WorkSpecDaoState;
+
 /// Runs one of several actions on {@code target}, chosen by {@code kind}.
 @SuppressWarnings("rawtypes")
 public final class WorkTask implements Function0 {
@@ -35,11 +40,11 @@ public final class WorkTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 and 1 need target to be a Z0.e_2 and an Activity, kind 2 needs an n_2, and any
-        // other kind needs a q_2, or the cast fails.
+        // Kinds 0 and 1 need target to be a MergedLambda and an Activity, kind 2 needs a
+        // WorkContinuationImpl, and any other kind needs a WorkManagerImpl, or the cast fails.
         switch (kind) {
             case 0: {
-                return Z0.e_2.a((Z0.e_2) target);
+                return MergedLambda.run((MergedLambda) target);
             }
             case 1: {
                 Activity activity = (Activity) target;
@@ -48,7 +53,7 @@ public final class WorkTask implements Function0 {
             }
             case 2: {
                 WorkContinuationImpl dte = (WorkContinuationImpl) target;
-                String TAG = C0.e_2.a;
+                String TAG = EnqueueRunnableInternals.TAG;
                 // The cycle check runs before any database work, so a cyclic continuation throws
                 // without writing anything.
                 if (dte.hasCycles()) {
@@ -64,14 +69,14 @@ public final class WorkTask implements Function0 {
                 // setTransactionSuccessful() is reached only when both calls in the try return normally.
                 try {
                     EnqueueUtilsKt.checkContentUriTriggerWorkerLimits(workDatabase, configuration, dte);
-                    needsScheduling = C0.e_2.a(dte);
+                    needsScheduling = EnqueueRunnableInternals.processContinuation(dte);
                     workDatabase.setTransactionSuccessful();
                 } finally {
                     workDatabase.endTransaction();
                 }
 
-                // Scheduling runs after endTransaction(), outside the try, and only when C0.e_2.a(dte) returned
-                // true.
+                // Scheduling runs after endTransaction(), outside the try, and only when
+                // processContinuation returned true.
                 if (needsScheduling) {
                     Schedulers.schedule(configuration, workDatabase, workManagerImpl.getSchedulers());
                 }
@@ -84,28 +89,28 @@ public final class WorkTask implements Function0 {
 
                 // Cancel every job already registered with the system scheduler.
                 if (i >= 23) {
-                    String TAG = w0.e_2.g;
+                    String TAG = SystemJobSchedulerInternals.TAG;
                     Context context = workManagerImpl.getApplicationContext();
-                    // On API 34 and later, cancelAll() on w0.b_2.b(context) runs before the per-id
-                    // loop.
+                    // On API 34 and later, cancelAll() on the work-manager JobScheduler runs before
+                    // the per-id loop.
                     if (i >= 34) {
-                        w0.b_2.b(context).cancelAll();
+                        JobSchedulerExt.getWmJobScheduler(context).cancelAll();
                     }
                     JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-                    ArrayList list = w0.e_2.f(context, jobScheduler);
+                    ArrayList list = SystemJobSchedulerInternals.getPendingJobs(context, jobScheduler);
                     // A null or empty list skips the loop.
                     if (list != null && !list.isEmpty()) {
                         for (JobInfo info : (ArrayList<JobInfo>) list) {
-                            w0.e_2.a(jobScheduler, info.getId());
+                            SystemJobSchedulerInternals.cancelJobById(jobScheduler, info.getId());
                         }
                     }
                 }
 
                 WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
-                p_2 workSpecDao = (p_2) workDatabase.workSpecDao();
-                WorkDatabase daoDatabase = workSpecDao.a_3;
+                WorkSpecDaoState workSpecDao = (WorkSpecDaoState) workDatabase.workSpecDao();
+                WorkDatabase daoDatabase = workSpecDao.database;
                 daoDatabase.assertNotMainThread();
-                SharedSQLiteStatement pool = workSpecDao.l;
+                SharedSQLiteStatement pool = workSpecDao.resetScheduledStateStatement;
                 SupportSQLiteStatement statement = pool.acquire();
                 // statement goes back to pool in the outer finally, even if the transaction
                 // throws.

@@ -5,16 +5,16 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ThreadLocalRandomSource extends a3.a_2 {
+public final class ThreadLocalRandomSource extends random.AbstractPlatformRandom {
     @Override
-    public final int c(int from, int until) {
+    public final int nextInt(int from, int until) {
         // The upper bound is exclusive, and nextInt throws IllegalArgumentException unless from is
         // less than until.
         return ThreadLocalRandom.current().nextInt(from, until);
     }
 
     @Override
-    public final Random d() {
+    public final Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
         Intrinsics.checkNotNullExpressionValue(current, "current(...)");
         return current;

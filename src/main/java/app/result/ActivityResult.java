@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import creator.ResultParcelCreator;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResult implements Parcelable {
     public final int resultCode;
     public final Intent data;
 
-    public static final Parcelable.Creator<ActivityResult> CREATOR = new F0.g(8);
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new ResultParcelCreator(8);
 
     public ActivityResult(Intent intent, int resultCode) {
         this.resultCode = resultCode;

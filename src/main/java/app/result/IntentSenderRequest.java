@@ -5,6 +5,8 @@ import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import creator.ResultParcelCreator;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentSenderRequest implements Parcelable {
@@ -13,7 +15,7 @@ public final class IntentSenderRequest implements Parcelable {
     public final int flagsMask;
     public final int flagsValues;
 
-    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new F0.g(9);
+    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new ResultParcelCreator(9);
 
     public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
         this.intentSender = intentSender;

@@ -2,7 +2,6 @@ package app.result;
 
 import android.os.Bundle;
 
-import androidx.activity.m_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
@@ -14,13 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import activityresult.ActivityResultRegistryState;
+
 public final class LifecycleResultObserver implements LifecycleEventObserver {
-    public final m_2 registry;
+    public final ActivityResultRegistryState registry;
     public final String key;
     public final ActivityResultCallback<Object> callback;
     public final ActivityResultContract<?, ?> contract;
 
-    public LifecycleResultObserver(m_2 registry, String key, ActivityResultCallback<Object> callback, ActivityResultContract<?, ?> contract) {
+    public LifecycleResultObserver(ActivityResultRegistryState registry, String key, ActivityResultCallback<Object> callback, ActivityResultContract<?, ?> contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -29,18 +30,18 @@ public final class LifecycleResultObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        m_2 owner = this.registry;
+        ActivityResultRegistryState owner = this.registry;
         String resultKey = this.key;
         ActivityResultCallback<Object> resultCallback = this.callback;
         ActivityResultContract<?, ?> resultContract = this.contract;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
-        Map callbacks = owner.e;
+        Map callbacks = owner.keyToCallback;
         if (startEvent == event) {
             // The callback is registered only from ON_START, and ON_STOP removes it again, so
             // delivery below happens only while started.
             callbacks.put(resultKey, new CallbackEntry(resultContract, resultCallback));
-            LinkedHashMap parsedResults = owner.f;
+            LinkedHashMap parsedResults = owner.parsedPendingResults;
             // A result already parsed while no callback was registered is delivered once and
             // removed, so the next start does not repeat it.
             if (parsedResults.containsKey(resultKey)) {
@@ -48,7 +49,7 @@ public final class LifecycleResultObserver implements LifecycleEventObserver {
                 parsedResults.remove(resultKey);
                 resultCallback.onActivityResult(result);
             }
-            Bundle bundle = owner.g;
+            Bundle bundle = owner.pendingResults;
             // A raw result still held in the bundle is turned into the callback's value through
             // the contract, and removed so it is delivered only once.
             ActivityResult activityResult = bundle.getParcelable(resultKey);
@@ -64,7 +65,7 @@ public final class LifecycleResultObserver implements LifecycleEventObserver {
             return;
         }
         if (Lifecycle.Event.ON_DESTROY == event) {
-            owner.e(resultKey);
+            owner.unregister(resultKey);
         }
     }
 }

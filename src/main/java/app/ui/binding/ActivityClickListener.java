@@ -10,7 +10,10 @@ import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.dranetor.mapper.ui.ProcessFlowActivity;
 
-import l.T0_2;
+import alertdialog.AlertControllerState;
+import datepicker.MaterialCalendarState;
+import toolbar.ExpandedMenuItem;
+import toolbar.ExpandedMenuPresenter;
 
 /**
  * One listener type serves several screens. actionId picks the handler, and target must be of the
@@ -36,46 +39,47 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 2: ((ProcessFlowActivity) this.target).onClickProceed(v);
                 break;
-            // Switches Y between 2 and 1 through H. Any other Y value leaves everything unchanged.
+            // Switches the selector between 2 and 1 through setSelector. Any other value leaves everything
+            // unchanged.
             case 3:
-                com.google.android.material.datepicker.j_2 mDatePickerDialogFragment = (com.google.android.material.datepicker.j_2) this.target;
-                if (mDatePickerDialogFragment.Y == 2) {
-                    mDatePickerDialogFragment.H(1);
-                } else if (mDatePickerDialogFragment.Y == 1) {
-                    mDatePickerDialogFragment.H(2);
+                MaterialCalendarState calendar = (MaterialCalendarState) this.target;
+                if (calendar.selector == 2) {
+                    calendar.setSelector(1);
+                } else if (calendar.selector == 1) {
+                    calendar.setSelector(2);
                 }
                 break;
             // At most one of the three stored messages is sent: the first whose view matches v and
             // whose message is non-null. Message.obtain sends a copy, so the stored message stays
             // usable for later clicks. The second message is sent on every click regardless.
             case 4:
-                f.g target = (f.g) this.target;
+                AlertControllerState controller = (AlertControllerState) this.target;
                 Message message = null;
-                if (target.g == v && target.i != null) {
-                    message = Message.obtain(target.i);
-                } else if (target.j == v && target.l != null) {
-                    message = Message.obtain(target.l);
-                } else if (target.m == v && target.o != null) {
-                    message = Message.obtain(target.o);
+                if (controller.buttonPositive == v && controller.buttonPositiveMessage != null) {
+                    message = Message.obtain(controller.buttonPositiveMessage);
+                } else if (controller.buttonNegative == v && controller.buttonNegativeMessage != null) {
+                    message = Message.obtain(controller.buttonNegativeMessage);
+                } else if (controller.buttonNeutral == v && controller.buttonNeutralMessage != null) {
+                    message = Message.obtain(controller.buttonNeutralMessage);
                 }
                 if (message != null) {
                     message.sendToTarget();
                 }
-                Message obtain = target.C.obtainMessage(1, target.b);
+                Message obtain = controller.handler.obtainMessage(1, controller.dialog);
                 obtain.sendToTarget();
                 break;
             case 5: ((ActionMode) this.target).finish();
                 break;
-            // Each step is null-checked, so a missing c makes the click do nothing.
-            default: T0_2 actionMenuItem = new T0_2((Toolbar) this.target);
-                k.o_2 expandableMenuItem;
-                if (actionMenuItem == null) {
-                    expandableMenuItem = null;
+            // Each step is null-checked, so a missing expanded item makes the click do nothing.
+            default: ExpandedMenuPresenter presenter = new ExpandedMenuPresenter((Toolbar) this.target);
+                ExpandedMenuItem expandedItem;
+                if (presenter == null) {
+                    expandedItem = null;
                 } else {
-                    expandableMenuItem = actionMenuItem.c;
+                    expandedItem = presenter.currentExpandedItem;
                 }
-                if (expandableMenuItem != null) {
-                    expandableMenuItem.collapseActionView();
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
                 }
                 break;
         }

@@ -1,7 +1,5 @@
 package com.dranetor.mapper;
 
-import B0.f_2;
-
 import android.app.Application;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -11,6 +9,8 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.utils.AppLifecycleObserver;
 
 import app.lifecycle.LoginLifecycleCallbacks;
+
+import secretkey.SecretKeyProvider;
 
 public final class MyApplication extends Application {
 
@@ -29,7 +29,7 @@ public final class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new LoginLifecycleCallbacks());
 
         /* Quit when the secret key provider library is not available */
-        if (!f_2.z()) {
+        if (!SecretKeyProvider.isAvailable()) {
             // The warning is logged before exit so the cause is recorded.
             ContextHelpersKt.logWarning(this, "Secret key provider library failed to load");
             // Exit status 0 is used even though startup failed.
@@ -37,6 +37,6 @@ public final class MyApplication extends Application {
             // The throw marks this branch as never completing normally.
             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
         }
-        aesKey = f_2.key();
+        aesKey = SecretKeyProvider.key();
     }
 }

@@ -1,0 +1,7 @@
+// Stands in for androidx.work.impl.model.WorkSpecDao_Impl's private state as the merged app.model.WorkTask leftover (kinds 0, 2 and default, reached by no job) names; declaration only.
+package work;
+
+public class WorkSpecDaoState {
+    public androidx.work.impl.WorkDatabase database;
+    public androidx.room.SharedSQLiteStatement resetScheduledStateStatement;
+}
