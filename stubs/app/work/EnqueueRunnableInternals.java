@@ -1,9 +1,7 @@
-// Stands in for androidx.work.impl.utils.EnqueueRunnable's private members (its log tag and processContinuation) as the merged app.model.WorkTask leftover (kinds 0, 2 and default, reached by no job) names; declaration only.
+// Stands in for androidx.work.impl.utils.EnqueueRunnable's private members (processContinuation) as the merged app.model.WorkTask leftover (kinds 0, 2 and default, reached by no job) names; declaration only.
 package work;
 
 public final class EnqueueRunnableInternals {
-    public static String TAG;
-
     private EnqueueRunnableInternals() {}
 
     public static boolean processContinuation(androidx.work.impl.WorkContinuationImpl continuation) {

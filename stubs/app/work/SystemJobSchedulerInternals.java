@@ -1,9 +1,7 @@
-// Stands in for androidx.work.impl.background.systemjob.SystemJobScheduler's private members (its log tag, getPendingJobs, cancelJobById) as the merged app.model.WorkTask leftover (kinds 0, 2 and default, reached by no job) names; declaration only.
+// Stands in for androidx.work.impl.background.systemjob.SystemJobScheduler's private members (getPendingJobs, cancelJobById) as the merged app.model.WorkTask leftover (kinds 0, 2 and default, reached by no job) names; declaration only.
 package work;
 
 public final class SystemJobSchedulerInternals {
-    public static String TAG;
-
     private SystemJobSchedulerInternals() {}
 
     public static java.util.ArrayList<android.app.job.JobInfo> getPendingJobs(android.content.Context context, android.app.job.JobScheduler jobScheduler) {

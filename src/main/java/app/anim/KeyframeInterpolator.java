@@ -20,16 +20,14 @@ public abstract class KeyframeInterpolator implements Interpolator {
         if (progress <= 0.0f) {
             return 0.0f;
         }
-        float[] array = this.values;
-        int floorIndex = (int) ((array.length - 1) * progress);
+        int floorIndex = (int) ((values.length - 1) * progress);
         // The clamp keeps safeIndex + 1 in range. With 5 values and progress 0.6, the index is 2
         // and subProgress is (0.6 - 0.5) / 0.25 = 0.4.
-        int safeIndex = Math.min(floorIndex, array.length - 2);
-        float currentStep = this.step;
-        float startKeyframe = array[safeIndex];
-        float endKeyframe = array[safeIndex + 1];
+        int safeIndex = Math.min(floorIndex, values.length - 2);
+        float startKeyframe = values[safeIndex];
+        float endKeyframe = values[safeIndex + 1];
 
-        float subProgress = (progress - (safeIndex * currentStep)) / currentStep;
+        float subProgress = (progress - (safeIndex * step)) / step;
         return (endKeyframe - startKeyframe) * subProgress + startKeyframe;
     }
 }

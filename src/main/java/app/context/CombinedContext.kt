@@ -69,22 +69,22 @@ class CombinedContext(
         if (other !is CombinedContext) return false
 
         // Both chains must hold the same number of elements
-        var oCount = 0
-        var other1: CoroutineContext = other
-         while(other1 is CombinedContext) {
-             oCount++
-             other1 = other1.left
+        var otherLinks = 0
+        var otherLink: CoroutineContext = other
+         while(otherLink is CombinedContext) {
+             otherLinks++
+             otherLink = otherLink.left
          }
         // Each link holds one element, plus the bare element at the end: two links give 3.
-        val otherSize = oCount + 1
+        val otherSize = otherLinks + 1
 
-        var mCount = 0
-        var this1: CoroutineContext = this
-         while(this1 is CombinedContext) {
-             mCount++
-             this1 = this1.left
+        var thisLinks = 0
+        var thisLink: CoroutineContext = this
+         while(thisLink is CombinedContext) {
+             thisLinks++
+             thisLink = thisLink.left
          }
-        val thisSize = mCount + 1
+        val thisSize = thisLinks + 1
 
         if (otherSize != thisSize) return false
 

@@ -19,11 +19,11 @@ public final class InstallErrorException extends ApiException {
     }
 
     private static String messageFor(int errorCode) {
-        HashMap<Integer, String> hashMap = InstallErrorCodes.names;
-        Integer errKey = Integer.valueOf(errorCode);
+        HashMap<Integer, String> names = InstallErrorCodes.names;
+        Integer code = Integer.valueOf(errorCode);
         // The detail text stays empty unless the code is in both lookup maps.
-        String extra = hashMap.containsKey(errKey) && InstallErrorCodes.anchors.containsKey(errKey)
-                ? (String) hashMap.get(errKey) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + (String) InstallErrorCodes.anchors.get(errKey) + ")"
+        String extra = names.containsKey(code) && InstallErrorCodes.anchors.containsKey(code)
+                ? names.get(code) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + InstallErrorCodes.anchors.get(code) + ")"
                 : "";
         // The default locale also sets the digits of %d; an unknown code 7 gives "Install
         // Error(7): ".

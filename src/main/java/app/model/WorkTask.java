@@ -52,24 +52,24 @@ public final class WorkTask implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                WorkContinuationImpl dte = (WorkContinuationImpl) target;
-                String TAG = EnqueueRunnableInternals.TAG;
+                WorkContinuationImpl continuation = (WorkContinuationImpl) target;
                 // The cycle check runs before any database work, so a cyclic continuation throws
                 // without writing anything.
-                if (dte.hasCycles()) {
-                    throw new IllegalStateException("WorkContinuation has cycles (" + dte + ")");
+                if (continuation.hasCycles()) {
+                    throw new IllegalStateException("WorkContinuation has cycles (" + continuation + ")");
                 }
-                WorkManagerImpl workManagerImpl = dte.getWorkManagerImpl();
+                WorkManagerImpl workManagerImpl = continuation.getWorkManagerImpl();
                 WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
                 Configuration configuration = workManagerImpl.getConfiguration();
 
                 boolean needsScheduling = false;
                 workDatabase.beginTransaction();
                 // endTransaction() sits in finally, so it always follows beginTransaction().
-                // setTransactionSuccessful() is reached only when both calls in the try return normally.
+                // setTransactionSuccessful() is reached only when both calls in the try return
+                // normally.
                 try {
-                    EnqueueUtilsKt.checkContentUriTriggerWorkerLimits(workDatabase, configuration, dte);
-                    needsScheduling = EnqueueRunnableInternals.processContinuation(dte);
+                    EnqueueUtilsKt.checkContentUriTriggerWorkerLimits(workDatabase, configuration, continuation);
+                    needsScheduling = EnqueueRunnableInternals.processContinuation(continuation);
                     workDatabase.setTransactionSuccessful();
                 } finally {
                     workDatabase.endTransaction();
@@ -85,22 +85,21 @@ public final class WorkTask implements Function0 {
             default: {
                 WorkManagerImpl workManagerImpl = (WorkManagerImpl) target;
 
-                int i = Build.VERSION.SDK_INT;
+                int sdk = Build.VERSION.SDK_INT;
 
                 // Cancel every job already registered with the system scheduler.
-                if (i >= 23) {
-                    String TAG = SystemJobSchedulerInternals.TAG;
+                if (sdk >= 23) {
                     Context context = workManagerImpl.getApplicationContext();
                     // On API 34 and later, cancelAll() on the work-manager JobScheduler runs before
                     // the per-id loop.
-                    if (i >= 34) {
+                    if (sdk >= 34) {
                         JobSchedulerExt.getWmJobScheduler(context).cancelAll();
                     }
                     JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
-                    ArrayList list = SystemJobSchedulerInternals.getPendingJobs(context, jobScheduler);
+                    ArrayList<JobInfo> pendingJobs = SystemJobSchedulerInternals.getPendingJobs(context, jobScheduler);
                     // A null or empty list skips the loop.
-                    if (list != null && !list.isEmpty()) {
-                        for (JobInfo info : (ArrayList<JobInfo>) list) {
+                    if (pendingJobs != null && !pendingJobs.isEmpty()) {
+                        for (JobInfo info : pendingJobs) {
                             SystemJobSchedulerInternals.cancelJobById(jobScheduler, info.getId());
                         }
                     }
@@ -110,9 +109,9 @@ public final class WorkTask implements Function0 {
                 WorkSpecDaoState workSpecDao = (WorkSpecDaoState) workDatabase.workSpecDao();
                 WorkDatabase daoDatabase = workSpecDao.database;
                 daoDatabase.assertNotMainThread();
-                SharedSQLiteStatement pool = workSpecDao.resetScheduledStateStatement;
-                SupportSQLiteStatement statement = pool.acquire();
-                // statement goes back to pool in the outer finally, even if the transaction
+                SharedSQLiteStatement sharedStatement = workSpecDao.resetScheduledStateStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
+                // statement is released in the outer finally, even if the transaction
                 // throws.
                 try {
                     daoDatabase.beginTransaction();
@@ -123,7 +122,7 @@ public final class WorkTask implements Function0 {
                         daoDatabase.endTransaction();
                     }
                 } finally {
-                    pool.release(statement);
+                    sharedStatement.release(statement);
                 }
                 Schedulers.schedule(workManagerImpl.getConfiguration(), workDatabase, workManagerImpl.getSchedulers());
                 return Unit.INSTANCE;

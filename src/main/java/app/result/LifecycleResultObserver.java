@@ -30,42 +30,37 @@ public final class LifecycleResultObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        ActivityResultRegistryState owner = this.registry;
-        String resultKey = this.key;
-        ActivityResultCallback<Object> resultCallback = this.callback;
-        ActivityResultContract<?, ?> resultContract = this.contract;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Lifecycle.Event startEvent = Lifecycle.Event.ON_START;
-        Map callbacks = owner.keyToCallback;
-        if (startEvent == event) {
+        Intrinsics.checkNotNullParameter(registry, "this$0");
+        Map callbacks = registry.keyToCallback;
+        if (Lifecycle.Event.ON_START == event) {
             // The callback is registered only from ON_START, and ON_STOP removes it again, so
             // delivery below happens only while started.
-            callbacks.put(resultKey, new CallbackEntry(resultContract, resultCallback));
-            LinkedHashMap parsedResults = owner.parsedPendingResults;
+            callbacks.put(key, new CallbackEntry(contract, callback));
+            LinkedHashMap parsedResults = registry.parsedPendingResults;
             // A result already parsed while no callback was registered is delivered once and
             // removed, so the next start does not repeat it.
-            if (parsedResults.containsKey(resultKey)) {
-                Object result = parsedResults.get(resultKey);
-                parsedResults.remove(resultKey);
-                resultCallback.onActivityResult(result);
+            if (parsedResults.containsKey(key)) {
+                Object result = parsedResults.get(key);
+                parsedResults.remove(key);
+                callback.onActivityResult(result);
             }
-            Bundle bundle = owner.pendingResults;
+            Bundle bundle = registry.pendingResults;
             // A raw result still held in the bundle is turned into the callback's value through
             // the contract, and removed so it is delivered only once.
-            ActivityResult activityResult = bundle.getParcelable(resultKey);
+            ActivityResult activityResult = bundle.getParcelable(key);
             if (activityResult != null) {
-                bundle.remove(resultKey);
-                resultCallback.onActivityResult(resultContract.parseResult(activityResult.resultCode, activityResult.data));
+                bundle.remove(key);
+                callback.onActivityResult(contract.parseResult(activityResult.resultCode, activityResult.data));
                 return;
             }
             return;
         }
         if (Lifecycle.Event.ON_STOP == event) {
-            callbacks.remove(resultKey);
+            callbacks.remove(key);
             return;
         }
         if (Lifecycle.Event.ON_DESTROY == event) {
-            owner.unregister(resultKey);
+            registry.unregister(key);
         }
     }
 }

@@ -16,10 +16,10 @@ public abstract class ThemeWrapperHelper {
      * ContextThemeWrapper with that same resource id. Otherwise it wraps context in a new one.
      */
     public static Context wrapThemeContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
-        int themeResId = obtainStyledAttributes.getResourceId(0, 0);
+        TypedArray styleValues = context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
+        int themeResId = styleValues.getResourceId(0, 0);
         boolean isAlreadyWrapped = false;
-        obtainStyledAttributes.recycle();
+        styleValues.recycle();
 
         if (!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != themeResId) {
             isAlreadyWrapped = false;
@@ -29,11 +29,10 @@ public abstract class ThemeWrapperHelper {
 
         if (themeResId != 0 && !isAlreadyWrapped) {
             ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeResId);
-            int[] themeAttrs = THEME_ATTRS;
-            TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
-            int appThemeResId = ta.getResourceId(0, 0);
-            int materialThemeResId = ta.getResourceId(1, 0);
-            ta.recycle();
+            TypedArray themeValues = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+            int appThemeResId = themeValues.getResourceId(0, 0);
+            int materialThemeResId = themeValues.getResourceId(1, 0);
+            themeValues.recycle();
 
             // The android:theme entry at index 0 wins. Index 1 is used only when index 0 is 0.
             int finalTheme = appThemeResId != 0 ? appThemeResId : materialThemeResId;

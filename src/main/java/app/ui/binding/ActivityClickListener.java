@@ -39,8 +39,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 2: ((ProcessFlowActivity) this.target).onClickProceed(v);
                 break;
-            // Switches the selector between 2 and 1 through setSelector. Any other value leaves everything
-            // unchanged.
+            // Switches the selector between 2 and 1 through setSelector. Any other value leaves
+            // everything unchanged.
             case 3:
                 MaterialCalendarState calendar = (MaterialCalendarState) this.target;
                 if (calendar.selector == 2) {
@@ -51,7 +51,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             // At most one of the three stored messages is sent: the first whose view matches v and
             // whose message is non-null. Message.obtain sends a copy, so the stored message stays
-            // usable for later clicks. The second message is sent on every click regardless.
+            // usable for later clicks. The handler's dismiss message is sent on every click
+            // regardless.
             case 4:
                 AlertControllerState controller = (AlertControllerState) this.target;
                 Message message = null;
@@ -65,8 +66,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (message != null) {
                     message.sendToTarget();
                 }
-                Message obtain = controller.handler.obtainMessage(1, controller.dialog);
-                obtain.sendToTarget();
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 break;
             case 5: ((ActionMode) this.target).finish();
                 break;
