@@ -1,13 +1,14 @@
 package app.install;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-
-import j1.d;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class InstallErrorException extends d {
+import playcore.InstallErrorCodes;
+
+public final class InstallErrorException extends ApiException {
     public InstallErrorException(int errorCode) {
         super(new Status(errorCode, messageFor(errorCode)));
         // Zero is rejected only after the super call, because that call has to come first.
@@ -18,11 +19,11 @@ public final class InstallErrorException extends d {
     }
 
     private static String messageFor(int errorCode) {
-        HashMap hashMap = d2.a_2.a;
-        Integer errKey = Integer.valueOf(errorCode);
+        HashMap<Integer, String> names = InstallErrorCodes.names;
+        Integer code = Integer.valueOf(errorCode);
         // The detail text stays empty unless the code is in both lookup maps.
-        String extra = hashMap.containsKey(errKey) && d2.a_2.b.containsKey(errKey)
-                ? (String) hashMap.get(errKey) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + (String) d2.a_2.b.get(errKey) + ")"
+        String extra = names.containsKey(code) && InstallErrorCodes.anchors.containsKey(code)
+                ? names.get(code) + " (https://developer.android.com/reference/com/google/android/play/core/install/model/InstallErrorCode#" + InstallErrorCodes.anchors.get(code) + ")"
                 : "";
         // The default locale also sets the digits of %d; an unknown code 7 gives "Install
         // Error(7): ".

@@ -5,7 +5,9 @@ import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import Y2.h_2;
+import creator.ResultParcelCreator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentSenderRequest implements Parcelable {
     public final IntentSender intentSender;
@@ -13,7 +15,7 @@ public final class IntentSenderRequest implements Parcelable {
     public final int flagsMask;
     public final int flagsValues;
 
-    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new F0.g(9);
+    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new ResultParcelCreator(9);
 
     public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
         this.intentSender = intentSender;
@@ -29,7 +31,7 @@ public final class IntentSenderRequest implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeParcelable(this.intentSender, flags);
         // fillInIntent may be null; writeParcelable records a null and it reads back as null.
         parcel.writeParcelable(this.fillInIntent, flags);
