@@ -11,13 +11,11 @@ import com.dranetor.mapper.R;
 
 /**
  * Base of the generated bindings: maps a layout's views into slots and runs executeBindings on the
- * main looper's next turn after a rebind is requested (each binding keeps its own dirty bits). The
- * minified bindings call several members under a second name (i0, j0, k0, f0, g0, F, g); those
- * one-line members hand on to the real ones.
+ * main looper's next turn after a rebind is requested (each binding keeps its own dirty bits).
  */
 public abstract class ViewDataBinding {
-    /** The root view of the bound layout (the library's mRoot; minified callers read it as g). */
-    public final View g;
+    /** The root view of the bound layout. */
+    private final View mRoot;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -31,7 +29,7 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.g = root;
+        this.mRoot = root;
     }
 
     /**
@@ -66,21 +64,13 @@ public abstract class ViewDataBinding {
         }
     }
 
-    public static Object[] i0(View root, int numBindings, SparseIntArray viewsWithIds) {
-        return mapBindings(root, numBindings, viewsWithIds);
-    }
-
     /** Stores this binding on its root view, where DataBindingUtil-style lookups find it. */
     public void setRootTag(View view) {
         view.setTag(R.id.dataBinding, this);
     }
 
-    public void k0(View view) {
-        setRootTag(view);
-    }
-
     public View getRoot() {
-        return g;
+        return mRoot;
     }
 
     /** Schedules executePendingBindings for the main looper's next turn (once, however often called). */
@@ -94,10 +84,6 @@ public abstract class ViewDataBinding {
         mainHandler.post(rebindRunnable);
     }
 
-    public void j0() {
-        requestRebind();
-    }
-
     /** Runs executeBindings now if any dirty bit is set. */
     public void executePendingBindings() {
         if (hasPendingBindings()) {
@@ -105,32 +91,13 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** Writes the bound values into the views; the bindings override it or, minified, f0. */
-    public void executeBindings() {
-        f0();
-    }
+    /** Writes the bound values into the views. */
+    public abstract void executeBindings();
 
-    public void f0() {
-    }
-
-    /** Whether a dirty bit is set; the bindings override it or, minified, g0. */
-    public boolean hasPendingBindings() {
-        return g0();
-    }
-
-    public boolean g0() {
-        return false;
-    }
+    /** Whether a dirty bit is set. */
+    public abstract boolean hasPendingBindings();
 
     /** BaseObservable's change notice. No property-change callback is ever registered, so no one is told. */
     public void notifyChange() {
-    }
-
-    public void F() {
-        notifyChange();
-    }
-
-    public void notifyBindingChanged() {
-        notifyChange();
     }
 }

@@ -85,7 +85,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         setRequestedOrientation(1);
         binding = (LottieToolbarBinding) DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.activity_base, null, false);
-        setContentView(binding.g);
+        setContentView(binding.getRoot());
 
         // Installs the binding's toolbar as the support action bar.
         setSupportActionBar(binding.toolbar);
@@ -320,7 +320,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                 LayoutInflater.from(this), R.layout.dialog_offline, null, false);
         Y2.h_2.d(inflate, "inflate(...)");
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(inflate.g);
+        dialog.setContentView(inflate.getRoot());
         // Neither the back key nor an outside tap closes the dialog, so the button is the only way
         // out.
         dialog.setCancelable(false);
@@ -350,8 +350,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         synchronized (toolbarBinding) {
             toolbarBinding.mDirtyFlags |= 2L;
         }
-        toolbarBinding.F();
-        toolbarBinding.j0();
+        toolbarBinding.notifyChange();
+        toolbarBinding.requestRebind();
     }
 
     /** Registers the back action and updates the action bar. */

@@ -95,8 +95,8 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                             studentDetailsBinding.mDirtyFlags |= 2L;
                         }
 
-                        studentDetailsBinding.F();
-                        studentDetailsBinding.j0();
+                        studentDetailsBinding.notifyChange();
+                        studentDetailsBinding.requestRebind();
                     } else {
                         Y2.h_2.i("binding");
                         throw null;

@@ -25,7 +25,7 @@ public final class BarcodeScannerBinding extends BarcodeBaseBinding {
     }
 
     public BarcodeScannerBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 2, viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 2, viewIds));
     }
 
     private BarcodeScannerBinding(View view, Object[] bindings) {

@@ -15,7 +15,7 @@ import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 gallery visibility, 4
@@ -52,7 +52,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     }
 
     public CaptureStudentDetailsBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 20, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 20, sViewsWithIds));
     }
 
     private CaptureStudentDetailsBinding(View root, Object[] bindings) {
@@ -193,13 +193,13 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         }
 
         if ((17 & j) != 0) {
-            a_2.O(this.enrollmentNoView, enrollmentNo);
-            a_2.O(this.studentNameView, studentName);
-            a_2.O(this.dobView, studentDOB);
-            a_2.O(this.coNameView, coName);
-            a_2.O(this.imeiView, imeiNo);
-            a_2.O(this.codeNameView, codName);
-            a_2.O(this.dateView, mappingDate);
+            TextViewBindingAdapter.setText(this.enrollmentNoView, enrollmentNo);
+            TextViewBindingAdapter.setText(this.studentNameView, studentName);
+            TextViewBindingAdapter.setText(this.dobView, studentDOB);
+            TextViewBindingAdapter.setText(this.coNameView, coName);
+            TextViewBindingAdapter.setText(this.imeiView, imeiNo);
+            TextViewBindingAdapter.setText(this.codeNameView, codName);
+            TextViewBindingAdapter.setText(this.dateView, mappingDate);
         }
 
         // 18 = 2 | 16. Only Boolean.TRUE shows the view; null and FALSE both give GONE. Example:
@@ -232,7 +232,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
             // anything else already dirty.
             this.mDirtyFlags |= 2;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 
@@ -244,7 +244,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
             // visibility plus anything else already dirty.
             this.mDirtyFlags |= 4;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 }

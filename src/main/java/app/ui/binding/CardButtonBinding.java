@@ -14,7 +14,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
     public CardButtonBinding(View root) {
         // Delegates so the bindings array exists before super(), which needs the button from slot
         // 1.
-        this(root, ViewDataBinding.i0(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
 
     private CardButtonBinding(View root, Object[] mapBindings) {
@@ -24,12 +24,12 @@ public final class CardButtonBinding extends BaseButtonBinding {
         // Slot 0 is the root CardView, and only its tag is cleared.
         CardView cardView = (CardView) mapBindings[0];
         cardView.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        j0();
+        requestRebind();
     }
 
     static {
@@ -39,7 +39,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         // There is nothing to bind, so only the dirty flags are reset.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -47,7 +47,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -17,20 +17,20 @@ public final class CardLottieBinding extends BaseCardBinding {
         super(null, root, 0);
         // Three slots: 0 is the root card, 1 the animation and 2 the title. Slots 1 and 2 are
         // found by id through sViewsWithIds.
-        Object[] mapBindings = ViewDataBinding.i0(root, 3, sViewsWithIds);
+        Object[] mapBindings = ViewDataBinding.mapBindings(root, 3, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
         LottieAnimationView lottieView = (LottieAnimationView) mapBindings[1];
         MaterialTextView titleText = (MaterialTextView) mapBindings[2];
         MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
         materialCardView.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // One flag bit, set so the binding begins dirty.
             this.mDirtyFlags = 1L;
         }
-        j0();
+        requestRebind();
     }
 
     static {
@@ -41,7 +41,7 @@ public final class CardLottieBinding extends BaseCardBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         // There are no expressions to evaluate, so only the flag is cleared.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -49,7 +49,7 @@ public final class CardLottieBinding extends BaseCardBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -31,7 +31,7 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     }
 
     public ChangePasswordBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private ChangePasswordBinding(View root, Object[] bindings) {

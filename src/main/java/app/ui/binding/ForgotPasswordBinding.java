@@ -33,7 +33,7 @@ public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
     }
 
     public ForgotPasswordBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private ForgotPasswordBinding(View root, Object[] bindings) {

@@ -41,7 +41,7 @@ public final class LoginBinding extends LoginBindingBase {
     public final MaterialButton loginButton;
 
     public LoginBinding(final View root) {
-        this(root, ViewDataBinding.i0(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 9, sViewsWithIds));
     }
 
     private LoginBinding(final View root, final Object[] views) {
@@ -154,7 +154,7 @@ public final class LoginBinding extends LoginBindingBase {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 
@@ -164,7 +164,7 @@ public final class LoginBinding extends LoginBindingBase {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 }

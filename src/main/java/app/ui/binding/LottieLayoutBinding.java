@@ -18,7 +18,7 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
     public LottieLayoutBinding(View root) {
         // The bindings array is built here and handed to the private constructor, because super()
         // must come first and already needs the views.
-        this(root, ViewDataBinding.i0(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 7, sViewsWithIds));
     }
 
     private LottieLayoutBinding(View root, Object[] mapBindings) {
@@ -29,13 +29,13 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
 
         MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
         materialCardView.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // A single flag bit marks the binding dirty from the start.
             this.mDirtyFlags = 1L;
         }
-        j0();
+        requestRebind();
     }
 
     static {
@@ -51,7 +51,7 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         synchronized (this) {
             // The layout has no expressions, so this pass only clears the flags.
             this.mDirtyFlags = 0;
@@ -59,7 +59,7 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
     public long mDirtyFlags;
@@ -25,7 +25,7 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
     }
 
     public LottieToolbarActivityBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 5, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, sViewsWithIds));
     }
 
     private LottieToolbarActivityBinding(View root, Object[] bindings) {
@@ -56,7 +56,7 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
         // 6 = 2 | 4, so the title is written when bit 2 or the initial bit 4 is set. A null title
         // is passed on as is.
         if ((j & 6) != 0) {
-            a_2.O(this.titleView, title2);
+            TextViewBindingAdapter.setText(this.titleView, title2);
         }
     }
 

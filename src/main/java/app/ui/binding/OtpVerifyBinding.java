@@ -35,7 +35,7 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
 
     public OtpVerifyBinding(final View root) {
         // create rebinds array
-        this(root, ViewDataBinding.i0(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
 
     /**

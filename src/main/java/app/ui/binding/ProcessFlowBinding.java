@@ -24,7 +24,7 @@ public final class ProcessFlowBinding extends ViewDataBinding {
     public ProcessFlowBinding(final View root) {
         super(null, root, 0);
 
-        final Object[] bindings = ViewDataBinding.i0(root, 2, null);
+        final Object[] bindings = ViewDataBinding.mapBindings(root, 2, null);
 
         ((NestedScrollView) bindings[0]).setTag(null);
         button = (MaterialButton) bindings[1];

@@ -15,19 +15,19 @@ public final class ProgressBinding extends BaseStatusBinding {
         super(null, root, 0);
         // Two slots: 0 is the root container, and 1 is the progress bar, found by id through
         // sViewsWithIds.
-        Object[] mapBindings = ViewDataBinding.i0(root, 2, sViewsWithIds);
+        Object[] mapBindings = ViewDataBinding.mapBindings(root, 2, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
         ProgressBar progressBar = (ProgressBar) mapBindings[1];
         ConstraintLayout container = (ConstraintLayout) mapBindings[0];
         container.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // One flag bit, set so the binding starts out dirty.
             this.mDirtyFlags = 1;
         }
-        j0();
+        requestRebind();
     }
 
     static {
@@ -37,7 +37,7 @@ public final class ProgressBinding extends BaseStatusBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         // There are no expressions to evaluate, so only the dirty flags are cleared.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -45,7 +45,7 @@ public final class ProgressBinding extends BaseStatusBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -33,7 +33,7 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         long mDirtyFlags2;
         // Flags are read and cleared under the lock, so a change made during this pass sets them
         // again instead of being lost.
@@ -73,7 +73,7 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         // Reports pending changes without clearing them.
         synchronized (this) {
             return this.mDirtyFlags != 0;

@@ -22,7 +22,7 @@ public final class ScannerBinding extends ScannerBaseBinding {
 
     public ScannerBinding(final View root) {
         // create rebinds array
-        this(root, ViewDataBinding.i0(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
 
     private ScannerBinding(final View root, final Object[] bindings) {

@@ -19,7 +19,7 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
     public SelectScanningTypeBinding(View view) {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the IMEI card and 2 the QR card.
-        Object[] mapBindings = ViewDataBinding.i0(view, 3, null);
+        Object[] mapBindings = ViewDataBinding.mapBindings(view, 3, null);
         NestedScrollView scrollview = (NestedScrollView) mapBindings[0];
         scrollview.setTag(null);
         MaterialCardView materialCardView = (MaterialCardView) mapBindings[1];
@@ -28,17 +28,17 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
         MaterialCardView materialCardView2 = (MaterialCardView) mapBindings[2];
         this.qrCard = materialCardView2;
         materialCardView2.setTag(null);
-        k0(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 1 (value 2) lies inside mask 3, so the first pass below sets the card listeners,
             // as null if activity is still unset.
             this.mDirtyFlags = 2;
         }
-        this.j0();
+        this.requestRebind();
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         long mDirtyFlags2;
         synchronized (this) {
             // Reading and clearing under the lock keeps a change raised during this pass from
@@ -77,7 +77,7 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

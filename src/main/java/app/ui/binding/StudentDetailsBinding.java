@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.login.StudentDetails;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
@@ -40,7 +40,7 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         super(null, root, 0);
         // Thirteen slots: 0 is the scroll root, 1 to 9 are the detail text views, 10 is the status
         // view, and 11 and 12 are the buttons.
-        Object[] bindings = ViewDataBinding.i0(root, 13, null);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 13, null);
         AppCompatTextView regNoHolder = (AppCompatTextView) bindings[9];
         this.regNoView = regNoHolder;
         AppCompatTextView codNameHolder = (AppCompatTextView) bindings[4];
@@ -80,18 +80,18 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         enrollmentNoHolder.setTag(null);
         this.codNameView.setTag(null);
         this.deviceTypeView.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // Bit 3 (value 8) is in every mask below (9, 0xa and 0xc), so the first pass refreshes
             // the status, the details and the listeners together.
             this.mDirtyFlags = 8L;
         }
-        this.j0();
+        this.requestRebind();
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         long mDirtyFlags2;
         // Flags are read and cleared under the lock, so a change raised while binding sets them
         // again rather than being lost.
@@ -161,19 +161,19 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         // All nine detail views are written on the same condition as the reads above, so they
         // never mix old and new student values.
         if (j2 != 0) {
-            a_2.O(this.regNoView, regNo);
-            a_2.O(this.udbNameView, udbName);
-            a_2.O(this.cgNameView, cgName);
-            a_2.O(this.coNameView, coName);
-            a_2.O(this.studentNameView, studentName);
-            a_2.O(this.fatherNameView, studentFatherName);
-            a_2.O(this.enrollmentNoView, enrollmentNo);
-            a_2.O(this.codNameView, codName);
-            a_2.O(this.deviceTypeView, deviceType);
+            TextViewBindingAdapter.setText(this.regNoView, regNo);
+            TextViewBindingAdapter.setText(this.udbNameView, udbName);
+            TextViewBindingAdapter.setText(this.cgNameView, cgName);
+            TextViewBindingAdapter.setText(this.coNameView, coName);
+            TextViewBindingAdapter.setText(this.studentNameView, studentName);
+            TextViewBindingAdapter.setText(this.fatherNameView, studentFatherName);
+            TextViewBindingAdapter.setText(this.enrollmentNoView, enrollmentNo);
+            TextViewBindingAdapter.setText(this.codNameView, codName);
+            TextViewBindingAdapter.setText(this.deviceTypeView, deviceType);
         }
 
         if (j != 0) {
-            a_2.O(this.statusTextView, status);
+            TextViewBindingAdapter.setText(this.statusTextView, status);
         }
 
         if (j3 != 0) {
@@ -183,7 +183,7 @@ public final class StudentDetailsBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

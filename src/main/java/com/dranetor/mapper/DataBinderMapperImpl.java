@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_reset_password_0".equals(tag)) {
             Object ids = ResetPasswordBinding.sViewsWithIds;
             // Collects 12 views; what each index below holds is fixed by viewsWithIds.
-            Object[] bindings = ViewDataBinding.i0(view, 12, ResetPasswordBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 12, ResetPasswordBinding.sViewsWithIds);
             // Each cast throws ClassCastException if the view at that index changes type in the
             // layout.
             TextInputEditText text = (TextInputEditText) bindings[11];
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // the flags.
               binding.mDirtyFlags = 2L;
             }
-            binding.j0();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_reset_password is invalid. Received: "));

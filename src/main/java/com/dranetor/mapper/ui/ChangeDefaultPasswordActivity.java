@@ -63,7 +63,7 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
         synchronized (bindingImpl) {
             bindingImpl.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
+        bindingImpl.notifyChange();
         bindingImpl.requestRebind();
 
         String title = getString(R.string.change_password);

@@ -51,7 +51,7 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
         synchronized (bindingImpl) {
             bindingImpl.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
+        bindingImpl.notifyChange();
         bindingImpl.requestRebind();
 
         String title = getString(R.string.forgot_password);

@@ -59,7 +59,7 @@ public final class LoginActivity extends PermissionBaseActivity {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 4L;
         }
-        bindingImpl.notifyBindingChanged();
+        bindingImpl.notifyChange();
         bindingImpl.requestRebind();
 
         String title = getString(R.string.login_to_fcp);

@@ -62,7 +62,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
+        bindingImpl.notifyChange();
         bindingImpl.requestRebind();
 
         String title = getString(R.string.enter_otp);

@@ -34,7 +34,7 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
-        binding.notifyBindingChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         String string = getString(R.string.process_flow_title);

@@ -78,7 +78,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         synchronized (resetPasswordBinding) {
             resetPasswordBinding.mDirtyFlags |= 1L;
         }
-        resetPasswordBinding.notifyBindingChanged();
+        resetPasswordBinding.notifyChange();
         resetPasswordBinding.requestRebind();
 
         String string = getString(R.string.reset_password_title);

@@ -50,7 +50,7 @@ public final class SelectOptionActivity extends PermissionBaseActivity {
         synchronized (binding) {
             binding.mDirtyFlags |= 1L;
         }
-        binding.notifyBindingChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         // Reuses the process flow title, as SelectScanningTypeActivity does.

@@ -32,7 +32,7 @@ public final class SelectScanningTypeActivity extends PermissionBaseActivity {
         synchronized (binding) {
             binding.mDirtyFlags |= 1L;
         }
-        binding.notifyBindingChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         // Shares the process flow title string with SelectOptionActivity.

@@ -62,7 +62,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
             // Sets bit 4 here; loadFromIntent sets bit 1 after it changes statusText.
             binding.mDirtyFlags |= 4L;
         }
-        binding.notifyBindingChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         String string = getString(R.string.student_details_title);
@@ -95,7 +95,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
             synchronized (binding) {
                 binding.mDirtyFlags |= 1L;
             }
-            binding.notifyBindingChanged();
+            binding.notifyChange();
             binding.requestRebind();
 
             showInfoDialog(new StudentDetailsAction(this, 10));
