@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
@@ -21,7 +22,7 @@ public final class BarcodeScannerBinding extends BarcodeBaseBinding {
         SparseIntArray viewIds2;
         viewIds2 = new SparseIntArray();
         viewIds = viewIds2;
-        viewIds2.put(2131362373, 1);
+        viewIds2.put(R.id.zxing_barcode_scanner, 1);
     }
 
     public BarcodeScannerBinding(View view) {

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.login.StudentDetailsPhoto;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -41,14 +42,14 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362066, 12);
-        sViewsWithIds.put(2131362061, 13);
-        sViewsWithIds.put(2131362062, 14);
-        sViewsWithIds.put(2131362046, 15);
-        sViewsWithIds.put(2131362067, 16);
-        sViewsWithIds.put(2131362047, 17);
-        sViewsWithIds.put(2131362064, 18);
-        sViewsWithIds.put(2131362307, 19);
+        sViewsWithIds.put(R.id.layoutMain, 12);
+        sViewsWithIds.put(R.id.layoutBasicDetails, 13);
+        sViewsWithIds.put(R.id.layoutCapturedPhoto, 14);
+        sViewsWithIds.put(R.id.imagePhoto, 15);
+        sViewsWithIds.put(R.id.layoutPhoto, 16);
+        sViewsWithIds.put(R.id.imagePreview, 17);
+        sViewsWithIds.put(R.id.layoutControls, 18);
+        sViewsWithIds.put(R.id.textPhotoHint, 19);
     }
 
     public CaptureStudentDetailsBinding(View view) {

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
+
 public final class CardButtonBinding extends BaseButtonBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -35,7 +37,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362210, 1);
+        viewsWithIds.put(R.id.retryButton, 1);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -36,8 +37,8 @@ public final class CardLottieBinding extends BaseCardBinding {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362201, 1);
-        sViewsWithIds.put(2131362308, 2);
+        viewsWithIds.put(R.id.progressBar, 1);
+        sViewsWithIds.put(R.id.textTitle, 2);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,12 +23,12 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131361942, 2);
-        sViewsWithIds.put(2131361941, 3);
-        sViewsWithIds.put(2131362150, 4);
-        sViewsWithIds.put(2131362149, 5);
-        sViewsWithIds.put(2131361928, 6);
-        sViewsWithIds.put(2131361927, 7);
+        sViewsWithIds.put(R.id.currentPasswordLayout, 2);
+        sViewsWithIds.put(R.id.currentPasswordEditText, 3);
+        sViewsWithIds.put(R.id.newPasswordLayout, 4);
+        sViewsWithIds.put(R.id.newPasswordEditText, 5);
+        sViewsWithIds.put(R.id.confirmPasswordLayout, 6);
+        sViewsWithIds.put(R.id.confirmPasswordEditText, 7);
     }
 
     public ChangePasswordBinding(View view) {

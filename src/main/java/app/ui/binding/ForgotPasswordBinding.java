@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -24,12 +25,12 @@ public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362045, 2);
-        sViewsWithIds.put(2131362305, 3);
-        sViewsWithIds.put(2131362304, 4);
-        sViewsWithIds.put(2131362261, 5);
-        sViewsWithIds.put(2131362052, 6);
-        sViewsWithIds.put(2131361983, 7);
+        sViewsWithIds.put(R.id.imageLogo, 2);
+        sViewsWithIds.put(R.id.textHeading, 3);
+        sViewsWithIds.put(R.id.textDescription, 4);
+        sViewsWithIds.put(R.id.spinnerUserType, 5);
+        sViewsWithIds.put(R.id.inputUserId, 6);
+        sViewsWithIds.put(R.id.editTextUserId, 7);
     }
 
     public ForgotPasswordBinding(View view) {

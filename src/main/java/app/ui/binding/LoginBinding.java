@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -27,11 +28,11 @@ public final class LoginBinding extends LoginBindingBase {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362350, 4);
-        sViewsWithIds.put(2131362349, 5);
-        sViewsWithIds.put(2131362348, 6);
-        sViewsWithIds.put(2131362190, 7);
-        sViewsWithIds.put(2131362189, 8);
+        sViewsWithIds.put(R.id.userTypeSpinner, 4);
+        sViewsWithIds.put(R.id.userIdLayout, 5);
+        sViewsWithIds.put(R.id.userIdEditText, 6);
+        sViewsWithIds.put(R.id.passwordLayout, 7);
+        sViewsWithIds.put(R.id.passwordEditText, 8);
     }
 
     public LoginClickListener loginClickListener;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -42,12 +43,12 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
         // Six ids map to slots 1 to 6. Slot 0, the root, is not in the table.
-        viewsWithIds.put(2131362065, 1);
-        sViewsWithIds.put(2131361874, 2);
-        sViewsWithIds.put(2131362310, 3);
-        sViewsWithIds.put(2131362308, 4);
-        sViewsWithIds.put(2131361899, 5);
-        sViewsWithIds.put(2131361901, 6);
+        viewsWithIds.put(R.id.layoutDialog, 1);
+        sViewsWithIds.put(R.id.animationView, 2);
+        sViewsWithIds.put(R.id.textViewMessage, 3);
+        sViewsWithIds.put(R.id.textTitle, 4);
+        sViewsWithIds.put(R.id.buttonFirst, 5);
+        sViewsWithIds.put(R.id.buttonSecond, 6);
     }
 
     @Override

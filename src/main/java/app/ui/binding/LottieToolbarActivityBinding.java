@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
@@ -19,9 +20,9 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362327, 2);
-        sViewsWithIds.put(2131362063, 3);
-        sViewsWithIds.put(2131362201, 4);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.layoutContainer, 3);
+        sViewsWithIds.put(R.id.progressBar, 4);
     }
 
     public LottieToolbarActivityBinding(View view) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,9 +20,9 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362353, 3);
-        sViewsWithIds.put(2131362179, 4);
-        sViewsWithIds.put(2131362178, 5);
+        sViewsWithIds.put(R.id.verifyScrollView, 3);
+        sViewsWithIds.put(R.id.otpLayout, 4);
+        sViewsWithIds.put(R.id.otpEditText, 5);
     }
 
     public MobileVerifyClickListener verifyListener;

@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
+
 public final class ProgressBinding extends BaseStatusBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -33,7 +35,7 @@ public final class ProgressBinding extends BaseStatusBinding {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362200, 1);
+        viewsWithIds.put(R.id.progress, 1);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -21,15 +22,15 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     static {
         SparseIntArray sparseArray = new SparseIntArray();
         sViewsWithIds = sparseArray;
-        sparseArray.put(2131362353, 3);
-        sViewsWithIds.put(2131362179, 4);
-        sViewsWithIds.put(2131362178, 5);
-        sViewsWithIds.put(2131362349, 6);
-        sViewsWithIds.put(2131362348, 7);
-        sViewsWithIds.put(2131362150, 8);
-        sViewsWithIds.put(2131362149, 9);
-        sViewsWithIds.put(2131361928, 10);
-        sViewsWithIds.put(2131361927, 11);
+        sparseArray.put(R.id.verifyScrollView, 3);
+        sViewsWithIds.put(R.id.otpLayout, 4);
+        sViewsWithIds.put(R.id.otpEditText, 5);
+        sViewsWithIds.put(R.id.userIdLayout, 6);
+        sViewsWithIds.put(R.id.userIdEditText, 7);
+        sViewsWithIds.put(R.id.newPasswordLayout, 8);
+        sViewsWithIds.put(R.id.newPasswordEditText, 9);
+        sViewsWithIds.put(R.id.confirmPasswordLayout, 10);
+        sViewsWithIds.put(R.id.confirmPasswordEditText, 11);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 public final class ScannerBinding extends ScannerBaseBinding {
@@ -14,7 +15,7 @@ public final class ScannerBinding extends ScannerBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Fills slot 1 of the two slots; slot 0 is the root layout.
-        sViewsWithIds.put(2131362373, 1);
+        sViewsWithIds.put(R.id.zxing_barcode_scanner, 1);
     }
 
     public long dirtyFlags = -1L;

@@ -48,24 +48,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Case numbers start at 1 because 0 is the lookup result for an id that is not here.
-    layoutIdMap.put(2131558428, 1);
-      layoutIdMap.put(2131558429, 2);
-      layoutIdMap.put(2131558430, 3);
-      layoutIdMap.put(2131558431, 4);
-      layoutIdMap.put(2131558432, 5);
-      layoutIdMap.put(2131558433, 6);
-      layoutIdMap.put(2131558434, 7);
-      layoutIdMap.put(2131558435, 8);
-      layoutIdMap.put(2131558436, 9);
-      layoutIdMap.put(2131558437, 10);
-      layoutIdMap.put(2131558438, 11);
-      layoutIdMap.put(2131558439, 12);
-      layoutIdMap.put(2131558440, 13);
-      layoutIdMap.put(2131558441, 14);
-      layoutIdMap.put(2131558442, 15);
-      layoutIdMap.put(2131558461, 16);
-      layoutIdMap.put(2131558462, 17);
-      layoutIdMap.put(2131558463, 18);
+    layoutIdMap.put(R.layout.activity_barcode_scanner, 1);
+      layoutIdMap.put(R.layout.activity_base, 2);
+      layoutIdMap.put(R.layout.activity_capture_student_photo, 3);
+      layoutIdMap.put(R.layout.activity_change_default_password, 4);
+      layoutIdMap.put(R.layout.activity_forgot_password, 5);
+      layoutIdMap.put(R.layout.activity_login, 6);
+      layoutIdMap.put(R.layout.activity_login_otp_verify, 7);
+      layoutIdMap.put(R.layout.activity_mobile_verify, 8);
+      layoutIdMap.put(R.layout.activity_process_flow, 9);
+      layoutIdMap.put(R.layout.activity_qr_scanner, 10);
+      layoutIdMap.put(R.layout.activity_reset_password, 11);
+      layoutIdMap.put(R.layout.activity_select_option, 12);
+      layoutIdMap.put(R.layout.activity_select_scanning_type, 13);
+      layoutIdMap.put(R.layout.activity_splash, 14);
+      layoutIdMap.put(R.layout.activity_student_details, 15);
+      layoutIdMap.put(R.layout.dialog_custom, 16);
+      layoutIdMap.put(R.layout.dialog_loading, 17);
+      layoutIdMap.put(R.layout.dialog_offline, 18);
   }
 
   @Override
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_barcode_scanner_0".equals(tag)) {
             return new BarcodeScannerBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_barcode_scanner is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_barcode_scanner is invalid. Received: " + tag);
         }
         case  2: {
           // The activity_base layout binds to LottieToolbarActivityBinding, whose name does not
@@ -103,55 +103,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_base_0".equals(tag)) {
             return new LottieToolbarActivityBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_base is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_capture_student_photo_0".equals(tag)) {
             return new CaptureStudentDetailsBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_capture_student_photo is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_capture_student_photo is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_change_default_password_0".equals(tag)) {
             return new ChangePasswordBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_change_default_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_change_default_password is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_forgot_password_0".equals(tag)) {
             return new ForgotPasswordBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_forgot_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_login_0".equals(tag)) {
             return new LoginBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_login_otp_verify_0".equals(tag)) {
             return new OtpVerifyBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login_otp_verify is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_login_otp_verify is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_mobile_verify_0".equals(tag)) {
             return new MobileVerifyBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_mobile_verify is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_mobile_verify is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_process_flow_0".equals(tag)) {
             return new ProcessFlowBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_process_flow is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_process_flow is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_qr_scanner_0".equals(tag)) {
             return new ScannerBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_qr_scanner is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_qr_scanner is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_reset_password_0".equals(tag)) {
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.resendButton.setTag(null);
             // The binding is stored on the root view under a fixed tag id so it can be found from
             // that view later.
-            view.setTag(2131361947, binding);
+            view.setTag(R.id.dataBinding, binding);
             // Mark the binding dirty and request the first rebind
             synchronized (binding) {
               // Written under the binding's lock so it does not interleave with other updates to
@@ -192,49 +192,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.requestRebind();
             return binding;
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_reset_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_reset_password is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_select_option_0".equals(tag)) {
             return new SelectOptionBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_option is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_select_option is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_select_scanning_type_0".equals(tag)) {
             return new SelectScanningTypeBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_scanning_type is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_select_scanning_type is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/activity_splash_0".equals(tag)) {
             return new ProgressBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_splash is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/activity_student_details_0".equals(tag)) {
             return new StudentDetailsBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_student_details is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_student_details is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/dialog_custom_0".equals(tag)) {
             return new LottieLayoutBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_custom is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_custom is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/dialog_loading_0".equals(tag)) {
             return new CardLottieBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_loading is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_loading is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/dialog_offline_0".equals(tag)) {
             return new CardButtonBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_offline is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_offline is invalid. Received: " + tag);
         }
       }
     }
