@@ -12,8 +12,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 public abstract class BarcodeBaseBinding extends ViewDataBinding {
     public final DecoratedBarcodeView barcodeView;
 
-    public BarcodeBaseBinding(View view, DecoratedBarcodeView decoratedBarcodeView) {
+    public BarcodeBaseBinding(View view, DecoratedBarcodeView barcodeView) {
         super(null, view, 0);
-        this.barcodeView = decoratedBarcodeView;
+        this.barcodeView = barcodeView;
     }
 }

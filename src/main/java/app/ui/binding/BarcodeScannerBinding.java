@@ -14,30 +14,30 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  * pass ever rebinds anything.
  */
 public final class BarcodeScannerBinding extends BarcodeBaseBinding {
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     static {
         SparseIntArray viewIds2;
         viewIds2 = new SparseIntArray();
-        viewIds = viewIds2;
+        sViewsWithIds = viewIds2;
         viewIds2.put(R.id.zxing_barcode_scanner, 1);
     }
 
     public BarcodeScannerBinding(View view) {
-        this(view, ViewDataBinding.mapBindings(view, 2, viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 2, sViewsWithIds));
     }
 
     private BarcodeScannerBinding(View view, Object[] bindings) {
         super(view, (DecoratedBarcodeView) bindings[1]);
-        this.dirtyFlags = -1L;
+        this.mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         synchronized (this) {
             // Bit 1 only marks the first pass as pending, so hasPendingBindings reports true until
             // executeBindings has run once.
-            this.dirtyFlags = 1L;
+            this.mDirtyFlags = 1L;
         }
         requestRebind();
     }
@@ -46,14 +46,14 @@ public final class BarcodeScannerBinding extends BarcodeBaseBinding {
     public final void executeBindings() {
         // With nothing to bind, a pass only clears the pending flag.
         synchronized (this) {
-            this.dirtyFlags = 0L;
+            this.mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

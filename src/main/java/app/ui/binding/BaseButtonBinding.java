@@ -12,8 +12,8 @@ public abstract class BaseButtonBinding extends ViewDataBinding {
     public static final int NO_INCLUDE_ID = 0;
     public final AppCompatButton button;
 
-    public BaseButtonBinding(View view, AppCompatButton appCompatButton) {
+    public BaseButtonBinding(View view, AppCompatButton button) {
         super(null, view, 0);
-        this.button = appCompatButton;
+        this.button = button;
     }
 }

@@ -26,13 +26,13 @@ public abstract class BaseLottieBinding extends ViewDataBinding {
      * The argument order is animation, first button, second button, container, title and subtitle.
      * LottieLayoutBinding passes its slots in this order.
      */
-    public BaseLottieBinding(View view, LottieAnimationView lottieAnimationView, MaterialButton materialButton, MaterialButton materialButton2, LinearLayoutCompat linearLayout, MaterialTextView materialTextView, MaterialTextView materialTextView2) {
+    public BaseLottieBinding(View view, LottieAnimationView lottieView, MaterialButton firstButton, MaterialButton secondButton, LinearLayoutCompat container, MaterialTextView titleView, MaterialTextView subtitleView) {
         super(null, view, 0);
-        this.lottieView = lottieAnimationView;
-        this.firstButton = materialButton;
-        this.secondButton = materialButton2;
-        this.container = linearLayout;
-        this.titleView = materialTextView;
-        this.subtitleView = materialTextView2;
+        this.lottieView = lottieView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.container = container;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 }

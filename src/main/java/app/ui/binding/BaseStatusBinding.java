@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseStatusBinding extends ViewDataBinding {
     public static final int NO_INCLUDE_ID = 0;
 
-    public BaseStatusBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public BaseStatusBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

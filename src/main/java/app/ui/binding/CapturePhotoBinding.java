@@ -31,14 +31,14 @@ public abstract class CapturePhotoBinding extends ViewDataBinding {
     public final AppCompatTextView dateView;
     public final MaterialTextView studentDetailView;
 
-    public CapturePhotoBinding(View view, MaterialButton captureButton2, AppCompatImageView photoView2, LinearLayoutCompat detailsLayout2, AppCompatTextView codeNameView2, MaterialTextView studentDetailView2, AppCompatTextView dateView2) {
-        super((Object) null, view, 0);
-        this.captureButton = captureButton2;
-        this.photoView = photoView2;
-        this.detailsLayout = detailsLayout2;
-        this.codeNameView = codeNameView2;
-        this.studentDetailView = studentDetailView2;
-        this.dateView = dateView2;
+    public CapturePhotoBinding(View view, MaterialButton captureButton, AppCompatImageView photoView, LinearLayoutCompat detailsLayout, AppCompatTextView codeNameView, MaterialTextView studentDetailView, AppCompatTextView dateView) {
+        super(null, view, 0);
+        this.captureButton = captureButton;
+        this.photoView = photoView;
+        this.detailsLayout = detailsLayout;
+        this.codeNameView = codeNameView;
+        this.studentDetailView = studentDetailView;
+        this.dateView = dateView;
     }
 
     /**

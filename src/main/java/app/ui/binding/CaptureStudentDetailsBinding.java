@@ -114,8 +114,8 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
-        StudentDetailsPhoto studentMapping2;
+        long dirtyFlags;
+        StudentDetailsPhoto studentMapping;
         String imeiNo;
         String enrollmentNo;
         String studentDOB;
@@ -126,14 +126,14 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set during the pass wait for the next
             // one.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
 
-        studentMapping2 = this.studentMapping;
+        studentMapping = this.studentMapping;
         Boolean captureVisible = this.captureVisible;
         Boolean submitVisible = this.submitVisible;
-        CaptureStudentPhotoActivity activity2 = this.activity;
+        CaptureStudentPhotoActivity activity = this.activity;
 
         CapturePhotoClickListener reCaptureClick;
         CapturePhotoClickListener captureClick;
@@ -149,18 +149,18 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
         // 17 = 1 | 16. With a null studentMapping, all seven strings stay null and the texts are
         // written as null below.
-        if ((17 & j) != 0 && studentMapping2 != null) {
-            imeiNo = studentMapping2.getImeiNo();
-            enrollmentNo = studentMapping2.getEnrollmentNo();
-            coName = studentMapping2.getCoName();
-            codName = studentMapping2.getCodName();
-            studentName = studentMapping2.getStudentName();
-            studentDOB = studentMapping2.getStudentDOB();
-            mappingDate = studentMapping2.getMappingDate();
+        if ((17 & dirtyFlags) != 0 && studentMapping != null) {
+            imeiNo = studentMapping.getImeiNo();
+            enrollmentNo = studentMapping.getEnrollmentNo();
+            coName = studentMapping.getCoName();
+            codName = studentMapping.getCodName();
+            studentName = studentMapping.getStudentName();
+            studentDOB = studentMapping.getStudentDOB();
+            mappingDate = studentMapping.getMappingDate();
         }
 
         // 24 = 8 | 16. A null activity leaves all three listeners null.
-        if ((24 & j) == 0 || activity2 == null) {
+        if ((24 & dirtyFlags) == 0 || activity == null) {
             reCaptureClick = null;
             captureClick = null;
             submitClick = null;
@@ -170,30 +170,30 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
                 reCaptureClick = new CapturePhotoClickListener(2);
                 this.reCaptureListener = reCaptureClick;
             }
-            reCaptureClick.activity = activity2;
+            reCaptureClick.activity = activity;
             captureClick = this.captureListener;
             if (captureClick == null) {
                 captureClick = new CapturePhotoClickListener(0);
                 this.captureListener = captureClick;
             }
-            captureClick.activity = activity2;
+            captureClick.activity = activity;
             submitClick = this.submitListener;
             if (submitClick == null) {
                 submitClick = new CapturePhotoClickListener(1);
                 this.submitListener = submitClick;
             }
-            submitClick.activity = activity2;
+            submitClick.activity = activity;
         }
 
         // Runs whenever the listener bits are set, even with null listeners, so losing the
         // activity also removes the buttons' click handlers.
-        if ((24 & j) != 0) {
+        if ((24 & dirtyFlags) != 0) {
             this.captureButton.setOnClickListener(captureClick);
             this.galleryButton.setOnClickListener(submitClick);
             this.reCaptureButton.setOnClickListener(reCaptureClick);
         }
 
-        if ((17 & j) != 0) {
+        if ((17 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.enrollmentNoView, enrollmentNo);
             TextViewBindingAdapter.setText(this.studentNameView, studentName);
             TextViewBindingAdapter.setText(this.dobView, studentDOB);
@@ -205,12 +205,12 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
         // 18 = 2 | 16. Only Boolean.TRUE shows the view; null and FALSE both give GONE. Example:
         // flags 2 | 4 = 6 run just the two visibility steps and skip texts and listeners.
-        if ((j & 18) != 0) {
+        if ((dirtyFlags & 18) != 0) {
             this.galleryButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
         }
 
         // 20 = 4 | 16, with the same TRUE-only rule as above.
-        if ((j & 20) != 0) {
+        if ((dirtyFlags & 20) != 0) {
             this.studentDetailView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
         }
     }

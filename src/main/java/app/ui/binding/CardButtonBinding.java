@@ -19,12 +19,12 @@ public final class CardButtonBinding extends BaseButtonBinding {
         this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
 
-    private CardButtonBinding(View root, Object[] mapBindings) {
-        super(root, (AppCompatButton) mapBindings[1]);
+    private CardButtonBinding(View root, Object[] bindings) {
+        super(root, (AppCompatButton) bindings[1]);
         this.mDirtyFlags = -1L;
 
         // Slot 0 is the root CardView, and only its tag is cleared.
-        CardView cardView = (CardView) mapBindings[0];
+        CardView cardView = (CardView) bindings[0];
         cardView.setTag(null);
         setRootTag(root);
 

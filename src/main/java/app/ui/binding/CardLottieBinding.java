@@ -18,12 +18,12 @@ public final class CardLottieBinding extends BaseCardBinding {
         super(null, root, 0);
         // Three slots: 0 is the root card, 1 the animation and 2 the title. Slots 1 and 2 are
         // found by id through sViewsWithIds.
-        Object[] mapBindings = ViewDataBinding.mapBindings(root, 3, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 3, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
-        LottieAnimationView lottieView = (LottieAnimationView) mapBindings[1];
-        MaterialTextView titleText = (MaterialTextView) mapBindings[2];
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
+        LottieAnimationView lottieView = (LottieAnimationView) bindings[1];
+        MaterialTextView titleText = (MaterialTextView) bindings[2];
+        MaterialCardView materialCardView = (MaterialCardView) bindings[0];
         materialCardView.setTag(null);
         setRootTag(root);
 

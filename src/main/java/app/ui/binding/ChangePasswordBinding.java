@@ -57,28 +57,28 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     @Override
     public final void executeBindings() {
         ActivityClickListener listener;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ChangeDefaultPasswordActivity activity2 = this.activity;
+        ChangeDefaultPasswordActivity activity = this.activity;
         // 3 = 1 | 2. The listener is created once and only retargeted on later passes. A null
         // activity yields a null listener.
-        if ((j & 3) != 0 && activity2 != null) {
+        if ((dirtyFlags & 3) != 0 && activity != null) {
             listener = this.clickListener;
             if (listener == null) {
                 listener = new ActivityClickListener(0);
                 this.clickListener = listener;
             }
-            listener.target = activity2;
+            listener.target = activity;
         } else {
             listener = null;
         }
 
         // Applied whenever the mask matches, so a null activity clears any earlier click handler
         // on the button.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.changeButton.setOnClickListener(listener);
         }
     }

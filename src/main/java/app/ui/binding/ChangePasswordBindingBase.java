@@ -18,10 +18,10 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
     public final TextInputEditText currentPasswordField;
     public final TextInputEditText newPasswordField;
 
-    public ChangePasswordBindingBase(View view, TextInputEditText currentPasswordField2, TextInputEditText newPasswordField2, TextInputEditText confirmPasswordField2) {
-        super((Object) null, view, 0);
-        this.currentPasswordField = currentPasswordField2;
-        this.newPasswordField = newPasswordField2;
-        this.confirmPasswordField = confirmPasswordField2;
+    public ChangePasswordBindingBase(View view, TextInputEditText currentPasswordField, TextInputEditText newPasswordField, TextInputEditText confirmPasswordField) {
+        super(null, view, 0);
+        this.currentPasswordField = currentPasswordField;
+        this.newPasswordField = newPasswordField;
+        this.confirmPasswordField = confirmPasswordField;
     }
 }

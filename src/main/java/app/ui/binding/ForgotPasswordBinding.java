@@ -59,28 +59,28 @@ public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
     @Override
     public final void executeBindings() {
         ActivityClickListener listener;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Read and clear together under the lock so no bit set during the pass is dropped.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ForgotPasswordActivity mActivity = this.activity;
+        ForgotPasswordActivity activity = this.activity;
         // 3 = 1 | 2. One listener is kept across passes and pointed at the current activity. With
         // no activity it stays null.
-        if ((j & 3) != 0 && mActivity != null) {
+        if ((dirtyFlags & 3) != 0 && activity != null) {
             listener = this.clickListener;
             if (listener == null) {
                 listener = new ActivityClickListener(1);
                 this.clickListener = listener;
             }
-            listener.target = mActivity;
+            listener.target = activity;
         } else {
             listener = null;
         }
 
         // A null listener is still applied, which clears any earlier handler.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.submitButton.setOnClickListener(listener);
         }
     }

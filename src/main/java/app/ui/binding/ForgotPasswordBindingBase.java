@@ -22,11 +22,11 @@ public abstract class ForgotPasswordBindingBase extends ViewDataBinding {
     public final TextInputEditText userIdField;
     public final AppCompatSpinner roleSpinner;
 
-    public ForgotPasswordBindingBase(View view, MaterialButton submitButton2, NestedScrollView rootScroll2, TextInputEditText userIdField2, AppCompatSpinner roleSpinner2) {
-        super((Object) null, view, 0);
-        this.submitButton = submitButton2;
-        this.rootScroll = rootScroll2;
-        this.userIdField = userIdField2;
-        this.roleSpinner = roleSpinner2;
+    public ForgotPasswordBindingBase(View view, MaterialButton submitButton, NestedScrollView rootScroll, TextInputEditText userIdField, AppCompatSpinner roleSpinner) {
+        super(null, view, 0);
+        this.submitButton = submitButton;
+        this.rootScroll = rootScroll;
+        this.userIdField = userIdField;
+        this.roleSpinner = roleSpinner;
     }
 }

@@ -64,7 +64,7 @@ public final class LoginBinding extends LoginBindingBase {
         // Bit 8 is in every mask tested by executeBindings, so the first pass applies every
         // binding.
         synchronized (this) {
-            dirtyFlags = 8L;
+            mDirtyFlags = 8L;
         }
 
         requestRebind();
@@ -72,12 +72,12 @@ public final class LoginBinding extends LoginBindingBase {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, so setters called during this pass set
         // fresh bits for the next one.
         synchronized (this) {
-            j = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
         Boolean loading = this.loading;
@@ -86,24 +86,24 @@ public final class LoginBinding extends LoginBindingBase {
 
         boolean loadingBool = false;
         int buttonVisibility = 0;
-        if ((j & 9L) != 0L) {
+        if ((dirtyFlags & 9L) != 0L) {
             // A null Boolean counts as false, so a null loading state hides loginButton (8 is
             // View.GONE, 0 is View.VISIBLE).
             loadingBool = loading != null && loading;
-            if ((j & 9L) != 0L) {
-                j |= loadingBool ? 128L : 64L;
+            if ((dirtyFlags & 9L) != 0L) {
+                dirtyFlags |= loadingBool ? 128L : 64L;
             }
             buttonVisibility = loadingBool ? 0 : 8;
         }
 
         boolean passwordBool = false;
         int progressVisibility = 0;
-        if ((j & 0xaL) != 0L) {
+        if ((dirtyFlags & 0xaL) != 0L) {
             // The same null-as-false rule applies: progressBar is shown only when passwordVisible
             // is TRUE.
             passwordBool = passwordVisible != null && passwordVisible;
-            if ((j & 0xaL) != 0L) {
-                j |= passwordBool ? 32L : 16L;
+            if ((dirtyFlags & 0xaL) != 0L) {
+                dirtyFlags |= passwordBool ? 32L : 16L;
             }
             progressVisibility = passwordBool ? 0 : 8;
         }
@@ -112,7 +112,7 @@ public final class LoginBinding extends LoginBindingBase {
         LoginClickListener submit = null;
         // The listeners are made once and reused; only their activity is updated. With a null
         // activity both stay null, and the setters below then remove the click handlers.
-        if ((j & 0xcL) != 0L && activity != null) {
+        if ((dirtyFlags & 0xcL) != 0L && activity != null) {
             reset = this.loginClickListener;
             if (reset == null) {
                 reset = new LoginClickListener(1);
@@ -129,15 +129,15 @@ public final class LoginBinding extends LoginBindingBase {
         }
 
         // loginButton gets the action-1 listener and errorText gets the action-0 one.
-        if ((j & 0xcL) != 0L) {
+        if ((dirtyFlags & 0xcL) != 0L) {
             errorText.setOnClickListener(submit);
             loginButton.setOnClickListener(reset);
         }
 
-        if ((j & 0xaL) != 0L) {
+        if ((dirtyFlags & 0xaL) != 0L) {
             progressBar.setVisibility(progressVisibility);
         }
-        if ((j & 9L) != 0L) {
+        if ((dirtyFlags & 9L) != 0L) {
             loginButton.setVisibility(buttonVisibility);
         }
     }
@@ -145,7 +145,7 @@ public final class LoginBinding extends LoginBindingBase {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
@@ -153,7 +153,7 @@ public final class LoginBinding extends LoginBindingBase {
     public final void setLoading(Boolean loading) {
         this.loading = loading;
         synchronized (this) {
-            dirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
         notifyChange();
         requestRebind();
@@ -163,7 +163,7 @@ public final class LoginBinding extends LoginBindingBase {
     public final void setPasswordVisible(Boolean passwordVisible) {
         this.passwordVisible = passwordVisible;
         synchronized (this) {
-            dirtyFlags |= 2L;
+            mDirtyFlags |= 2L;
         }
         notifyChange();
         requestRebind();

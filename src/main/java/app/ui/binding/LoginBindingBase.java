@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class LoginBindingBase extends ViewDataBinding {
 
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
     public Boolean loading;
     public Boolean passwordVisible;
     public LoginActivity activity;
@@ -26,13 +26,13 @@ public abstract class LoginBindingBase extends ViewDataBinding {
     public final TextInputEditText passwordField;
     public final AppCompatSpinner roleSpinner;
 
-    public LoginBindingBase(View view, AppCompatTextView errorText2, ProgressBar progressBar2, TextInputEditText usernameField2, TextInputEditText passwordField2, AppCompatSpinner roleSpinner2) {
-        super((Object) null, view, 0);
-        this.errorText = errorText2;
-        this.progressBar = progressBar2;
-        this.usernameField = usernameField2;
-        this.passwordField = passwordField2;
-        this.roleSpinner = roleSpinner2;
+    public LoginBindingBase(View view, AppCompatTextView errorText, ProgressBar progressBar, TextInputEditText usernameField, TextInputEditText passwordField, AppCompatSpinner roleSpinner) {
+        super(null, view, 0);
+        this.errorText = errorText;
+        this.progressBar = progressBar;
+        this.usernameField = usernameField;
+        this.passwordField = passwordField;
+        this.roleSpinner = roleSpinner;
     }
 
     public abstract void setPasswordVisible(Boolean passwordVisible);

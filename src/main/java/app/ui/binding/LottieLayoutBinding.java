@@ -22,13 +22,13 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
         this(root, ViewDataBinding.mapBindings(root, 7, sViewsWithIds));
     }
 
-    private LottieLayoutBinding(View root, Object[] mapBindings) {
+    private LottieLayoutBinding(View root, Object[] bindings) {
         // Slot mapping: 2 is the animation, 5 and 6 are the buttons, 1 is the container, 4 is the
         // title and 3 is the subtitle. Slot 0 is the root card.
-        super(root, (LottieAnimationView) mapBindings[2], (MaterialButton) mapBindings[5], (MaterialButton) mapBindings[6], (LinearLayoutCompat) mapBindings[1], (MaterialTextView) mapBindings[4], (MaterialTextView) mapBindings[3]);
+        super(root, (LottieAnimationView) bindings[2], (MaterialButton) bindings[5], (MaterialButton) bindings[6], (LinearLayoutCompat) bindings[1], (MaterialTextView) bindings[4], (MaterialTextView) bindings[3]);
         this.mDirtyFlags = -1L;
 
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
+        MaterialCardView materialCardView = (MaterialCardView) bindings[0];
         materialCardView.setTag(null);
         setRootTag(root);
 

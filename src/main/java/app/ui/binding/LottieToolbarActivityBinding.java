@@ -45,19 +45,19 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
-        String title2;
+        long dirtyFlags;
+        String title;
         synchronized (this) {
             // Flags are read and cleared together under the lock. A change made while the pass
             // runs then sets bits for the next pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        title2 = this.title;
+        title = this.title;
         // 6 = 2 | 4, so the title is written when bit 2 or the initial bit 4 is set. A null title
         // is passed on as is.
-        if ((j & 6) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, title2);
+        if ((dirtyFlags & 6) != 0) {
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

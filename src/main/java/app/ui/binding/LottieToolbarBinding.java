@@ -28,11 +28,11 @@ public abstract class LottieToolbarBinding extends ViewDataBinding {
     /**
      * The root view goes to super, and the four child views are stored exactly as given.
      */
-    public LottieToolbarBinding(View view, ConstraintLayout containerLayout2, LottieAnimationView animationView2, MaterialTextView titleView2, MaterialToolbar toolbar2) {
-        super((Object) null, view, 0);
-        this.containerLayout = containerLayout2;
-        this.animationView = animationView2;
-        this.titleView = titleView2;
-        this.toolbar = toolbar2;
+    public LottieToolbarBinding(View view, ConstraintLayout containerLayout, LottieAnimationView animationView, MaterialTextView titleView, MaterialToolbar toolbar) {
+        super(null, view, 0);
+        this.containerLayout = containerLayout;
+        this.animationView = animationView;
+        this.titleView = titleView;
+        this.toolbar = toolbar;
     }
 }

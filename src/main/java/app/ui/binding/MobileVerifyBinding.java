@@ -57,7 +57,7 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
         // invalidate
         synchronized (this) {
             // Bit 2 falls inside the 0x3 mask, so the first pass wires both listeners.
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -68,48 +68,48 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
         // The flags are read and cleared under the lock, so later changes are kept for the next
         // pass.
         synchronized (this) {
-            dirtyFlagsCopy = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlagsCopy = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
         final long bindingFlags = dirtyFlagsCopy;
 
         // local variables
-        MobileVerifyActivity activityLocal = activity;
-        MobileVerifyClickListener listenerLocal0 = null;
-        MobileVerifyClickListener listenerLocal1 = null;
+        MobileVerifyActivity activity = this.activity;
+        MobileVerifyClickListener verifyClick = null;
+        MobileVerifyClickListener resendClick = null;
 
         // verifyListener is built with action 1 and resendListener with action 0, to match
         // MobileVerifyClickListener rather than the OTP screen's numbering. A null activity clears
         // both handlers.
-        if (((bindingFlags & 0x3L) != 0L) && activityLocal != null) {
-            listenerLocal0 = verifyListener;
-            if (listenerLocal0 == null) {
-                listenerLocal0 = new MobileVerifyClickListener(1);
-                verifyListener = listenerLocal0;
+        if (((bindingFlags & 0x3L) != 0L) && activity != null) {
+            verifyClick = verifyListener;
+            if (verifyClick == null) {
+                verifyClick = new MobileVerifyClickListener(1);
+                verifyListener = verifyClick;
             }
-            listenerLocal0.activity = activityLocal;
-            listenerLocal1 = resendListener;
-            if (listenerLocal1 == null) {
-                listenerLocal1 = new MobileVerifyClickListener(0);
-                resendListener = listenerLocal1;
+            verifyClick.activity = activity;
+            resendClick = resendListener;
+            if (resendClick == null) {
+                resendClick = new MobileVerifyClickListener(0);
+                resendListener = resendClick;
             }
-            listenerLocal1.activity = activityLocal;
+            resendClick.activity = activity;
         }
 
         // handle setters and events
         
         if ((bindingFlags & 0x3L) != 0L) {
             // The verify listener goes on button, and the resend listener goes on resendButton.
-            button.setOnClickListener(listenerLocal0);
-            resendButton.setOnClickListener(listenerLocal1);
+            button.setOnClickListener(verifyClick);
+            resendButton.setOnClickListener(resendClick);
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

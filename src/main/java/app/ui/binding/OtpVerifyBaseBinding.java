@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public abstract class OtpVerifyBaseBinding extends ViewDataBinding {
 
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
     public final ConstraintLayout layout;
 

@@ -57,7 +57,7 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
         // invalidate
         synchronized (this) {
             // Bit 2 falls inside the 0x3 mask, so the first pass wires both listeners.
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -68,32 +68,32 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
         // The flags are read and cleared under the lock, so later changes are kept for the next
         // pass.
         synchronized (this) {
-            dirtyFlagsCopy = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlagsCopy = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
         final long bindingFlags = dirtyFlagsCopy;
 
         // local variables
-        LoginOtpVerifyActivity activityLocal = activity;
-        OtpVerifyClickListener listenerLocal0 = null;
-        OtpVerifyClickListener listenerLocal1 = null;
+        LoginOtpVerifyActivity activity = this.activity;
+        OtpVerifyClickListener resendClick = null;
+        OtpVerifyClickListener verifyClick = null;
 
         // Both listeners are built once and then only retargeted. A null activity leaves both
         // null, which clears the click handlers below.
-        if (((bindingFlags & 0x3L) != 0L) && activityLocal != null) {
-            listenerLocal0 = resendListener;
-            if (listenerLocal0 == null) {
-                listenerLocal0 = new OtpVerifyClickListener(1);
-                resendListener = listenerLocal0;
+        if (((bindingFlags & 0x3L) != 0L) && activity != null) {
+            resendClick = resendListener;
+            if (resendClick == null) {
+                resendClick = new OtpVerifyClickListener(1);
+                resendListener = resendClick;
             }
-            listenerLocal0.activity = activityLocal;
-            listenerLocal1 = verifyListener;
-            if (listenerLocal1 == null) {
-                listenerLocal1 = new OtpVerifyClickListener(0);
-                verifyListener = listenerLocal1;
+            resendClick.activity = activity;
+            verifyClick = verifyListener;
+            if (verifyClick == null) {
+                verifyClick = new OtpVerifyClickListener(0);
+                verifyListener = verifyClick;
             }
-            listenerLocal1.activity = activityLocal;
+            verifyClick.activity = activity;
         }
 
         // handle setters and events
@@ -101,15 +101,15 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
         if ((bindingFlags & 0x3L) != 0L) {
             // verifyListener (action 0) goes on the button, and resendListener (action 1) goes on
             // the resend text.
-            button.setOnClickListener(listenerLocal1);
-            resendText.setOnClickListener(listenerLocal0);
+            button.setOnClickListener(verifyClick);
+            resendText.setOnClickListener(resendClick);
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 public final class ProcessFlowBinding extends ViewDataBinding {
 
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
     public final MaterialButton button;
 
@@ -34,42 +34,42 @@ public final class ProcessFlowBinding extends ViewDataBinding {
         synchronized (this) {
             // Bit 2 is inside the mask of 3 that executeBindings tests, so the first pass attaches
             // the button listener.
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
     public final void executeBindings() {
-        long dirtyFlagsCopy;
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlagsCopy = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
-        ProcessFlowActivity activityLocal = this.activity;
-        ActivityClickListener listenerLocal0 = null;
+        ProcessFlowActivity activity = this.activity;
+        ActivityClickListener listener = null;
 
         // One listener built with action 2 is kept and retargeted. With no activity, the button's
         // click handler is cleared.
-        if (((dirtyFlagsCopy & 3L) != 0L) && activityLocal != null) {
-            listenerLocal0 = clickListener;
-            if (listenerLocal0 == null) {
-                listenerLocal0 = new ActivityClickListener(2);
-                clickListener = listenerLocal0;
+        if (((dirtyFlags & 3L) != 0L) && activity != null) {
+            listener = clickListener;
+            if (listener == null) {
+                listener = new ActivityClickListener(2);
+                clickListener = listener;
             }
-            listenerLocal0.target = activityLocal;
+            listener.target = activity;
         }
 
-        if ((dirtyFlagsCopy & 3L) != 0L) {
-            button.setOnClickListener(listenerLocal0);
+        if ((dirtyFlags & 3L) != 0L) {
+            button.setOnClickListener(listener);
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

@@ -17,11 +17,11 @@ public final class ProgressBinding extends BaseStatusBinding {
         super(null, root, 0);
         // Two slots: 0 is the root container, and 1 is the progress bar, found by id through
         // sViewsWithIds.
-        Object[] mapBindings = ViewDataBinding.mapBindings(root, 2, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 2, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
-        ProgressBar progressBar = (ProgressBar) mapBindings[1];
-        ConstraintLayout container = (ConstraintLayout) mapBindings[0];
+        ProgressBar progressBar = (ProgressBar) bindings[1];
+        ConstraintLayout container = (ConstraintLayout) bindings[0];
         container.setTag(null);
         setRootTag(root);
 

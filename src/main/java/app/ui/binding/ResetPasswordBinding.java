@@ -35,21 +35,21 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
 
     @Override
     public final void executeBindings() {
-        long mDirtyFlags2;
+        long dirtyFlags;
         // Flags are read and cleared under the lock, so a change made during this pass sets them
         // again instead of being lost.
         synchronized (this) {
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Only bits 0 and 1 (mask 3) rebind the listeners.
-        long j = mDirtyFlags2 & 3;
+        long listenerFlags = dirtyFlags & 3;
         ResetPasswordClickListener clickListenerImpl = null;
         ResetPasswordClickListener clickListenerImpl1 = null;
         // Listeners are created once and reused, and only their activity is refreshed. With a null
         // activity, both buttons get a null listener.
-        if (j != 0 && resetPasswordActivity != null) {
+        if (listenerFlags != 0 && resetPasswordActivity != null) {
             ResetPasswordClickListener clickListenerImpl2 = this.mapListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new ResetPasswordClickListener(1);
@@ -65,7 +65,7 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
             clickListenerImpl3.activity = resetPasswordActivity;
             clickListenerImpl1 = clickListenerImpl3;
         }
-        if (j != 0) {
+        if (listenerFlags != 0) {
             // submitButton gets the id 0 listener held in captureListener. resendButton gets the
             // id 1 listener held in mapListener.
             this.submitButton.setOnClickListener(clickListenerImpl1);
@@ -81,7 +81,7 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
         }
     }
 
-    public ResetPasswordBinding(View view, TextInputEditText textInputEditText, ConstraintLayout constraintLayout, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, MaterialButton materialButton, MaterialButton materialButton2) {
-        super(view, textInputEditText, constraintLayout, textInputEditText2, textInputEditText3, materialButton, materialButton2);
+    public ResetPasswordBinding(View view, TextInputEditText confirmPasswordField, ConstraintLayout container, TextInputEditText newPasswordField, TextInputEditText otpField, MaterialButton submitButton, MaterialButton resendButton) {
+        super(view, confirmPasswordField, container, newPasswordField, otpField, submitButton, resendButton);
     }
 }

@@ -18,7 +18,7 @@ public final class ScannerBinding extends ScannerBaseBinding {
         sViewsWithIds.put(R.id.zxing_barcode_scanner, 1);
     }
 
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
 
     public ScannerBinding(final View root) {
@@ -37,7 +37,7 @@ public final class ScannerBinding extends ScannerBaseBinding {
         synchronized (this) {
             // With bit 1 set, hasPendingBindings reports true until the first executeBindings
             // clears it.
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -46,14 +46,14 @@ public final class ScannerBinding extends ScannerBaseBinding {
     public final void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

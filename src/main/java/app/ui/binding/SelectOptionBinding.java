@@ -19,13 +19,13 @@ public final class SelectOptionBinding extends ViewDataBinding {
     public SelectOptionBinding(View view) {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the map card and 2 the capture card.
-        Object[] mapBindings = ViewDataBinding.mapBindings(view, 3, null);
-        NestedScrollView scrollview = (NestedScrollView) mapBindings[0];
+        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null);
+        NestedScrollView scrollview = (NestedScrollView) bindings[0];
         scrollview.setTag(null);
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[1];
+        MaterialCardView materialCardView = (MaterialCardView) bindings[1];
         this.mapCard = materialCardView;
         materialCardView.setTag(null);
-        MaterialCardView materialCardView2 = (MaterialCardView) mapBindings[2];
+        MaterialCardView materialCardView2 = (MaterialCardView) bindings[2];
         this.captureCard = materialCardView2;
         materialCardView2.setTag(null);
         setRootTag(view);
@@ -39,19 +39,19 @@ public final class SelectOptionBinding extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long mDirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change raised during this pass is
             // not lost.
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         SelectOptionActivity selectOptionActivity = this.activity;
-        long j = mDirtyFlags2 & 3;
+        long listenerFlags = dirtyFlags & 3;
         SelectOptionClickListener clickListenerImpl = null;
         SelectOptionClickListener clickListenerImpl1 = null;
         // Listeners are created once and kept. Later passes only swap their activity.
-        if (j != 0 && selectOptionActivity != null) {
+        if (listenerFlags != 0 && selectOptionActivity != null) {
             SelectOptionClickListener clickListenerImpl2 = this.captureListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new SelectOptionClickListener(1);
@@ -68,7 +68,7 @@ public final class SelectOptionBinding extends ViewDataBinding {
             clickListenerImpl1 = clickListenerImpl3;
         }
 
-        if (j != 0) {
+        if (listenerFlags != 0) {
             // mapCard gets the id 0 listener (onClickMap), and captureCard gets the id 1 listener
             // (onClickCapture).
             this.mapCard.setOnClickListener(clickListenerImpl1);

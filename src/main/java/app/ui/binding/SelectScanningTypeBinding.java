@@ -19,13 +19,13 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
     public SelectScanningTypeBinding(View view) {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the IMEI card and 2 the QR card.
-        Object[] mapBindings = ViewDataBinding.mapBindings(view, 3, null);
-        NestedScrollView scrollview = (NestedScrollView) mapBindings[0];
+        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null);
+        NestedScrollView scrollview = (NestedScrollView) bindings[0];
         scrollview.setTag(null);
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[1];
+        MaterialCardView materialCardView = (MaterialCardView) bindings[1];
         this.imeiCard = materialCardView;
         materialCardView.setTag(null);
-        MaterialCardView materialCardView2 = (MaterialCardView) mapBindings[2];
+        MaterialCardView materialCardView2 = (MaterialCardView) bindings[2];
         this.qrCard = materialCardView2;
         materialCardView2.setTag(null);
         setRootTag(view);
@@ -39,19 +39,19 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long mDirtyFlags2;
+        long dirtyFlags;
         synchronized (this) {
             // Reading and clearing under the lock keeps a change raised during this pass from
             // being dropped.
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         SelectScanningTypeActivity selectScanningTypeActivity = this.activity;
-        long j = mDirtyFlags2 & 3;
+        long listenerFlags = dirtyFlags & 3;
         SelectScanningTypeClickListener clickListenerImpl = null;
         SelectScanningTypeClickListener clickListenerImpl1 = null;
         // Listeners are made once and reused. Only their activity field is updated.
-        if (j != 0 && selectScanningTypeActivity != null) {
+        if (listenerFlags != 0 && selectScanningTypeActivity != null) {
             SelectScanningTypeClickListener clickListenerImpl2 = this.imeiListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new SelectScanningTypeClickListener(1);
@@ -68,7 +68,7 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
             clickListenerImpl1 = clickListenerImpl3;
         }
 
-        if (j != 0) {
+        if (listenerFlags != 0) {
             // imeiCard gets the id 0 listener (onClickIMEIScan) kept in qrListener. qrCard gets
             // the id 1 listener (onClickQRScan) kept in imeiListener.
             this.imeiCard.setOnClickListener(clickListenerImpl1);

@@ -92,24 +92,24 @@ public final class StudentDetailsBinding extends ViewDataBinding {
 
     @Override
     public final void executeBindings() {
-        long mDirtyFlags2;
+        long dirtyFlags;
         // Flags are read and cleared under the lock, so a change raised while binding sets them
         // again rather than being lost.
         synchronized (this) {
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
 
         // Fields are copied once, so the whole pass works on one snapshot even if they change
         // meanwhile.
         String status = this.statusText;
-        StudentDetails modelStudentDetails = this.student;
-        StudentDetailsActivity activityStudentDetails = this.activity;
+        StudentDetails student = this.student;
+        StudentDetailsActivity activity = this.activity;
 
         // Mask 9 is bit 0 or bit 3: statusText changed, or a full refresh is due.
-        long j = 9L & mDirtyFlags2;
+        long statusFlags = 9L & dirtyFlags;
         // Mask 0xa is bit 1 or bit 3: student changed, or a full refresh is due.
-        long j2 = 0xaL & mDirtyFlags2;
+        long studentFlags = 0xaL & dirtyFlags;
 
         String studentFatherName = null;
         String enrollmentNo = null;
@@ -122,31 +122,31 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         String codName = null;
 
         // A null student leaves all nine strings null. The views are still written, with null.
-        if (j2 != 0L && modelStudentDetails != null) {
-            studentFatherName = modelStudentDetails.getStudentFatherName();
-            enrollmentNo = modelStudentDetails.getEnrollmentNo();
-            deviceType = modelStudentDetails.getDeviceType();
-            coName = modelStudentDetails.getCoName();
-            regNo = modelStudentDetails.getRegNo();
-            cgName = modelStudentDetails.getCgName();
-            udbName = modelStudentDetails.getUdbName();
-            studentName = modelStudentDetails.getStudentName();
-            codName = modelStudentDetails.getCodName();
+        if (studentFlags != 0L && student != null) {
+            studentFatherName = student.getStudentFatherName();
+            enrollmentNo = student.getEnrollmentNo();
+            deviceType = student.getDeviceType();
+            coName = student.getCoName();
+            regNo = student.getRegNo();
+            cgName = student.getCgName();
+            udbName = student.getUdbName();
+            studentName = student.getStudentName();
+            codName = student.getCodName();
         }
 
         // Mask 0xc is bit 2 or bit 3: activity changed, or a full refresh is due.
-        long j3 = mDirtyFlags2 & 0xcL;
+        long listenerFlags = dirtyFlags & 0xcL;
         StudentDetailsClickListener clickListenerImpl = null;
         StudentDetailsClickListener clickListenerImpl1 = null;
         // Listeners are created once and reused. Only their activity is replaced, and a null
         // activity leaves both buttons with a null listener.
-        if (j3 != 0L && activityStudentDetails != null) {
+        if (listenerFlags != 0L && activity != null) {
             StudentDetailsClickListener clickListenerImpl2 = this.mapDetailsListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new StudentDetailsClickListener(1);
                 this.mapDetailsListener = clickListenerImpl2;
             }
-            clickListenerImpl2.activity = activityStudentDetails;
+            clickListenerImpl2.activity = activity;
             clickListenerImpl = clickListenerImpl2;
 
             StudentDetailsClickListener clickListenerImpl3 = this.scanAgainListener;
@@ -154,13 +154,13 @@ public final class StudentDetailsBinding extends ViewDataBinding {
                 clickListenerImpl3 = new StudentDetailsClickListener(0);
                 this.scanAgainListener = clickListenerImpl3;
             }
-            clickListenerImpl3.activity = activityStudentDetails;
+            clickListenerImpl3.activity = activity;
             clickListenerImpl1 = clickListenerImpl3;
         }
 
         // All nine detail views are written on the same condition as the reads above, so they
         // never mix old and new student values.
-        if (j2 != 0) {
+        if (studentFlags != 0) {
             TextViewBindingAdapter.setText(this.regNoView, regNo);
             TextViewBindingAdapter.setText(this.udbNameView, udbName);
             TextViewBindingAdapter.setText(this.cgNameView, cgName);
@@ -172,11 +172,11 @@ public final class StudentDetailsBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.deviceTypeView, deviceType);
         }
 
-        if (j != 0) {
+        if (statusFlags != 0) {
             TextViewBindingAdapter.setText(this.statusTextView, status);
         }
 
-        if (j3 != 0) {
+        if (listenerFlags != 0) {
             this.viewMapButton.setOnClickListener(clickListenerImpl1);
             this.scanAgainButton.setOnClickListener(clickListenerImpl);
         }

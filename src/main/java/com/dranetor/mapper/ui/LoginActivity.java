@@ -57,7 +57,7 @@ public final class LoginActivity extends PermissionBaseActivity {
         // requested, so the rebind reads the new reference.
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 4L;
+            bindingImpl.mDirtyFlags |= 4L;
         }
         bindingImpl.notifyChange();
         bindingImpl.requestRebind();

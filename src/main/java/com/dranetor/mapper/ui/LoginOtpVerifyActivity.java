@@ -60,7 +60,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
         OtpVerifyBaseBinding bindingImpl = (OtpVerifyBaseBinding) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyChange();
         bindingImpl.requestRebind();

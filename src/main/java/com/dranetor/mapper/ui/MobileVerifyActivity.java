@@ -60,7 +60,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
         MobileVerifyBaseBinding bindingImpl = (MobileVerifyBaseBinding) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.notifyChange();
         bindingImpl.requestRebind();

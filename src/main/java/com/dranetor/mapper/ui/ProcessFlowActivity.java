@@ -32,7 +32,7 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         // The dirty bit is set under the binding's own lock before the rebind request, so the
         // rebind picks up the activity reference assigned just above.
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
         binding.notifyChange();
         binding.requestRebind();
