@@ -54,8 +54,8 @@ public final class LoginErrorCoroutine extends R2.g implements Function2<Object,
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.setPasswordVisible(Boolean.FALSE);
-        binding.setLoading(Boolean.TRUE);
+        binding.setProgressVisible(Boolean.FALSE);
+        binding.setLoginButtonVisible(Boolean.TRUE);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
         // Compares only the button text. When it matches that string resource, action 7 calls
         // requestLogin. Otherwise, the dialog has no action. areEqual also accepts a null button

@@ -87,8 +87,8 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2<Objec
             }
             // These binding flags are set before the response is examined, so they apply on every
             // path, including the throwing ones.
-            binding.setPasswordVisible(Boolean.FALSE);
-            binding.setLoading(Boolean.TRUE);
+            binding.setProgressVisible(Boolean.FALSE);
+            binding.setLoginButtonVisible(Boolean.TRUE);
             Response<EncryptedResponse> response = this.result;
             successful = response.isSuccessful();
             // When it is false, the response is thrown wrapped in HttpException at the end of this

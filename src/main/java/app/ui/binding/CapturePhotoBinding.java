@@ -23,21 +23,21 @@ public abstract class CapturePhotoBinding extends ViewDataBinding {
     public Boolean captureVisible;
     public final MaterialButton captureButton;
     public final AppCompatTextView codeNameView;
-    public final LinearLayoutCompat detailsLayout;
+    public final LinearLayoutCompat capturedPhotoLayout;
     public final AppCompatImageView photoView;
     public CaptureStudentPhotoActivity activity;
     public StudentDetailsPhoto studentMapping;
     public Boolean submitVisible;
     public final AppCompatTextView dateView;
-    public final MaterialTextView studentDetailView;
+    public final MaterialTextView uploadSuccessView;
 
-    public CapturePhotoBinding(View view, MaterialButton captureButton, AppCompatImageView photoView, LinearLayoutCompat detailsLayout, AppCompatTextView codeNameView, MaterialTextView studentDetailView, AppCompatTextView dateView) {
+    public CapturePhotoBinding(View view, MaterialButton captureButton, AppCompatImageView photoView, LinearLayoutCompat capturedPhotoLayout, AppCompatTextView codeNameView, MaterialTextView uploadSuccessView, AppCompatTextView dateView) {
         super(null, view, 0);
         this.captureButton = captureButton;
         this.photoView = photoView;
-        this.detailsLayout = detailsLayout;
+        this.capturedPhotoLayout = capturedPhotoLayout;
         this.codeNameView = codeNameView;
-        this.studentDetailView = studentDetailView;
+        this.uploadSuccessView = uploadSuccessView;
         this.dateView = dateView;
     }
 

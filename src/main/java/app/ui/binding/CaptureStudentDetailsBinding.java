@@ -19,8 +19,8 @@ import com.google.android.material.textview.MaterialTextView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 gallery visibility, 4
- * detail visibility and 8 the listeners. 16 is the initial full-pass bit.
+ * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 submit button visibility,
+ * 4 upload message visibility and 8 the listeners. 16 is the initial full-pass bit.
  */
 public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     /**
@@ -32,7 +32,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public CapturePhotoClickListener reCaptureListener;
     public CapturePhotoClickListener submitListener;
     public final AppCompatTextView enrollmentNoView;
-    public final MaterialButton galleryButton;
+    public final MaterialButton submitButton;
     public final AppCompatTextView studentNameView;
     public final AppCompatTextView dobView;
     public final AppCompatTextView coNameView;
@@ -91,7 +91,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         imeiText.setTag(null);
 
         MaterialButton button = (MaterialButton) bindings[10];
-        galleryButton = button;
+        submitButton = button;
         button.setTag(null);
 
         reCaptureButton = (MaterialButton) bindings[8];
@@ -99,7 +99,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
         codeNameView.setTag(null);
 
-        studentDetailView.setTag(null);
+        uploadSuccessView.setTag(null);
 
         dateView.setTag(null);
 
@@ -189,7 +189,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         // activity also removes the buttons' click handlers.
         if ((24 & dirtyFlags) != 0) {
             this.captureButton.setOnClickListener(captureClick);
-            this.galleryButton.setOnClickListener(submitClick);
+            this.submitButton.setOnClickListener(submitClick);
             this.reCaptureButton.setOnClickListener(reCaptureClick);
         }
 
@@ -206,12 +206,12 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         // 18 = 2 | 16. Only Boolean.TRUE shows the view; null and FALSE both give GONE. Example:
         // flags 2 | 4 = 6 run just the two visibility steps and skip texts and listeners.
         if ((dirtyFlags & 18) != 0) {
-            this.galleryButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
+            this.submitButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
         }
 
         // 20 = 4 | 16, with the same TRUE-only rule as above.
         if ((dirtyFlags & 20) != 0) {
-            this.studentDetailView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
+            this.uploadSuccessView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -241,7 +241,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public final void setSubmitVisible(){
         this.submitVisible = Boolean.FALSE;
         synchronized (this) {
-            // Bit 4 matches only the 20 mask, so the next pass touches just studentDetailView's
+            // Bit 4 matches only the 20 mask, so the next pass touches just uploadSuccessView's
             // visibility plus anything else already dirty.
             this.mDirtyFlags |= 4;
         }

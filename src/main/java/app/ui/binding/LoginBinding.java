@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Dirty bits: 1 loading, 2 passwordVisible, 8 full rebind. The masks in executeBindings also test
- * 4, which together with 8 gates the click listeners.
+ * Dirty bits: 1 loginButtonVisible, 2 progressVisible, 8 full rebind. The masks in executeBindings
+ * also test 4, which together with 8 gates the click listeners.
  */
 public final class LoginBinding extends LoginBindingBase {
 
@@ -53,7 +53,7 @@ public final class LoginBinding extends LoginBindingBase {
                 (TextInputEditText) views[8],
                 (AppCompatSpinner) views[4]);
 
-        errorText.setTag(null);
+        forgotPasswordText.setTag(null);
         progressBar.setTag(null);
         ((NestedScrollView) views[0]).setTag(null);
         loginButton = (MaterialButton) views[3];
@@ -80,58 +80,58 @@ public final class LoginBinding extends LoginBindingBase {
             mDirtyFlags = 0L;
         }
 
-        Boolean loading = this.loading;
-        Boolean passwordVisible = this.passwordVisible;
+        Boolean loginButtonVisible = this.loginButtonVisible;
+        Boolean progressVisible = this.progressVisible;
         LoginActivity activity = this.activity;
 
-        boolean loadingBool = false;
+        boolean showButton = false;
         int buttonVisibility = 0;
         if ((dirtyFlags & 9L) != 0L) {
-            // A null Boolean counts as false, so a null loading state hides loginButton (8 is
+            // A null Boolean counts as false, so a null loginButtonVisible hides loginButton (8 is
             // View.GONE, 0 is View.VISIBLE).
-            loadingBool = loading != null && loading;
+            showButton = loginButtonVisible != null && loginButtonVisible;
             if ((dirtyFlags & 9L) != 0L) {
-                dirtyFlags |= loadingBool ? 128L : 64L;
+                dirtyFlags |= showButton ? 128L : 64L;
             }
-            buttonVisibility = loadingBool ? 0 : 8;
+            buttonVisibility = showButton ? 0 : 8;
         }
 
-        boolean passwordBool = false;
+        boolean showProgress = false;
         int progressVisibility = 0;
         if ((dirtyFlags & 0xaL) != 0L) {
-            // The same null-as-false rule applies: progressBar is shown only when passwordVisible
+            // The same null-as-false rule applies: progressBar is shown only when progressVisible
             // is TRUE.
-            passwordBool = passwordVisible != null && passwordVisible;
+            showProgress = progressVisible != null && progressVisible;
             if ((dirtyFlags & 0xaL) != 0L) {
-                dirtyFlags |= passwordBool ? 32L : 16L;
+                dirtyFlags |= showProgress ? 32L : 16L;
             }
-            progressVisibility = passwordBool ? 0 : 8;
+            progressVisibility = showProgress ? 0 : 8;
         }
 
-        LoginClickListener reset = null;
-        LoginClickListener submit = null;
+        LoginClickListener loginClick = null;
+        LoginClickListener forgotClick = null;
         // The listeners are made once and reused; only their activity is updated. With a null
         // activity both stay null, and the setters below then remove the click handlers.
         if ((dirtyFlags & 0xcL) != 0L && activity != null) {
-            reset = this.loginClickListener;
-            if (reset == null) {
-                reset = new LoginClickListener(1);
-                this.loginClickListener = reset;
+            loginClick = this.loginClickListener;
+            if (loginClick == null) {
+                loginClick = new LoginClickListener(1);
+                this.loginClickListener = loginClick;
             }
-            reset.activity = activity;
+            loginClick.activity = activity;
 
-            submit = this.forgotClickListener;
-            if (submit == null) {
-                submit = new LoginClickListener(0);
-                this.forgotClickListener = submit;
+            forgotClick = this.forgotClickListener;
+            if (forgotClick == null) {
+                forgotClick = new LoginClickListener(0);
+                this.forgotClickListener = forgotClick;
             }
-            submit.activity = activity;
+            forgotClick.activity = activity;
         }
 
-        // loginButton gets the action-1 listener and errorText gets the action-0 one.
+        // loginButton gets the action-1 listener and forgotPasswordText gets the action-0 one.
         if ((dirtyFlags & 0xcL) != 0L) {
-            errorText.setOnClickListener(submit);
-            loginButton.setOnClickListener(reset);
+            forgotPasswordText.setOnClickListener(forgotClick);
+            loginButton.setOnClickListener(loginClick);
         }
 
         if ((dirtyFlags & 0xaL) != 0L) {
@@ -150,8 +150,8 @@ public final class LoginBinding extends LoginBindingBase {
     }
 
     @Override
-    public final void setLoading(Boolean loading) {
-        this.loading = loading;
+    public final void setLoginButtonVisible(Boolean loginButtonVisible) {
+        this.loginButtonVisible = loginButtonVisible;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -160,8 +160,8 @@ public final class LoginBinding extends LoginBindingBase {
     }
 
     @Override
-    public final void setPasswordVisible(Boolean passwordVisible) {
-        this.passwordVisible = passwordVisible;
+    public final void setProgressVisible(Boolean progressVisible) {
+        this.progressVisible = progressVisible;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }

@@ -11,31 +11,31 @@ import com.dranetor.mapper.ui.LoginActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Base for the login screen. loading and passwordVisible are Boolean, so null is a third state
- * besides TRUE and FALSE. Writing these fields directly schedules no rebind.
+ * Base for the login screen. loginButtonVisible and progressVisible are Boolean, so null is a third
+ * state besides TRUE and FALSE. Writing these fields directly schedules no rebind.
  */
 public abstract class LoginBindingBase extends ViewDataBinding {
 
     public long mDirtyFlags = -1L;
-    public Boolean loading;
-    public Boolean passwordVisible;
+    public Boolean loginButtonVisible;
+    public Boolean progressVisible;
     public LoginActivity activity;
-    public final AppCompatTextView errorText;
+    public final AppCompatTextView forgotPasswordText;
     public final ProgressBar progressBar;
     public final TextInputEditText usernameField;
     public final TextInputEditText passwordField;
     public final AppCompatSpinner roleSpinner;
 
-    public LoginBindingBase(View view, AppCompatTextView errorText, ProgressBar progressBar, TextInputEditText usernameField, TextInputEditText passwordField, AppCompatSpinner roleSpinner) {
+    public LoginBindingBase(View view, AppCompatTextView forgotPasswordText, ProgressBar progressBar, TextInputEditText usernameField, TextInputEditText passwordField, AppCompatSpinner roleSpinner) {
         super(null, view, 0);
-        this.errorText = errorText;
+        this.forgotPasswordText = forgotPasswordText;
         this.progressBar = progressBar;
         this.usernameField = usernameField;
         this.passwordField = passwordField;
         this.roleSpinner = roleSpinner;
     }
 
-    public abstract void setPasswordVisible(Boolean passwordVisible);
+    public abstract void setProgressVisible(Boolean progressVisible);
 
-    public abstract void setLoading(Boolean loading);
+    public abstract void setLoginButtonVisible(Boolean loginButtonVisible);
 }

@@ -15,9 +15,9 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     public static final SparseIntArray sViewsWithIds;
-    public ResetPasswordClickListener captureListener;
+    public ResetPasswordClickListener resetPasswordListener;
     public long mDirtyFlags;
-    public ResetPasswordClickListener mapListener;
+    public ResetPasswordClickListener resendListener;
 
     static {
         SparseIntArray sparseArray = new SparseIntArray();
@@ -50,24 +50,24 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
         // Listeners are created once and reused, and only their activity is refreshed. With a null
         // activity, both buttons get a null listener.
         if (listenerFlags != 0 && resetPasswordActivity != null) {
-            ResetPasswordClickListener clickListenerImpl2 = this.mapListener;
+            ResetPasswordClickListener clickListenerImpl2 = this.resendListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new ResetPasswordClickListener(1);
-                this.mapListener = clickListenerImpl2;
+                this.resendListener = clickListenerImpl2;
             }
             clickListenerImpl2.activity = resetPasswordActivity;
             clickListenerImpl = clickListenerImpl2;
-            ResetPasswordClickListener clickListenerImpl3 = this.captureListener;
+            ResetPasswordClickListener clickListenerImpl3 = this.resetPasswordListener;
             if (clickListenerImpl3 == null) {
                 clickListenerImpl3 = new ResetPasswordClickListener(0);
-                this.captureListener = clickListenerImpl3;
+                this.resetPasswordListener = clickListenerImpl3;
             }
             clickListenerImpl3.activity = resetPasswordActivity;
             clickListenerImpl1 = clickListenerImpl3;
         }
         if (listenerFlags != 0) {
-            // submitButton gets the id 0 listener held in captureListener. resendButton gets the
-            // id 1 listener held in mapListener.
+            // submitButton gets the id 0 listener held in resetPasswordListener. resendButton gets
+            // the id 1 listener held in resendListener.
             this.submitButton.setOnClickListener(clickListenerImpl1);
             this.resendButton.setOnClickListener(clickListenerImpl);
         }

@@ -11,9 +11,9 @@ import com.google.android.material.card.MaterialCardView;
 public final class SelectScanningTypeBinding extends ViewDataBinding {
     public SelectScanningTypeActivity activity;
     public final MaterialCardView imeiCard;
-    public SelectScanningTypeClickListener imeiListener;
-    public final MaterialCardView qrCard;
     public SelectScanningTypeClickListener qrListener;
+    public final MaterialCardView qrCard;
+    public SelectScanningTypeClickListener imeiListener;
     public long mDirtyFlags = -1;
 
     public SelectScanningTypeBinding(View view) {
@@ -52,25 +52,25 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
         SelectScanningTypeClickListener clickListenerImpl1 = null;
         // Listeners are made once and reused. Only their activity field is updated.
         if (listenerFlags != 0 && selectScanningTypeActivity != null) {
-            SelectScanningTypeClickListener clickListenerImpl2 = this.imeiListener;
+            SelectScanningTypeClickListener clickListenerImpl2 = this.qrListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new SelectScanningTypeClickListener(1);
-                this.imeiListener = clickListenerImpl2;
+                this.qrListener = clickListenerImpl2;
             }
             clickListenerImpl2.activity = selectScanningTypeActivity;
             clickListenerImpl = clickListenerImpl2;
-            SelectScanningTypeClickListener clickListenerImpl3 = this.qrListener;
+            SelectScanningTypeClickListener clickListenerImpl3 = this.imeiListener;
             if (clickListenerImpl3 == null) {
                 clickListenerImpl3 = new SelectScanningTypeClickListener(0);
-                this.qrListener = clickListenerImpl3;
+                this.imeiListener = clickListenerImpl3;
             }
             clickListenerImpl3.activity = selectScanningTypeActivity;
             clickListenerImpl1 = clickListenerImpl3;
         }
 
         if (listenerFlags != 0) {
-            // imeiCard gets the id 0 listener (onClickIMEIScan) kept in qrListener. qrCard gets
-            // the id 1 listener (onClickQRScan) kept in imeiListener.
+            // imeiCard gets the id 0 listener (onClickIMEIScan) kept in imeiListener. qrCard gets
+            // the id 1 listener (onClickQRScan) kept in qrListener.
             this.imeiCard.setOnClickListener(clickListenerImpl1);
             this.qrCard.setOnClickListener(clickListenerImpl);
         }

@@ -19,8 +19,8 @@ import com.dranetor.mapper.ui.StudentDetailsActivity;
 public final class StudentDetailsBinding extends ViewDataBinding {
     public StudentDetailsActivity activity;
     public StudentDetails student;
-    public StudentDetailsClickListener mapDetailsListener;
     public StudentDetailsClickListener scanAgainListener;
+    public StudentDetailsClickListener mapDetailsListener;
     public String statusText;
     public final AppCompatTextView statusTextView;
     public final com.google.android.material.button.MaterialButton viewMapButton;
@@ -141,18 +141,18 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         // Listeners are created once and reused. Only their activity is replaced, and a null
         // activity leaves both buttons with a null listener.
         if (listenerFlags != 0L && activity != null) {
-            StudentDetailsClickListener clickListenerImpl2 = this.mapDetailsListener;
+            StudentDetailsClickListener clickListenerImpl2 = this.scanAgainListener;
             if (clickListenerImpl2 == null) {
                 clickListenerImpl2 = new StudentDetailsClickListener(1);
-                this.mapDetailsListener = clickListenerImpl2;
+                this.scanAgainListener = clickListenerImpl2;
             }
             clickListenerImpl2.activity = activity;
             clickListenerImpl = clickListenerImpl2;
 
-            StudentDetailsClickListener clickListenerImpl3 = this.scanAgainListener;
+            StudentDetailsClickListener clickListenerImpl3 = this.mapDetailsListener;
             if (clickListenerImpl3 == null) {
                 clickListenerImpl3 = new StudentDetailsClickListener(0);
-                this.scanAgainListener = clickListenerImpl3;
+                this.mapDetailsListener = clickListenerImpl3;
             }
             clickListenerImpl3.activity = activity;
             clickListenerImpl1 = clickListenerImpl3;

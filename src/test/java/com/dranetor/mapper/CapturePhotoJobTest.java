@@ -109,7 +109,7 @@ public class CapturePhotoJobTest {
         waitFor(() -> capture.latitude == LAT && capture.longitude == LNG);
         assertTrue(capture.pendingFilePath.length() > 0);
 
-        details.galleryButton.performClick();
+        details.submitButton.performClick();
         waitFor(() -> dialogTexts().contains(capture.getString(R.string.upload_success_msg)));
         JsonObject photo = host.server.state().getAsJsonArray("photos").get(0).getAsJsonObject();
         assertEquals(5002, photo.get("StuId").getAsInt());

@@ -298,7 +298,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         // shown.
         photoPath = pendingFilePath
         binding.captureButton.visibility = View.GONE
-        binding.detailsLayout.visibility = View.VISIBLE
+        binding.capturedPhotoLayout.visibility = View.VISIBLE
         // decodeFile returns null for an unreadable file, which leaves the view empty.
         binding.photoView.setImageBitmap(BitmapFactory.decodeFile(photoPath))
         // A null coordinate keeps the previous value, which stays 0.0 until a photo with a

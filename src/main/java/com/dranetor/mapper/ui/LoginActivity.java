@@ -70,10 +70,10 @@ public final class LoginActivity extends PermissionBaseActivity {
         binding.roleSpinner.setAdapter(loginAsAdapter);
         binding.roleSpinner.setSelection(1);
 
-        // The screen starts with passwordVisible false and loading true. requestLogin reverses
-        // both, to true and false.
-        binding.setPasswordVisible(false);
-        binding.setLoading(true);
+        // The screen starts with progressVisible false and loginButtonVisible true. requestLogin
+        // reverses both, to true and false.
+        binding.setProgressVisible(false);
+        binding.setLoginButtonVisible(true);
 
         ContextHelpersKt.disablePasteAndSelection(binding.usernameField);
         ContextHelpersKt.disablePasteAndSelection(binding.passwordField);
@@ -134,8 +134,8 @@ public final class LoginActivity extends PermissionBaseActivity {
 
     public final void requestLogin() {
         try {
-            binding.setPasswordVisible(true);
-            binding.setLoading(false);
+            binding.setProgressVisible(true);
+            binding.setLoginButtonVisible(false);
 
             String imei = ContextHelpersKt.getDecryptedAndroidId(this);
 
