@@ -19,10 +19,8 @@ public final class BarcodeScannerBinding extends BarcodeBaseBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        SparseIntArray viewIds2;
-        viewIds2 = new SparseIntArray();
-        sViewsWithIds = viewIds2;
-        viewIds2.put(R.id.zxing_barcode_scanner, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.zxing_barcode_scanner, 1);
     }
 
     public BarcodeScannerBinding(View view) {

@@ -59,40 +59,28 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     private CaptureStudentDetailsBinding(View root, Object[] bindings) {
         super(root, (MaterialButton) bindings[9], (AppCompatImageView) bindings[15], (LinearLayoutCompat) bindings[14], (AppCompatTextView) bindings[5], (MaterialTextView) bindings[11], (AppCompatTextView) bindings[6]);
 
-        AppCompatImageView previewView = (AppCompatImageView) bindings[17];
-        LinearLayoutCompat nameLayout = (LinearLayoutCompat) bindings[13];
-        LinearLayoutCompat footerLayout = (LinearLayoutCompat) bindings[18];
-        LinearLayoutCompat headerLayout = (LinearLayoutCompat) bindings[12];
-        LinearLayoutCompat photoLayout = (LinearLayoutCompat) bindings[16];
-        MaterialTextView hintView = (MaterialTextView) bindings[19];
-
         mDirtyFlags = -1L;
 
         captureButton.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
 
-        AppCompatTextView enrollmentText = (AppCompatTextView) bindings[1];
-        enrollmentNoView = enrollmentText;
-        enrollmentText.setTag(null);
+        enrollmentNoView = (AppCompatTextView) bindings[1];
+        enrollmentNoView.setTag(null);
 
         studentNameView = (AppCompatTextView) bindings[2];
         studentNameView.setTag(null);
 
-        AppCompatTextView dobText = (AppCompatTextView) bindings[3];
-        dobView = dobText;
-        dobText.setTag(null);
+        dobView = (AppCompatTextView) bindings[3];
+        dobView.setTag(null);
 
-        AppCompatTextView coNameText = (AppCompatTextView) bindings[4];
-        coNameView = coNameText;
-        coNameText.setTag(null);
+        coNameView = (AppCompatTextView) bindings[4];
+        coNameView.setTag(null);
 
-        AppCompatTextView imeiText = (AppCompatTextView) bindings[7];
-        imeiView = imeiText;
-        imeiText.setTag(null);
+        imeiView = (AppCompatTextView) bindings[7];
+        imeiView.setTag(null);
 
-        MaterialButton button = (MaterialButton) bindings[10];
-        submitButton = button;
-        button.setTag(null);
+        submitButton = (MaterialButton) bindings[10];
+        submitButton.setTag(null);
 
         reCaptureButton = (MaterialButton) bindings[8];
         reCaptureButton.setTag(null);

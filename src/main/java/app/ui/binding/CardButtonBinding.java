@@ -24,8 +24,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
         this.mDirtyFlags = -1L;
 
         // Slot 0 is the root CardView, and only its tag is cleared.
-        CardView cardView = (CardView) bindings[0];
-        cardView.setTag(null);
+        ((CardView) bindings[0]).setTag(null);
         setRootTag(root);
 
         synchronized (this) {
@@ -35,9 +34,8 @@ public final class CardButtonBinding extends BaseButtonBinding {
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(R.id.retryButton, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.retryButton, 1);
     }
 
     @Override

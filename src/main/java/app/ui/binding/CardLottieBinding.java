@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.dranetor.mapper.R;
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
 
 public final class CardLottieBinding extends BaseCardBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -21,10 +19,7 @@ public final class CardLottieBinding extends BaseCardBinding {
         Object[] bindings = ViewDataBinding.mapBindings(root, 3, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
-        LottieAnimationView lottieView = (LottieAnimationView) bindings[1];
-        MaterialTextView titleText = (MaterialTextView) bindings[2];
-        MaterialCardView materialCardView = (MaterialCardView) bindings[0];
-        materialCardView.setTag(null);
+        ((MaterialCardView) bindings[0]).setTag(null);
         setRootTag(root);
 
         synchronized (this) {
@@ -35,9 +30,8 @@ public final class CardLottieBinding extends BaseCardBinding {
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(R.id.progressBar, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.progressBar, 1);
         sViewsWithIds.put(R.id.textTitle, 2);
     }
 

@@ -10,7 +10,6 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Wires changeButton to the activity's change-password handler through ActivityClickListener
@@ -39,9 +38,6 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
         // The slots follow the ids: current is slot 3, new is 5 and confirm is 7. The matching
         // layouts sit in 2, 4 and 6.
         super(root, (TextInputEditText) bindings[3], (TextInputEditText) bindings[5], (TextInputEditText) bindings[7]);
-        TextInputLayout currentPasswordLayout = (TextInputLayout) bindings[2];
-        TextInputLayout newPasswordLayout = (TextInputLayout) bindings[4];
-        TextInputLayout confirmPasswordLayout = (TextInputLayout) bindings[6];
         this.mDirtyFlags = -1L;
         ((NestedScrollView) bindings[0]).setTag(null);
         this.changeButton = (MaterialButton) bindings[1];

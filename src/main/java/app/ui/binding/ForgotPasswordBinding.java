@@ -3,9 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
@@ -13,7 +11,6 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Wires submitButton to the activity's OTP request handler through ActivityClickListener action 1.
@@ -41,10 +38,6 @@ public final class ForgotPasswordBinding extends ForgotPasswordBindingBase {
         // Slot 0 becomes rootScroll, slot 1 submitButton, slot 7 userIdField and slot 5 roleSpinner.
         // The slot numbers must match the indexes put into sViewsWithIds.
         super(root, (MaterialButton) bindings[1], (NestedScrollView) bindings[0], (TextInputEditText) bindings[7], (AppCompatSpinner) bindings[5]);
-        AppCompatImageView imageView = (AppCompatImageView) bindings[2];
-        TextInputLayout inputLayout = (TextInputLayout) bindings[6];
-        AppCompatTextView messageView = (AppCompatTextView) bindings[4];
-        AppCompatTextView headingView = (AppCompatTextView) bindings[3];
         this.mDirtyFlags = -1L;
         this.submitButton.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);

@@ -28,8 +28,7 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
         super(root, (LottieAnimationView) bindings[2], (MaterialButton) bindings[5], (MaterialButton) bindings[6], (LinearLayoutCompat) bindings[1], (MaterialTextView) bindings[4], (MaterialTextView) bindings[3]);
         this.mDirtyFlags = -1L;
 
-        MaterialCardView materialCardView = (MaterialCardView) bindings[0];
-        materialCardView.setTag(null);
+        ((MaterialCardView) bindings[0]).setTag(null);
         setRootTag(root);
 
         synchronized (this) {
@@ -40,10 +39,9 @@ public final class LottieLayoutBinding extends BaseLottieBinding {
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
+        sViewsWithIds = new SparseIntArray();
         // Six ids map to slots 1 to 6. Slot 0, the root, is not in the table.
-        viewsWithIds.put(R.id.layoutDialog, 1);
+        sViewsWithIds.put(R.id.layoutDialog, 1);
         sViewsWithIds.put(R.id.animationView, 2);
         sViewsWithIds.put(R.id.textViewMessage, 3);
         sViewsWithIds.put(R.id.textTitle, 4);

@@ -64,15 +64,13 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
 
     @Override
     public final void executeBindings() {
-        long dirtyFlagsCopy;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, so later changes are kept for the next
         // pass.
         synchronized (this) {
-            dirtyFlagsCopy = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-
-        final long bindingFlags = dirtyFlagsCopy;
 
         // local variables
         MobileVerifyActivity activity = this.activity;
@@ -82,7 +80,7 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
         // verifyListener is built with action 1 and resendListener with action 0, to match
         // MobileVerifyClickListener rather than the OTP screen's numbering. A null activity clears
         // both handlers.
-        if (((bindingFlags & 0x3L) != 0L) && activity != null) {
+        if (((dirtyFlags & 0x3L) != 0L) && activity != null) {
             verifyClick = verifyListener;
             if (verifyClick == null) {
                 verifyClick = new MobileVerifyClickListener(1);
@@ -99,7 +97,7 @@ public final class MobileVerifyBinding extends MobileVerifyBaseBinding {
 
         // handle setters and events
         
-        if ((bindingFlags & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // The verify listener goes on button, and the resend listener goes on resendButton.
             button.setOnClickListener(verifyClick);
             resendButton.setOnClickListener(resendClick);

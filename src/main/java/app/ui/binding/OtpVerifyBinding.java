@@ -64,15 +64,13 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
 
     @Override
     public final void executeBindings() {
-        long dirtyFlagsCopy;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, so later changes are kept for the next
         // pass.
         synchronized (this) {
-            dirtyFlagsCopy = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-
-        final long bindingFlags = dirtyFlagsCopy;
 
         // local variables
         LoginOtpVerifyActivity activity = this.activity;
@@ -81,7 +79,7 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
 
         // Both listeners are built once and then only retargeted. A null activity leaves both
         // null, which clears the click handlers below.
-        if (((bindingFlags & 0x3L) != 0L) && activity != null) {
+        if (((dirtyFlags & 0x3L) != 0L) && activity != null) {
             resendClick = resendListener;
             if (resendClick == null) {
                 resendClick = new OtpVerifyClickListener(1);
@@ -98,7 +96,7 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
 
         // handle setters and events
         
-        if ((bindingFlags & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // verifyListener (action 0) goes on the button, and resendListener (action 1) goes on
             // the resend text.
             button.setOnClickListener(verifyClick);

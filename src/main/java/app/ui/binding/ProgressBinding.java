@@ -2,7 +2,6 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
@@ -20,9 +19,7 @@ public final class ProgressBinding extends BaseStatusBinding {
         Object[] bindings = ViewDataBinding.mapBindings(root, 2, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
-        ProgressBar progressBar = (ProgressBar) bindings[1];
-        ConstraintLayout container = (ConstraintLayout) bindings[0];
-        container.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
 
         synchronized (this) {
@@ -33,9 +30,8 @@ public final class ProgressBinding extends BaseStatusBinding {
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(R.id.progress, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.progress, 1);
     }
 
     @Override

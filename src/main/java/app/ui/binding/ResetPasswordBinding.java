@@ -20,9 +20,8 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     public ResetPasswordClickListener resendListener;
 
     static {
-        SparseIntArray sparseArray = new SparseIntArray();
-        sViewsWithIds = sparseArray;
-        sparseArray.put(R.id.verifyScrollView, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.verifyScrollView, 3);
         sViewsWithIds.put(R.id.otpLayout, 4);
         sViewsWithIds.put(R.id.otpEditText, 5);
         sViewsWithIds.put(R.id.userIdLayout, 6);
@@ -45,31 +44,29 @@ public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Only bits 0 and 1 (mask 3) rebind the listeners.
         long listenerFlags = dirtyFlags & 3;
-        ResetPasswordClickListener clickListenerImpl = null;
-        ResetPasswordClickListener clickListenerImpl1 = null;
+        ResetPasswordClickListener resendClick = null;
+        ResetPasswordClickListener resetPasswordClick = null;
         // Listeners are created once and reused, and only their activity is refreshed. With a null
         // activity, both buttons get a null listener.
         if (listenerFlags != 0 && resetPasswordActivity != null) {
-            ResetPasswordClickListener clickListenerImpl2 = this.resendListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new ResetPasswordClickListener(1);
-                this.resendListener = clickListenerImpl2;
+            resendClick = this.resendListener;
+            if (resendClick == null) {
+                resendClick = new ResetPasswordClickListener(1);
+                this.resendListener = resendClick;
             }
-            clickListenerImpl2.activity = resetPasswordActivity;
-            clickListenerImpl = clickListenerImpl2;
-            ResetPasswordClickListener clickListenerImpl3 = this.resetPasswordListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new ResetPasswordClickListener(0);
-                this.resetPasswordListener = clickListenerImpl3;
+            resendClick.activity = resetPasswordActivity;
+            resetPasswordClick = this.resetPasswordListener;
+            if (resetPasswordClick == null) {
+                resetPasswordClick = new ResetPasswordClickListener(0);
+                this.resetPasswordListener = resetPasswordClick;
             }
-            clickListenerImpl3.activity = resetPasswordActivity;
-            clickListenerImpl1 = clickListenerImpl3;
+            resetPasswordClick.activity = resetPasswordActivity;
         }
         if (listenerFlags != 0) {
             // submitButton gets the id 0 listener held in resetPasswordListener. resendButton gets
             // the id 1 listener held in resendListener.
-            this.submitButton.setOnClickListener(clickListenerImpl1);
-            this.resendButton.setOnClickListener(clickListenerImpl);
+            this.submitButton.setOnClickListener(resetPasswordClick);
+            this.resendButton.setOnClickListener(resendClick);
         }
     }
 

@@ -20,14 +20,11 @@ public final class SelectOptionBinding extends ViewDataBinding {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the map card and 2 the capture card.
         Object[] bindings = ViewDataBinding.mapBindings(view, 3, null);
-        NestedScrollView scrollview = (NestedScrollView) bindings[0];
-        scrollview.setTag(null);
-        MaterialCardView materialCardView = (MaterialCardView) bindings[1];
-        this.mapCard = materialCardView;
-        materialCardView.setTag(null);
-        MaterialCardView materialCardView2 = (MaterialCardView) bindings[2];
-        this.captureCard = materialCardView2;
-        materialCardView2.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.mapCard = (MaterialCardView) bindings[1];
+        this.mapCard.setTag(null);
+        this.captureCard = (MaterialCardView) bindings[2];
+        this.captureCard.setTag(null);
         setRootTag(view);
         // Bit 1 (value 2) lies inside mask 3, so the first pass below sets the card listeners, as
         // null if activity is still unset.
@@ -48,31 +45,29 @@ public final class SelectOptionBinding extends ViewDataBinding {
         }
         SelectOptionActivity selectOptionActivity = this.activity;
         long listenerFlags = dirtyFlags & 3;
-        SelectOptionClickListener clickListenerImpl = null;
-        SelectOptionClickListener clickListenerImpl1 = null;
+        SelectOptionClickListener captureClick = null;
+        SelectOptionClickListener mapClick = null;
         // Listeners are created once and kept. Later passes only swap their activity.
         if (listenerFlags != 0 && selectOptionActivity != null) {
-            SelectOptionClickListener clickListenerImpl2 = this.captureListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new SelectOptionClickListener(1);
-                this.captureListener = clickListenerImpl2;
+            captureClick = this.captureListener;
+            if (captureClick == null) {
+                captureClick = new SelectOptionClickListener(1);
+                this.captureListener = captureClick;
             }
-            clickListenerImpl2.activity = selectOptionActivity;
-            clickListenerImpl = clickListenerImpl2;
-            SelectOptionClickListener clickListenerImpl3 = this.mapListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new SelectOptionClickListener(0);
-                this.mapListener = clickListenerImpl3;
+            captureClick.activity = selectOptionActivity;
+            mapClick = this.mapListener;
+            if (mapClick == null) {
+                mapClick = new SelectOptionClickListener(0);
+                this.mapListener = mapClick;
             }
-            clickListenerImpl3.activity = selectOptionActivity;
-            clickListenerImpl1 = clickListenerImpl3;
+            mapClick.activity = selectOptionActivity;
         }
 
         if (listenerFlags != 0) {
             // mapCard gets the id 0 listener (onClickMap), and captureCard gets the id 1 listener
             // (onClickCapture).
-            this.mapCard.setOnClickListener(clickListenerImpl1);
-            this.captureCard.setOnClickListener(clickListenerImpl);
+            this.mapCard.setOnClickListener(mapClick);
+            this.captureCard.setOnClickListener(captureClick);
         }
     }
 

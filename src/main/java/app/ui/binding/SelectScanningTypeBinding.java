@@ -20,14 +20,11 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the IMEI card and 2 the QR card.
         Object[] bindings = ViewDataBinding.mapBindings(view, 3, null);
-        NestedScrollView scrollview = (NestedScrollView) bindings[0];
-        scrollview.setTag(null);
-        MaterialCardView materialCardView = (MaterialCardView) bindings[1];
-        this.imeiCard = materialCardView;
-        materialCardView.setTag(null);
-        MaterialCardView materialCardView2 = (MaterialCardView) bindings[2];
-        this.qrCard = materialCardView2;
-        materialCardView2.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.imeiCard = (MaterialCardView) bindings[1];
+        this.imeiCard.setTag(null);
+        this.qrCard = (MaterialCardView) bindings[2];
+        this.qrCard.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // Bit 1 (value 2) lies inside mask 3, so the first pass below sets the card listeners,
@@ -48,31 +45,29 @@ public final class SelectScanningTypeBinding extends ViewDataBinding {
         }
         SelectScanningTypeActivity selectScanningTypeActivity = this.activity;
         long listenerFlags = dirtyFlags & 3;
-        SelectScanningTypeClickListener clickListenerImpl = null;
-        SelectScanningTypeClickListener clickListenerImpl1 = null;
+        SelectScanningTypeClickListener qrClick = null;
+        SelectScanningTypeClickListener imeiClick = null;
         // Listeners are made once and reused. Only their activity field is updated.
         if (listenerFlags != 0 && selectScanningTypeActivity != null) {
-            SelectScanningTypeClickListener clickListenerImpl2 = this.qrListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new SelectScanningTypeClickListener(1);
-                this.qrListener = clickListenerImpl2;
+            qrClick = this.qrListener;
+            if (qrClick == null) {
+                qrClick = new SelectScanningTypeClickListener(1);
+                this.qrListener = qrClick;
             }
-            clickListenerImpl2.activity = selectScanningTypeActivity;
-            clickListenerImpl = clickListenerImpl2;
-            SelectScanningTypeClickListener clickListenerImpl3 = this.imeiListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new SelectScanningTypeClickListener(0);
-                this.imeiListener = clickListenerImpl3;
+            qrClick.activity = selectScanningTypeActivity;
+            imeiClick = this.imeiListener;
+            if (imeiClick == null) {
+                imeiClick = new SelectScanningTypeClickListener(0);
+                this.imeiListener = imeiClick;
             }
-            clickListenerImpl3.activity = selectScanningTypeActivity;
-            clickListenerImpl1 = clickListenerImpl3;
+            imeiClick.activity = selectScanningTypeActivity;
         }
 
         if (listenerFlags != 0) {
             // imeiCard gets the id 0 listener (onClickIMEIScan) kept in imeiListener. qrCard gets
             // the id 1 listener (onClickQRScan) kept in qrListener.
-            this.imeiCard.setOnClickListener(clickListenerImpl1);
-            this.qrCard.setOnClickListener(clickListenerImpl);
+            this.imeiCard.setOnClickListener(imeiClick);
+            this.qrCard.setOnClickListener(qrClick);
         }
     }
 

@@ -11,6 +11,7 @@ import app.login.StudentDetails;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Flag bits: 1 marks statusText, 2 marks student, 4 marks activity, and 8 marks everything at
@@ -23,8 +24,8 @@ public final class StudentDetailsBinding extends ViewDataBinding {
     public StudentDetailsClickListener mapDetailsListener;
     public String statusText;
     public final AppCompatTextView statusTextView;
-    public final com.google.android.material.button.MaterialButton viewMapButton;
-    public final com.google.android.material.button.MaterialButton scanAgainButton;
+    public final MaterialButton viewMapButton;
+    public final MaterialButton scanAgainButton;
     public final AppCompatTextView cgNameView;
     public final AppCompatTextView coNameView;
     public final AppCompatTextView codNameView;
@@ -41,43 +42,30 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         // Thirteen slots: 0 is the scroll root, 1 to 9 are the detail text views, 10 is the status
         // view, and 11 and 12 are the buttons.
         Object[] bindings = ViewDataBinding.mapBindings(root, 13, null);
-        AppCompatTextView regNoHolder = (AppCompatTextView) bindings[9];
-        this.regNoView = regNoHolder;
-        AppCompatTextView codNameHolder = (AppCompatTextView) bindings[4];
-        this.codNameView = codNameHolder;
-        AppCompatTextView deviceTypeHolder = (AppCompatTextView) bindings[8];
-        this.deviceTypeView = deviceTypeHolder;
+        this.regNoView = (AppCompatTextView) bindings[9];
+        this.codNameView = (AppCompatTextView) bindings[4];
+        this.deviceTypeView = (AppCompatTextView) bindings[8];
         mDirtyFlags = -1L;
-        regNoHolder.setTag(null);
-        NestedScrollView scrollview = (NestedScrollView) bindings[0];
-        scrollview.setTag(null);
-        AppCompatTextView udbNameHolder = (AppCompatTextView) bindings[1];
-        this.udbNameView = udbNameHolder;
-        udbNameHolder.setTag(null);
-        AppCompatTextView statusHolder = (AppCompatTextView) bindings[10];
-        this.statusTextView = statusHolder;
-        statusHolder.setTag(null);
-        com.google.android.material.button.MaterialButton materialButton = (com.google.android.material.button.MaterialButton) bindings[11];
-        this.viewMapButton = materialButton;
-        materialButton.setTag(null);
-        com.google.android.material.button.MaterialButton materialButton2 = (com.google.android.material.button.MaterialButton) bindings[12];
-        this.scanAgainButton = materialButton2;
-        materialButton2.setTag(null);
-        AppCompatTextView cgNameHolder = (AppCompatTextView) bindings[2];
-        this.cgNameView = cgNameHolder;
-        cgNameHolder.setTag(null);
-        AppCompatTextView coNameHolder = (AppCompatTextView) bindings[3];
-        this.coNameView = coNameHolder;
-        coNameHolder.setTag(null);
-        AppCompatTextView studentNameHolder = (AppCompatTextView) bindings[5];
-        this.studentNameView = studentNameHolder;
-        studentNameHolder.setTag(null);
-        AppCompatTextView fatherNameHolder = (AppCompatTextView) bindings[6];
-        this.fatherNameView = fatherNameHolder;
-        fatherNameHolder.setTag(null);
-        AppCompatTextView enrollmentNoHolder = (AppCompatTextView) bindings[7];
-        this.enrollmentNoView = enrollmentNoHolder;
-        enrollmentNoHolder.setTag(null);
+        this.regNoView.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.udbNameView = (AppCompatTextView) bindings[1];
+        this.udbNameView.setTag(null);
+        this.statusTextView = (AppCompatTextView) bindings[10];
+        this.statusTextView.setTag(null);
+        this.viewMapButton = (MaterialButton) bindings[11];
+        this.viewMapButton.setTag(null);
+        this.scanAgainButton = (MaterialButton) bindings[12];
+        this.scanAgainButton.setTag(null);
+        this.cgNameView = (AppCompatTextView) bindings[2];
+        this.cgNameView.setTag(null);
+        this.coNameView = (AppCompatTextView) bindings[3];
+        this.coNameView.setTag(null);
+        this.studentNameView = (AppCompatTextView) bindings[5];
+        this.studentNameView.setTag(null);
+        this.fatherNameView = (AppCompatTextView) bindings[6];
+        this.fatherNameView.setTag(null);
+        this.enrollmentNoView = (AppCompatTextView) bindings[7];
+        this.enrollmentNoView.setTag(null);
         this.codNameView.setTag(null);
         this.deviceTypeView.setTag(null);
         setRootTag(root);
@@ -136,26 +124,24 @@ public final class StudentDetailsBinding extends ViewDataBinding {
 
         // Mask 0xc is bit 2 or bit 3: activity changed, or a full refresh is due.
         long listenerFlags = dirtyFlags & 0xcL;
-        StudentDetailsClickListener clickListenerImpl = null;
-        StudentDetailsClickListener clickListenerImpl1 = null;
+        StudentDetailsClickListener scanAgainClick = null;
+        StudentDetailsClickListener mapDetailsClick = null;
         // Listeners are created once and reused. Only their activity is replaced, and a null
         // activity leaves both buttons with a null listener.
         if (listenerFlags != 0L && activity != null) {
-            StudentDetailsClickListener clickListenerImpl2 = this.scanAgainListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new StudentDetailsClickListener(1);
-                this.scanAgainListener = clickListenerImpl2;
+            scanAgainClick = this.scanAgainListener;
+            if (scanAgainClick == null) {
+                scanAgainClick = new StudentDetailsClickListener(1);
+                this.scanAgainListener = scanAgainClick;
             }
-            clickListenerImpl2.activity = activity;
-            clickListenerImpl = clickListenerImpl2;
+            scanAgainClick.activity = activity;
 
-            StudentDetailsClickListener clickListenerImpl3 = this.mapDetailsListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new StudentDetailsClickListener(0);
-                this.mapDetailsListener = clickListenerImpl3;
+            mapDetailsClick = this.mapDetailsListener;
+            if (mapDetailsClick == null) {
+                mapDetailsClick = new StudentDetailsClickListener(0);
+                this.mapDetailsListener = mapDetailsClick;
             }
-            clickListenerImpl3.activity = activity;
-            clickListenerImpl1 = clickListenerImpl3;
+            mapDetailsClick.activity = activity;
         }
 
         // All nine detail views are written on the same condition as the reads above, so they
@@ -177,8 +163,8 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         }
 
         if (listenerFlags != 0) {
-            this.viewMapButton.setOnClickListener(clickListenerImpl1);
-            this.scanAgainButton.setOnClickListener(clickListenerImpl);
+            this.viewMapButton.setOnClickListener(mapDetailsClick);
+            this.scanAgainButton.setOnClickListener(scanAgainClick);
         }
     }
 

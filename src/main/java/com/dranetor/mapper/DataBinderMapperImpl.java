@@ -23,13 +23,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,25 +153,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/activity_reset_password_0".equals(tag)) {
-            Object ids = ResetPasswordBinding.sViewsWithIds;
             // Collects 12 views; what each index below holds is fixed by viewsWithIds.
             Object[] bindings = ViewDataBinding.mapBindings(view, 12, ResetPasswordBinding.sViewsWithIds);
             // Each cast throws ClassCastException if the view at that index changes type in the
             // layout.
-            TextInputEditText text = (TextInputEditText) bindings[11];
-            TextInputLayout layout = (TextInputLayout) bindings[10];
-            ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
-            TextInputEditText text1 = (TextInputEditText) bindings[9];
-            TextInputLayout layout2 = (TextInputLayout) bindings[8];
-            TextInputEditText text2 = (TextInputEditText) bindings[5];
-            TextInputLayout layout3 = (TextInputLayout) bindings[4];
-            MaterialButton button = (MaterialButton) bindings[1];
-            MaterialButton button1 = (MaterialButton) bindings[2];
-            TextInputEditText text3 = (TextInputEditText) bindings[7];
-            TextInputLayout layout4 = (TextInputLayout) bindings[6];
-            NestedScrollView scrollView = (NestedScrollView) bindings[3];
+            TextInputEditText confirmPasswordField = (TextInputEditText) bindings[11];
+            ConstraintLayout container = (ConstraintLayout) bindings[0];
+            TextInputEditText newPasswordField = (TextInputEditText) bindings[9];
+            TextInputEditText otpField = (TextInputEditText) bindings[5];
+            MaterialButton submitButton = (MaterialButton) bindings[1];
+            MaterialButton resendButton = (MaterialButton) bindings[2];
             // Argument order must match the constructor: views from indices 11, 0, 9, 5, 1 and 2.
-            ResetPasswordBinding binding = new ResetPasswordBinding(view, text, layout1, text1, text2, button, button1);
+            ResetPasswordBinding binding = new ResetPasswordBinding(view, confirmPasswordField, container, newPasswordField, otpField, submitButton, resendButton);
             // All dirty bits are set while the child tags are cleared and the binding is attached.
             binding.mDirtyFlags = -1L;
             // Clearing these tags keeps the layout tag strings off the bound child views.
