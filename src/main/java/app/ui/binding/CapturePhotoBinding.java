@@ -23,22 +23,22 @@ public abstract class CapturePhotoBinding extends ViewDataBinding {
     public Boolean captureVisible;
     public final MaterialButton captureButton;
     public final AppCompatTextView codeNameView;
-    public final LinearLayoutCompat detailsLayout;
+    public final LinearLayoutCompat capturedPhotoLayout;
     public final AppCompatImageView photoView;
     public CaptureStudentPhotoActivity activity;
     public StudentDetailsPhoto studentMapping;
     public Boolean submitVisible;
     public final AppCompatTextView dateView;
-    public final MaterialTextView studentDetailView;
+    public final MaterialTextView uploadSuccessView;
 
-    public CapturePhotoBinding(View view, MaterialButton captureButton2, AppCompatImageView photoView2, LinearLayoutCompat detailsLayout2, AppCompatTextView codeNameView2, MaterialTextView studentDetailView2, AppCompatTextView dateView2) {
-        super((Object) null, view, 0);
-        this.captureButton = captureButton2;
-        this.photoView = photoView2;
-        this.detailsLayout = detailsLayout2;
-        this.codeNameView = codeNameView2;
-        this.studentDetailView = studentDetailView2;
-        this.dateView = dateView2;
+    public CapturePhotoBinding(View view, MaterialButton captureButton, AppCompatImageView photoView, LinearLayoutCompat capturedPhotoLayout, AppCompatTextView codeNameView, MaterialTextView uploadSuccessView, AppCompatTextView dateView) {
+        super(null, view, 0);
+        this.captureButton = captureButton;
+        this.photoView = photoView;
+        this.capturedPhotoLayout = capturedPhotoLayout;
+        this.codeNameView = codeNameView;
+        this.uploadSuccessView = uploadSuccessView;
+        this.dateView = dateView;
     }
 
     /**

@@ -11,15 +11,16 @@ import androidx.databinding.ViewDataBinding;
 
 import app.login.StudentDetailsPhoto;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 gallery visibility, 4
- * detail visibility and 8 the listeners. 16 is the initial full-pass bit.
+ * Concrete photo screen binding. Bit 1 gates the studentMapping texts, 2 submit button visibility,
+ * 4 upload message visibility and 8 the listeners. 16 is the initial full-pass bit.
  */
 public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     /**
@@ -31,7 +32,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public CapturePhotoClickListener reCaptureListener;
     public CapturePhotoClickListener submitListener;
     public final AppCompatTextView enrollmentNoView;
-    public final MaterialButton galleryButton;
+    public final MaterialButton submitButton;
     public final AppCompatTextView studentNameView;
     public final AppCompatTextView dobView;
     public final AppCompatTextView coNameView;
@@ -41,64 +42,52 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362066, 12);
-        sViewsWithIds.put(2131362061, 13);
-        sViewsWithIds.put(2131362062, 14);
-        sViewsWithIds.put(2131362046, 15);
-        sViewsWithIds.put(2131362067, 16);
-        sViewsWithIds.put(2131362047, 17);
-        sViewsWithIds.put(2131362064, 18);
-        sViewsWithIds.put(2131362307, 19);
+        sViewsWithIds.put(R.id.layoutMain, 12);
+        sViewsWithIds.put(R.id.layoutBasicDetails, 13);
+        sViewsWithIds.put(R.id.layoutCapturedPhoto, 14);
+        sViewsWithIds.put(R.id.imagePhoto, 15);
+        sViewsWithIds.put(R.id.layoutPhoto, 16);
+        sViewsWithIds.put(R.id.imagePreview, 17);
+        sViewsWithIds.put(R.id.layoutControls, 18);
+        sViewsWithIds.put(R.id.textPhotoHint, 19);
     }
 
     public CaptureStudentDetailsBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 20, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 20, sViewsWithIds));
     }
 
     private CaptureStudentDetailsBinding(View root, Object[] bindings) {
         super(root, (MaterialButton) bindings[9], (AppCompatImageView) bindings[15], (LinearLayoutCompat) bindings[14], (AppCompatTextView) bindings[5], (MaterialTextView) bindings[11], (AppCompatTextView) bindings[6]);
-
-        AppCompatImageView previewView = (AppCompatImageView) bindings[17];
-        LinearLayoutCompat nameLayout = (LinearLayoutCompat) bindings[13];
-        LinearLayoutCompat footerLayout = (LinearLayoutCompat) bindings[18];
-        LinearLayoutCompat headerLayout = (LinearLayoutCompat) bindings[12];
-        LinearLayoutCompat photoLayout = (LinearLayoutCompat) bindings[16];
-        MaterialTextView hintView = (MaterialTextView) bindings[19];
 
         mDirtyFlags = -1L;
 
         captureButton.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
 
-        AppCompatTextView enrollmentText = (AppCompatTextView) bindings[1];
-        enrollmentNoView = enrollmentText;
-        enrollmentText.setTag(null);
+        enrollmentNoView = (AppCompatTextView) bindings[1];
+        enrollmentNoView.setTag(null);
 
         studentNameView = (AppCompatTextView) bindings[2];
         studentNameView.setTag(null);
 
-        AppCompatTextView dobText = (AppCompatTextView) bindings[3];
-        dobView = dobText;
-        dobText.setTag(null);
+        dobView = (AppCompatTextView) bindings[3];
+        dobView.setTag(null);
 
-        AppCompatTextView coNameText = (AppCompatTextView) bindings[4];
-        coNameView = coNameText;
-        coNameText.setTag(null);
+        coNameView = (AppCompatTextView) bindings[4];
+        coNameView.setTag(null);
 
-        AppCompatTextView imeiText = (AppCompatTextView) bindings[7];
-        imeiView = imeiText;
-        imeiText.setTag(null);
+        imeiView = (AppCompatTextView) bindings[7];
+        imeiView.setTag(null);
 
-        MaterialButton button = (MaterialButton) bindings[10];
-        galleryButton = button;
-        button.setTag(null);
+        submitButton = (MaterialButton) bindings[10];
+        submitButton.setTag(null);
 
         reCaptureButton = (MaterialButton) bindings[8];
         reCaptureButton.setTag(null);
 
         codeNameView.setTag(null);
 
-        studentDetailView.setTag(null);
+        uploadSuccessView.setTag(null);
 
         dateView.setTag(null);
 
@@ -113,8 +102,8 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
-        StudentDetailsPhoto studentMapping2;
+        long dirtyFlags;
+        StudentDetailsPhoto studentMapping;
         String imeiNo;
         String enrollmentNo;
         String studentDOB;
@@ -125,14 +114,14 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
         synchronized (this) {
             // Snapshot and clear under the lock, so bits set during the pass wait for the next
             // one.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
 
-        studentMapping2 = this.studentMapping;
+        studentMapping = this.studentMapping;
         Boolean captureVisible = this.captureVisible;
         Boolean submitVisible = this.submitVisible;
-        CaptureStudentPhotoActivity activity2 = this.activity;
+        CaptureStudentPhotoActivity activity = this.activity;
 
         CapturePhotoClickListener reCaptureClick;
         CapturePhotoClickListener captureClick;
@@ -148,18 +137,18 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
 
         // 17 = 1 | 16. With a null studentMapping, all seven strings stay null and the texts are
         // written as null below.
-        if ((17 & j) != 0 && studentMapping2 != null) {
-            imeiNo = studentMapping2.getImeiNo();
-            enrollmentNo = studentMapping2.getEnrollmentNo();
-            coName = studentMapping2.getCoName();
-            codName = studentMapping2.getCodName();
-            studentName = studentMapping2.getStudentName();
-            studentDOB = studentMapping2.getStudentDOB();
-            mappingDate = studentMapping2.getMappingDate();
+        if ((17 & dirtyFlags) != 0 && studentMapping != null) {
+            imeiNo = studentMapping.getImeiNo();
+            enrollmentNo = studentMapping.getEnrollmentNo();
+            coName = studentMapping.getCoName();
+            codName = studentMapping.getCodName();
+            studentName = studentMapping.getStudentName();
+            studentDOB = studentMapping.getStudentDOB();
+            mappingDate = studentMapping.getMappingDate();
         }
 
         // 24 = 8 | 16. A null activity leaves all three listeners null.
-        if ((24 & j) == 0 || activity2 == null) {
+        if ((24 & dirtyFlags) == 0 || activity == null) {
             reCaptureClick = null;
             captureClick = null;
             submitClick = null;
@@ -169,48 +158,48 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
                 reCaptureClick = new CapturePhotoClickListener(2);
                 this.reCaptureListener = reCaptureClick;
             }
-            reCaptureClick.activity = activity2;
+            reCaptureClick.activity = activity;
             captureClick = this.captureListener;
             if (captureClick == null) {
                 captureClick = new CapturePhotoClickListener(0);
                 this.captureListener = captureClick;
             }
-            captureClick.activity = activity2;
+            captureClick.activity = activity;
             submitClick = this.submitListener;
             if (submitClick == null) {
                 submitClick = new CapturePhotoClickListener(1);
                 this.submitListener = submitClick;
             }
-            submitClick.activity = activity2;
+            submitClick.activity = activity;
         }
 
         // Runs whenever the listener bits are set, even with null listeners, so losing the
         // activity also removes the buttons' click handlers.
-        if ((24 & j) != 0) {
+        if ((24 & dirtyFlags) != 0) {
             this.captureButton.setOnClickListener(captureClick);
-            this.galleryButton.setOnClickListener(submitClick);
+            this.submitButton.setOnClickListener(submitClick);
             this.reCaptureButton.setOnClickListener(reCaptureClick);
         }
 
-        if ((17 & j) != 0) {
-            a_2.O(this.enrollmentNoView, enrollmentNo);
-            a_2.O(this.studentNameView, studentName);
-            a_2.O(this.dobView, studentDOB);
-            a_2.O(this.coNameView, coName);
-            a_2.O(this.imeiView, imeiNo);
-            a_2.O(this.codeNameView, codName);
-            a_2.O(this.dateView, mappingDate);
+        if ((17 & dirtyFlags) != 0) {
+            TextViewBindingAdapter.setText(this.enrollmentNoView, enrollmentNo);
+            TextViewBindingAdapter.setText(this.studentNameView, studentName);
+            TextViewBindingAdapter.setText(this.dobView, studentDOB);
+            TextViewBindingAdapter.setText(this.coNameView, coName);
+            TextViewBindingAdapter.setText(this.imeiView, imeiNo);
+            TextViewBindingAdapter.setText(this.codeNameView, codName);
+            TextViewBindingAdapter.setText(this.dateView, mappingDate);
         }
 
         // 18 = 2 | 16. Only Boolean.TRUE shows the view; null and FALSE both give GONE. Example:
         // flags 2 | 4 = 6 run just the two visibility steps and skip texts and listeners.
-        if ((j & 18) != 0) {
-            this.galleryButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
+        if ((dirtyFlags & 18) != 0) {
+            this.submitButton.setVisibility(Boolean.TRUE.equals(captureVisible) ? View.VISIBLE : View.GONE);
         }
 
         // 20 = 4 | 16, with the same TRUE-only rule as above.
-        if ((j & 20) != 0) {
-            this.studentDetailView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
+        if ((dirtyFlags & 20) != 0) {
+            this.uploadSuccessView.setVisibility(Boolean.TRUE.equals(submitVisible) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -232,7 +221,7 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
             // anything else already dirty.
             this.mDirtyFlags |= 2;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 
@@ -240,11 +229,11 @@ public final class CaptureStudentDetailsBinding extends CapturePhotoBinding {
     public final void setSubmitVisible(){
         this.submitVisible = Boolean.FALSE;
         synchronized (this) {
-            // Bit 4 matches only the 20 mask, so the next pass touches just studentDetailView's
+            // Bit 4 matches only the 20 mask, so the next pass touches just uploadSuccessView's
             // visibility plus anything else already dirty.
             this.mDirtyFlags |= 4;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 }

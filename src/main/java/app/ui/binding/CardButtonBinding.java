@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
+
 public final class CardButtonBinding extends BaseButtonBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -14,32 +16,30 @@ public final class CardButtonBinding extends BaseButtonBinding {
     public CardButtonBinding(View root) {
         // Delegates so the bindings array exists before super(), which needs the button from slot
         // 1.
-        this(root, ViewDataBinding.i0(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
 
-    private CardButtonBinding(View root, Object[] mapBindings) {
-        super(root, (AppCompatButton) mapBindings[1]);
+    private CardButtonBinding(View root, Object[] bindings) {
+        super(root, (AppCompatButton) bindings[1]);
         this.mDirtyFlags = -1L;
 
         // Slot 0 is the root CardView, and only its tag is cleared.
-        CardView cardView = (CardView) mapBindings[0];
-        cardView.setTag(null);
-        k0(root);
+        ((CardView) bindings[0]).setTag(null);
+        setRootTag(root);
 
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        j0();
+        requestRebind();
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362210, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.retryButton, 1);
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         // There is nothing to bind, so only the dirty flags are reset.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -47,7 +47,7 @@ public final class CardButtonBinding extends BaseButtonBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

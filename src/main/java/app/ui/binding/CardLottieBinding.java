@@ -5,9 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.airbnb.lottie.LottieAnimationView;
+import com.dranetor.mapper.R;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
 
 public final class CardLottieBinding extends BaseCardBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -17,31 +16,27 @@ public final class CardLottieBinding extends BaseCardBinding {
         super(null, root, 0);
         // Three slots: 0 is the root card, 1 the animation and 2 the title. Slots 1 and 2 are
         // found by id through sViewsWithIds.
-        Object[] mapBindings = ViewDataBinding.i0(root, 3, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(root, 3, sViewsWithIds);
         this.mDirtyFlags = -1L;
 
-        LottieAnimationView lottieView = (LottieAnimationView) mapBindings[1];
-        MaterialTextView titleText = (MaterialTextView) mapBindings[2];
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[0];
-        materialCardView.setTag(null);
-        k0(root);
+        ((MaterialCardView) bindings[0]).setTag(null);
+        setRootTag(root);
 
         synchronized (this) {
             // One flag bit, set so the binding begins dirty.
             this.mDirtyFlags = 1L;
         }
-        j0();
+        requestRebind();
     }
 
     static {
-        SparseIntArray viewsWithIds = new SparseIntArray();
-        sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362201, 1);
-        sViewsWithIds.put(2131362308, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.progressBar, 1);
+        sViewsWithIds.put(R.id.textTitle, 2);
     }
 
     @Override
-    public final void f0() {
+    public final void executeBindings() {
         // There are no expressions to evaluate, so only the flag is cleared.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -49,7 +44,7 @@ public final class CardLottieBinding extends BaseCardBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Wires changeButton to the activity's change-password handler through ActivityClickListener
@@ -22,25 +22,22 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131361942, 2);
-        sViewsWithIds.put(2131361941, 3);
-        sViewsWithIds.put(2131362150, 4);
-        sViewsWithIds.put(2131362149, 5);
-        sViewsWithIds.put(2131361928, 6);
-        sViewsWithIds.put(2131361927, 7);
+        sViewsWithIds.put(R.id.currentPasswordLayout, 2);
+        sViewsWithIds.put(R.id.currentPasswordEditText, 3);
+        sViewsWithIds.put(R.id.newPasswordLayout, 4);
+        sViewsWithIds.put(R.id.newPasswordEditText, 5);
+        sViewsWithIds.put(R.id.confirmPasswordLayout, 6);
+        sViewsWithIds.put(R.id.confirmPasswordEditText, 7);
     }
 
     public ChangePasswordBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 8, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, sViewsWithIds));
     }
 
     private ChangePasswordBinding(View root, Object[] bindings) {
         // The slots follow the ids: current is slot 3, new is 5 and confirm is 7. The matching
         // layouts sit in 2, 4 and 6.
         super(root, (TextInputEditText) bindings[3], (TextInputEditText) bindings[5], (TextInputEditText) bindings[7]);
-        TextInputLayout currentPasswordLayout = (TextInputLayout) bindings[2];
-        TextInputLayout newPasswordLayout = (TextInputLayout) bindings[4];
-        TextInputLayout confirmPasswordLayout = (TextInputLayout) bindings[6];
         this.mDirtyFlags = -1L;
         ((NestedScrollView) bindings[0]).setTag(null);
         this.changeButton = (MaterialButton) bindings[1];
@@ -56,28 +53,28 @@ public final class ChangePasswordBinding extends ChangePasswordBindingBase {
     @Override
     public final void executeBindings() {
         ActivityClickListener listener;
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ChangeDefaultPasswordActivity activity2 = this.activity;
+        ChangeDefaultPasswordActivity activity = this.activity;
         // 3 = 1 | 2. The listener is created once and only retargeted on later passes. A null
         // activity yields a null listener.
-        if ((j & 3) != 0 && activity2 != null) {
+        if ((dirtyFlags & 3) != 0 && activity != null) {
             listener = this.clickListener;
             if (listener == null) {
                 listener = new ActivityClickListener(0);
                 this.clickListener = listener;
             }
-            listener.target = activity2;
+            listener.target = activity;
         } else {
             listener = null;
         }
 
         // Applied whenever the mask matches, so a null activity clears any earlier click handler
         // on the button.
-        if ((j & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             this.changeButton.setOnClickListener(listener);
         }
     }

@@ -9,13 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Dirty bits: 1 loading, 2 passwordVisible, 8 full rebind. The masks in executeBindings also test
- * 4, which together with 8 gates the click listeners.
+ * Dirty bits: 1 loginButtonVisible, 2 progressVisible, 8 full rebind. The masks in executeBindings
+ * also test 4, which together with 8 gates the click listeners.
  */
 public final class LoginBinding extends LoginBindingBase {
 
@@ -27,11 +28,11 @@ public final class LoginBinding extends LoginBindingBase {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362350, 4);
-        sViewsWithIds.put(2131362349, 5);
-        sViewsWithIds.put(2131362348, 6);
-        sViewsWithIds.put(2131362190, 7);
-        sViewsWithIds.put(2131362189, 8);
+        sViewsWithIds.put(R.id.userTypeSpinner, 4);
+        sViewsWithIds.put(R.id.userIdLayout, 5);
+        sViewsWithIds.put(R.id.userIdEditText, 6);
+        sViewsWithIds.put(R.id.passwordLayout, 7);
+        sViewsWithIds.put(R.id.passwordEditText, 8);
     }
 
     public LoginClickListener loginClickListener;
@@ -41,7 +42,7 @@ public final class LoginBinding extends LoginBindingBase {
     public final MaterialButton loginButton;
 
     public LoginBinding(final View root) {
-        this(root, ViewDataBinding.i0(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 9, sViewsWithIds));
     }
 
     private LoginBinding(final View root, final Object[] views) {
@@ -52,7 +53,7 @@ public final class LoginBinding extends LoginBindingBase {
                 (TextInputEditText) views[8],
                 (AppCompatSpinner) views[4]);
 
-        errorText.setTag(null);
+        forgotPasswordText.setTag(null);
         progressBar.setTag(null);
         ((NestedScrollView) views[0]).setTag(null);
         loginButton = (MaterialButton) views[3];
@@ -63,7 +64,7 @@ public final class LoginBinding extends LoginBindingBase {
         // Bit 8 is in every mask tested by executeBindings, so the first pass applies every
         // binding.
         synchronized (this) {
-            dirtyFlags = 8L;
+            mDirtyFlags = 8L;
         }
 
         requestRebind();
@@ -71,72 +72,72 @@ public final class LoginBinding extends LoginBindingBase {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, so setters called during this pass set
         // fresh bits for the next one.
         synchronized (this) {
-            j = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
-        Boolean loading = this.loading;
-        Boolean passwordVisible = this.passwordVisible;
+        Boolean loginButtonVisible = this.loginButtonVisible;
+        Boolean progressVisible = this.progressVisible;
         LoginActivity activity = this.activity;
 
-        boolean loadingBool = false;
+        boolean showButton = false;
         int buttonVisibility = 0;
-        if ((j & 9L) != 0L) {
-            // A null Boolean counts as false, so a null loading state hides loginButton (8 is
+        if ((dirtyFlags & 9L) != 0L) {
+            // A null Boolean counts as false, so a null loginButtonVisible hides loginButton (8 is
             // View.GONE, 0 is View.VISIBLE).
-            loadingBool = loading != null && loading;
-            if ((j & 9L) != 0L) {
-                j |= loadingBool ? 128L : 64L;
+            showButton = loginButtonVisible != null && loginButtonVisible;
+            if ((dirtyFlags & 9L) != 0L) {
+                dirtyFlags |= showButton ? 128L : 64L;
             }
-            buttonVisibility = loadingBool ? 0 : 8;
+            buttonVisibility = showButton ? 0 : 8;
         }
 
-        boolean passwordBool = false;
+        boolean showProgress = false;
         int progressVisibility = 0;
-        if ((j & 0xaL) != 0L) {
-            // The same null-as-false rule applies: progressBar is shown only when passwordVisible
+        if ((dirtyFlags & 0xaL) != 0L) {
+            // The same null-as-false rule applies: progressBar is shown only when progressVisible
             // is TRUE.
-            passwordBool = passwordVisible != null && passwordVisible;
-            if ((j & 0xaL) != 0L) {
-                j |= passwordBool ? 32L : 16L;
+            showProgress = progressVisible != null && progressVisible;
+            if ((dirtyFlags & 0xaL) != 0L) {
+                dirtyFlags |= showProgress ? 32L : 16L;
             }
-            progressVisibility = passwordBool ? 0 : 8;
+            progressVisibility = showProgress ? 0 : 8;
         }
 
-        LoginClickListener reset = null;
-        LoginClickListener submit = null;
+        LoginClickListener loginClick = null;
+        LoginClickListener forgotClick = null;
         // The listeners are made once and reused; only their activity is updated. With a null
         // activity both stay null, and the setters below then remove the click handlers.
-        if ((j & 0xcL) != 0L && activity != null) {
-            reset = this.loginClickListener;
-            if (reset == null) {
-                reset = new LoginClickListener(1);
-                this.loginClickListener = reset;
+        if ((dirtyFlags & 0xcL) != 0L && activity != null) {
+            loginClick = this.loginClickListener;
+            if (loginClick == null) {
+                loginClick = new LoginClickListener(1);
+                this.loginClickListener = loginClick;
             }
-            reset.activity = activity;
+            loginClick.activity = activity;
 
-            submit = this.forgotClickListener;
-            if (submit == null) {
-                submit = new LoginClickListener(0);
-                this.forgotClickListener = submit;
+            forgotClick = this.forgotClickListener;
+            if (forgotClick == null) {
+                forgotClick = new LoginClickListener(0);
+                this.forgotClickListener = forgotClick;
             }
-            submit.activity = activity;
+            forgotClick.activity = activity;
         }
 
-        // loginButton gets the action-1 listener and errorText gets the action-0 one.
-        if ((j & 0xcL) != 0L) {
-            errorText.setOnClickListener(submit);
-            loginButton.setOnClickListener(reset);
+        // loginButton gets the action-1 listener and forgotPasswordText gets the action-0 one.
+        if ((dirtyFlags & 0xcL) != 0L) {
+            forgotPasswordText.setOnClickListener(forgotClick);
+            loginButton.setOnClickListener(loginClick);
         }
 
-        if ((j & 0xaL) != 0L) {
+        if ((dirtyFlags & 0xaL) != 0L) {
             progressBar.setVisibility(progressVisibility);
         }
-        if ((j & 9L) != 0L) {
+        if ((dirtyFlags & 9L) != 0L) {
             loginButton.setVisibility(buttonVisibility);
         }
     }
@@ -144,27 +145,27 @@ public final class LoginBinding extends LoginBindingBase {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void setLoading(Boolean loading) {
-        this.loading = loading;
+    public final void setLoginButtonVisible(Boolean loginButtonVisible) {
+        this.loginButtonVisible = loginButtonVisible;
         synchronized (this) {
-            dirtyFlags |= 1L;
+            mDirtyFlags |= 1L;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 
     @Override
-    public final void setPasswordVisible(Boolean passwordVisible) {
-        this.passwordVisible = passwordVisible;
+    public final void setProgressVisible(Boolean progressVisible) {
+        this.progressVisible = progressVisible;
         synchronized (this) {
-            dirtyFlags |= 2L;
+            mDirtyFlags |= 2L;
         }
-        F();
+        notifyChange();
         requestRebind();
     }
 }

@@ -7,11 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
     public long mDirtyFlags;
@@ -19,13 +20,13 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(2131362327, 2);
-        sViewsWithIds.put(2131362063, 3);
-        sViewsWithIds.put(2131362201, 4);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.layoutContainer, 3);
+        sViewsWithIds.put(R.id.progressBar, 4);
     }
 
     public LottieToolbarActivityBinding(View view) {
-        this(view, ViewDataBinding.i0(view, 5, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, sViewsWithIds));
     }
 
     private LottieToolbarActivityBinding(View root, Object[] bindings) {
@@ -44,19 +45,19 @@ public final class LottieToolbarActivityBinding extends LottieToolbarBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
-        String title2;
+        long dirtyFlags;
+        String title;
         synchronized (this) {
             // Flags are read and cleared together under the lock. A change made while the pass
             // runs then sets bits for the next pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        title2 = this.title;
+        title = this.title;
         // 6 = 2 | 4, so the title is written when bit 2 or the initial bit 4 is set. A null title
         // is passed on as is.
-        if ((j & 6) != 0) {
-            a_2.O(this.titleView, title2);
+        if ((dirtyFlags & 6) != 0) {
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,9 +20,9 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362353, 3);
-        sViewsWithIds.put(2131362179, 4);
-        sViewsWithIds.put(2131362178, 5);
+        sViewsWithIds.put(R.id.verifyScrollView, 3);
+        sViewsWithIds.put(R.id.otpLayout, 4);
+        sViewsWithIds.put(R.id.otpEditText, 5);
     }
 
     public OtpVerifyClickListener resendListener;
@@ -35,7 +36,7 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
 
     public OtpVerifyBinding(final View root) {
         // create rebinds array
-        this(root, ViewDataBinding.i0(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
 
     /**
@@ -56,59 +57,57 @@ public final class OtpVerifyBinding extends OtpVerifyBaseBinding {
         // invalidate
         synchronized (this) {
             // Bit 2 falls inside the 0x3 mask, so the first pass wires both listeners.
-            dirtyFlags = 0x2L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
     public final void executeBindings() {
-        long dirtyFlagsCopy;
+        long dirtyFlags;
         // The flags are read and cleared under the lock, so later changes are kept for the next
         // pass.
         synchronized (this) {
-            dirtyFlagsCopy = dirtyFlags;
-            dirtyFlags = 0L;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
         }
 
-        final long bindingFlags = dirtyFlagsCopy;
-
         // local variables
-        LoginOtpVerifyActivity activityLocal = activity;
-        OtpVerifyClickListener listenerLocal0 = null;
-        OtpVerifyClickListener listenerLocal1 = null;
+        LoginOtpVerifyActivity activity = this.activity;
+        OtpVerifyClickListener resendClick = null;
+        OtpVerifyClickListener verifyClick = null;
 
         // Both listeners are built once and then only retargeted. A null activity leaves both
         // null, which clears the click handlers below.
-        if (((bindingFlags & 0x3L) != 0L) && activityLocal != null) {
-            listenerLocal0 = resendListener;
-            if (listenerLocal0 == null) {
-                listenerLocal0 = new OtpVerifyClickListener(1);
-                resendListener = listenerLocal0;
+        if (((dirtyFlags & 0x3L) != 0L) && activity != null) {
+            resendClick = resendListener;
+            if (resendClick == null) {
+                resendClick = new OtpVerifyClickListener(1);
+                resendListener = resendClick;
             }
-            listenerLocal0.activity = activityLocal;
-            listenerLocal1 = verifyListener;
-            if (listenerLocal1 == null) {
-                listenerLocal1 = new OtpVerifyClickListener(0);
-                verifyListener = listenerLocal1;
+            resendClick.activity = activity;
+            verifyClick = verifyListener;
+            if (verifyClick == null) {
+                verifyClick = new OtpVerifyClickListener(0);
+                verifyListener = verifyClick;
             }
-            listenerLocal1.activity = activityLocal;
+            verifyClick.activity = activity;
         }
 
         // handle setters and events
         
-        if ((bindingFlags & 0x3L) != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // verifyListener (action 0) goes on the button, and resendListener (action 1) goes on
             // the resend text.
-            button.setOnClickListener(listenerLocal1);
-            resendText.setOnClickListener(listenerLocal0);
+            button.setOnClickListener(verifyClick);
+            resendText.setOnClickListener(resendClick);
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

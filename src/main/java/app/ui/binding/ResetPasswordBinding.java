@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,73 +15,70 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class ResetPasswordBinding extends ResetPasswordBaseBinding {
     public static final SparseIntArray sViewsWithIds;
-    public ResetPasswordClickListener captureListener;
+    public ResetPasswordClickListener resetPasswordListener;
     public long mDirtyFlags;
-    public ResetPasswordClickListener mapListener;
+    public ResetPasswordClickListener resendListener;
 
     static {
-        SparseIntArray sparseArray = new SparseIntArray();
-        sViewsWithIds = sparseArray;
-        sparseArray.put(2131362353, 3);
-        sViewsWithIds.put(2131362179, 4);
-        sViewsWithIds.put(2131362178, 5);
-        sViewsWithIds.put(2131362349, 6);
-        sViewsWithIds.put(2131362348, 7);
-        sViewsWithIds.put(2131362150, 8);
-        sViewsWithIds.put(2131362149, 9);
-        sViewsWithIds.put(2131361928, 10);
-        sViewsWithIds.put(2131361927, 11);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.verifyScrollView, 3);
+        sViewsWithIds.put(R.id.otpLayout, 4);
+        sViewsWithIds.put(R.id.otpEditText, 5);
+        sViewsWithIds.put(R.id.userIdLayout, 6);
+        sViewsWithIds.put(R.id.userIdEditText, 7);
+        sViewsWithIds.put(R.id.newPasswordLayout, 8);
+        sViewsWithIds.put(R.id.newPasswordEditText, 9);
+        sViewsWithIds.put(R.id.confirmPasswordLayout, 10);
+        sViewsWithIds.put(R.id.confirmPasswordEditText, 11);
     }
 
     @Override
-    public final void f0() {
-        long mDirtyFlags2;
+    public final void executeBindings() {
+        long dirtyFlags;
         // Flags are read and cleared under the lock, so a change made during this pass sets them
         // again instead of being lost.
         synchronized (this) {
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Only bits 0 and 1 (mask 3) rebind the listeners.
-        long j = mDirtyFlags2 & 3;
-        ResetPasswordClickListener clickListenerImpl = null;
-        ResetPasswordClickListener clickListenerImpl1 = null;
+        long listenerFlags = dirtyFlags & 3;
+        ResetPasswordClickListener resendClick = null;
+        ResetPasswordClickListener resetPasswordClick = null;
         // Listeners are created once and reused, and only their activity is refreshed. With a null
         // activity, both buttons get a null listener.
-        if (j != 0 && resetPasswordActivity != null) {
-            ResetPasswordClickListener clickListenerImpl2 = this.mapListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new ResetPasswordClickListener(1);
-                this.mapListener = clickListenerImpl2;
+        if (listenerFlags != 0 && resetPasswordActivity != null) {
+            resendClick = this.resendListener;
+            if (resendClick == null) {
+                resendClick = new ResetPasswordClickListener(1);
+                this.resendListener = resendClick;
             }
-            clickListenerImpl2.activity = resetPasswordActivity;
-            clickListenerImpl = clickListenerImpl2;
-            ResetPasswordClickListener clickListenerImpl3 = this.captureListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new ResetPasswordClickListener(0);
-                this.captureListener = clickListenerImpl3;
+            resendClick.activity = resetPasswordActivity;
+            resetPasswordClick = this.resetPasswordListener;
+            if (resetPasswordClick == null) {
+                resetPasswordClick = new ResetPasswordClickListener(0);
+                this.resetPasswordListener = resetPasswordClick;
             }
-            clickListenerImpl3.activity = resetPasswordActivity;
-            clickListenerImpl1 = clickListenerImpl3;
+            resetPasswordClick.activity = resetPasswordActivity;
         }
-        if (j != 0) {
-            // submitButton gets the id 0 listener held in captureListener. resendButton gets the
-            // id 1 listener held in mapListener.
-            this.submitButton.setOnClickListener(clickListenerImpl1);
-            this.resendButton.setOnClickListener(clickListenerImpl);
+        if (listenerFlags != 0) {
+            // submitButton gets the id 0 listener held in resetPasswordListener. resendButton gets
+            // the id 1 listener held in resendListener.
+            this.submitButton.setOnClickListener(resetPasswordClick);
+            this.resendButton.setOnClickListener(resendClick);
         }
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         // Reports pending changes without clearing them.
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public ResetPasswordBinding(View view, TextInputEditText textInputEditText, ConstraintLayout constraintLayout, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, MaterialButton materialButton, MaterialButton materialButton2) {
-        super(view, textInputEditText, constraintLayout, textInputEditText2, textInputEditText3, materialButton, materialButton2);
+    public ResetPasswordBinding(View view, TextInputEditText confirmPasswordField, ConstraintLayout container, TextInputEditText newPasswordField, TextInputEditText otpField, MaterialButton submitButton, MaterialButton resendButton) {
+        super(view, confirmPasswordField, container, newPasswordField, otpField, submitButton, resendButton);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.dranetor.mapper.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 public final class ScannerBinding extends ScannerBaseBinding {
@@ -14,15 +15,15 @@ public final class ScannerBinding extends ScannerBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Fills slot 1 of the two slots; slot 0 is the root layout.
-        sViewsWithIds.put(2131362373, 1);
+        sViewsWithIds.put(R.id.zxing_barcode_scanner, 1);
     }
 
-    public long dirtyFlags = -1L;
+    public long mDirtyFlags = -1L;
 
 
     public ScannerBinding(final View root) {
         // create rebinds array
-        this(root, ViewDataBinding.i0(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
 
     private ScannerBinding(final View root, final Object[] bindings) {
@@ -36,7 +37,7 @@ public final class ScannerBinding extends ScannerBaseBinding {
         synchronized (this) {
             // With bit 1 set, hasPendingBindings reports true until the first executeBindings
             // clears it.
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -45,14 +46,14 @@ public final class ScannerBinding extends ScannerBaseBinding {
     public final void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
-            dirtyFlags = 0L;
+            mDirtyFlags = 0L;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return dirtyFlags != 0L;
+            return mDirtyFlags != 0L;
         }
     }
 }

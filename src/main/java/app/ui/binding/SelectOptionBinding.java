@@ -19,65 +19,60 @@ public final class SelectOptionBinding extends ViewDataBinding {
     public SelectOptionBinding(View view) {
         super(null, view, 0);
         // Three slots: 0 is the scroll root, 1 the map card and 2 the capture card.
-        Object[] mapBindings = ViewDataBinding.i0(view, 3, null);
-        NestedScrollView scrollview = (NestedScrollView) mapBindings[0];
-        scrollview.setTag(null);
-        MaterialCardView materialCardView = (MaterialCardView) mapBindings[1];
-        this.mapCard = materialCardView;
-        materialCardView.setTag(null);
-        MaterialCardView materialCardView2 = (MaterialCardView) mapBindings[2];
-        this.captureCard = materialCardView2;
-        materialCardView2.setTag(null);
-        k0(view);
+        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.mapCard = (MaterialCardView) bindings[1];
+        this.mapCard.setTag(null);
+        this.captureCard = (MaterialCardView) bindings[2];
+        this.captureCard.setTag(null);
+        setRootTag(view);
         // Bit 1 (value 2) lies inside mask 3, so the first pass below sets the card listeners, as
         // null if activity is still unset.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.j0();
+        this.requestRebind();
     }
 
     @Override
-    public final void f0() {
-        long mDirtyFlags2;
+    public final void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change raised during this pass is
             // not lost.
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         SelectOptionActivity selectOptionActivity = this.activity;
-        long j = mDirtyFlags2 & 3;
-        SelectOptionClickListener clickListenerImpl = null;
-        SelectOptionClickListener clickListenerImpl1 = null;
+        long listenerFlags = dirtyFlags & 3;
+        SelectOptionClickListener captureClick = null;
+        SelectOptionClickListener mapClick = null;
         // Listeners are created once and kept. Later passes only swap their activity.
-        if (j != 0 && selectOptionActivity != null) {
-            SelectOptionClickListener clickListenerImpl2 = this.captureListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new SelectOptionClickListener(1);
-                this.captureListener = clickListenerImpl2;
+        if (listenerFlags != 0 && selectOptionActivity != null) {
+            captureClick = this.captureListener;
+            if (captureClick == null) {
+                captureClick = new SelectOptionClickListener(1);
+                this.captureListener = captureClick;
             }
-            clickListenerImpl2.activity = selectOptionActivity;
-            clickListenerImpl = clickListenerImpl2;
-            SelectOptionClickListener clickListenerImpl3 = this.mapListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new SelectOptionClickListener(0);
-                this.mapListener = clickListenerImpl3;
+            captureClick.activity = selectOptionActivity;
+            mapClick = this.mapListener;
+            if (mapClick == null) {
+                mapClick = new SelectOptionClickListener(0);
+                this.mapListener = mapClick;
             }
-            clickListenerImpl3.activity = selectOptionActivity;
-            clickListenerImpl1 = clickListenerImpl3;
+            mapClick.activity = selectOptionActivity;
         }
 
-        if (j != 0) {
+        if (listenerFlags != 0) {
             // mapCard gets the id 0 listener (onClickMap), and captureCard gets the id 1 listener
             // (onClickCapture).
-            this.mapCard.setOnClickListener(clickListenerImpl1);
-            this.captureCard.setOnClickListener(clickListenerImpl);
+            this.mapCard.setOnClickListener(mapClick);
+            this.captureCard.setOnClickListener(captureClick);
         }
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -8,9 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.login.StudentDetails;
 
-import a.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Flag bits: 1 marks statusText, 2 marks student, 4 marks activity, and 8 marks everything at
@@ -19,12 +20,12 @@ import com.dranetor.mapper.ui.StudentDetailsActivity;
 public final class StudentDetailsBinding extends ViewDataBinding {
     public StudentDetailsActivity activity;
     public StudentDetails student;
-    public StudentDetailsClickListener mapDetailsListener;
     public StudentDetailsClickListener scanAgainListener;
+    public StudentDetailsClickListener mapDetailsListener;
     public String statusText;
     public final AppCompatTextView statusTextView;
-    public final com.google.android.material.button.MaterialButton viewMapButton;
-    public final com.google.android.material.button.MaterialButton scanAgainButton;
+    public final MaterialButton viewMapButton;
+    public final MaterialButton scanAgainButton;
     public final AppCompatTextView cgNameView;
     public final AppCompatTextView coNameView;
     public final AppCompatTextView codNameView;
@@ -40,76 +41,63 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         super(null, root, 0);
         // Thirteen slots: 0 is the scroll root, 1 to 9 are the detail text views, 10 is the status
         // view, and 11 and 12 are the buttons.
-        Object[] bindings = ViewDataBinding.i0(root, 13, null);
-        AppCompatTextView regNoHolder = (AppCompatTextView) bindings[9];
-        this.regNoView = regNoHolder;
-        AppCompatTextView codNameHolder = (AppCompatTextView) bindings[4];
-        this.codNameView = codNameHolder;
-        AppCompatTextView deviceTypeHolder = (AppCompatTextView) bindings[8];
-        this.deviceTypeView = deviceTypeHolder;
+        Object[] bindings = ViewDataBinding.mapBindings(root, 13, null);
+        this.regNoView = (AppCompatTextView) bindings[9];
+        this.codNameView = (AppCompatTextView) bindings[4];
+        this.deviceTypeView = (AppCompatTextView) bindings[8];
         mDirtyFlags = -1L;
-        regNoHolder.setTag(null);
-        NestedScrollView scrollview = (NestedScrollView) bindings[0];
-        scrollview.setTag(null);
-        AppCompatTextView udbNameHolder = (AppCompatTextView) bindings[1];
-        this.udbNameView = udbNameHolder;
-        udbNameHolder.setTag(null);
-        AppCompatTextView statusHolder = (AppCompatTextView) bindings[10];
-        this.statusTextView = statusHolder;
-        statusHolder.setTag(null);
-        com.google.android.material.button.MaterialButton materialButton = (com.google.android.material.button.MaterialButton) bindings[11];
-        this.viewMapButton = materialButton;
-        materialButton.setTag(null);
-        com.google.android.material.button.MaterialButton materialButton2 = (com.google.android.material.button.MaterialButton) bindings[12];
-        this.scanAgainButton = materialButton2;
-        materialButton2.setTag(null);
-        AppCompatTextView cgNameHolder = (AppCompatTextView) bindings[2];
-        this.cgNameView = cgNameHolder;
-        cgNameHolder.setTag(null);
-        AppCompatTextView coNameHolder = (AppCompatTextView) bindings[3];
-        this.coNameView = coNameHolder;
-        coNameHolder.setTag(null);
-        AppCompatTextView studentNameHolder = (AppCompatTextView) bindings[5];
-        this.studentNameView = studentNameHolder;
-        studentNameHolder.setTag(null);
-        AppCompatTextView fatherNameHolder = (AppCompatTextView) bindings[6];
-        this.fatherNameView = fatherNameHolder;
-        fatherNameHolder.setTag(null);
-        AppCompatTextView enrollmentNoHolder = (AppCompatTextView) bindings[7];
-        this.enrollmentNoView = enrollmentNoHolder;
-        enrollmentNoHolder.setTag(null);
+        this.regNoView.setTag(null);
+        ((NestedScrollView) bindings[0]).setTag(null);
+        this.udbNameView = (AppCompatTextView) bindings[1];
+        this.udbNameView.setTag(null);
+        this.statusTextView = (AppCompatTextView) bindings[10];
+        this.statusTextView.setTag(null);
+        this.viewMapButton = (MaterialButton) bindings[11];
+        this.viewMapButton.setTag(null);
+        this.scanAgainButton = (MaterialButton) bindings[12];
+        this.scanAgainButton.setTag(null);
+        this.cgNameView = (AppCompatTextView) bindings[2];
+        this.cgNameView.setTag(null);
+        this.coNameView = (AppCompatTextView) bindings[3];
+        this.coNameView.setTag(null);
+        this.studentNameView = (AppCompatTextView) bindings[5];
+        this.studentNameView.setTag(null);
+        this.fatherNameView = (AppCompatTextView) bindings[6];
+        this.fatherNameView.setTag(null);
+        this.enrollmentNoView = (AppCompatTextView) bindings[7];
+        this.enrollmentNoView.setTag(null);
         this.codNameView.setTag(null);
         this.deviceTypeView.setTag(null);
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // Bit 3 (value 8) is in every mask below (9, 0xa and 0xc), so the first pass refreshes
             // the status, the details and the listeners together.
             this.mDirtyFlags = 8L;
         }
-        this.j0();
+        this.requestRebind();
     }
 
     @Override
-    public final void f0() {
-        long mDirtyFlags2;
+    public final void executeBindings() {
+        long dirtyFlags;
         // Flags are read and cleared under the lock, so a change raised while binding sets them
         // again rather than being lost.
         synchronized (this) {
-            mDirtyFlags2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
 
         // Fields are copied once, so the whole pass works on one snapshot even if they change
         // meanwhile.
         String status = this.statusText;
-        StudentDetails modelStudentDetails = this.student;
-        StudentDetailsActivity activityStudentDetails = this.activity;
+        StudentDetails student = this.student;
+        StudentDetailsActivity activity = this.activity;
 
         // Mask 9 is bit 0 or bit 3: statusText changed, or a full refresh is due.
-        long j = 9L & mDirtyFlags2;
+        long statusFlags = 9L & dirtyFlags;
         // Mask 0xa is bit 1 or bit 3: student changed, or a full refresh is due.
-        long j2 = 0xaL & mDirtyFlags2;
+        long studentFlags = 0xaL & dirtyFlags;
 
         String studentFatherName = null;
         String enrollmentNo = null;
@@ -122,68 +110,66 @@ public final class StudentDetailsBinding extends ViewDataBinding {
         String codName = null;
 
         // A null student leaves all nine strings null. The views are still written, with null.
-        if (j2 != 0L && modelStudentDetails != null) {
-            studentFatherName = modelStudentDetails.getStudentFatherName();
-            enrollmentNo = modelStudentDetails.getEnrollmentNo();
-            deviceType = modelStudentDetails.getDeviceType();
-            coName = modelStudentDetails.getCoName();
-            regNo = modelStudentDetails.getRegNo();
-            cgName = modelStudentDetails.getCgName();
-            udbName = modelStudentDetails.getUdbName();
-            studentName = modelStudentDetails.getStudentName();
-            codName = modelStudentDetails.getCodName();
+        if (studentFlags != 0L && student != null) {
+            studentFatherName = student.getStudentFatherName();
+            enrollmentNo = student.getEnrollmentNo();
+            deviceType = student.getDeviceType();
+            coName = student.getCoName();
+            regNo = student.getRegNo();
+            cgName = student.getCgName();
+            udbName = student.getUdbName();
+            studentName = student.getStudentName();
+            codName = student.getCodName();
         }
 
         // Mask 0xc is bit 2 or bit 3: activity changed, or a full refresh is due.
-        long j3 = mDirtyFlags2 & 0xcL;
-        StudentDetailsClickListener clickListenerImpl = null;
-        StudentDetailsClickListener clickListenerImpl1 = null;
+        long listenerFlags = dirtyFlags & 0xcL;
+        StudentDetailsClickListener scanAgainClick = null;
+        StudentDetailsClickListener mapDetailsClick = null;
         // Listeners are created once and reused. Only their activity is replaced, and a null
         // activity leaves both buttons with a null listener.
-        if (j3 != 0L && activityStudentDetails != null) {
-            StudentDetailsClickListener clickListenerImpl2 = this.mapDetailsListener;
-            if (clickListenerImpl2 == null) {
-                clickListenerImpl2 = new StudentDetailsClickListener(1);
-                this.mapDetailsListener = clickListenerImpl2;
+        if (listenerFlags != 0L && activity != null) {
+            scanAgainClick = this.scanAgainListener;
+            if (scanAgainClick == null) {
+                scanAgainClick = new StudentDetailsClickListener(1);
+                this.scanAgainListener = scanAgainClick;
             }
-            clickListenerImpl2.activity = activityStudentDetails;
-            clickListenerImpl = clickListenerImpl2;
+            scanAgainClick.activity = activity;
 
-            StudentDetailsClickListener clickListenerImpl3 = this.scanAgainListener;
-            if (clickListenerImpl3 == null) {
-                clickListenerImpl3 = new StudentDetailsClickListener(0);
-                this.scanAgainListener = clickListenerImpl3;
+            mapDetailsClick = this.mapDetailsListener;
+            if (mapDetailsClick == null) {
+                mapDetailsClick = new StudentDetailsClickListener(0);
+                this.mapDetailsListener = mapDetailsClick;
             }
-            clickListenerImpl3.activity = activityStudentDetails;
-            clickListenerImpl1 = clickListenerImpl3;
+            mapDetailsClick.activity = activity;
         }
 
         // All nine detail views are written on the same condition as the reads above, so they
         // never mix old and new student values.
-        if (j2 != 0) {
-            a_2.O(this.regNoView, regNo);
-            a_2.O(this.udbNameView, udbName);
-            a_2.O(this.cgNameView, cgName);
-            a_2.O(this.coNameView, coName);
-            a_2.O(this.studentNameView, studentName);
-            a_2.O(this.fatherNameView, studentFatherName);
-            a_2.O(this.enrollmentNoView, enrollmentNo);
-            a_2.O(this.codNameView, codName);
-            a_2.O(this.deviceTypeView, deviceType);
+        if (studentFlags != 0) {
+            TextViewBindingAdapter.setText(this.regNoView, regNo);
+            TextViewBindingAdapter.setText(this.udbNameView, udbName);
+            TextViewBindingAdapter.setText(this.cgNameView, cgName);
+            TextViewBindingAdapter.setText(this.coNameView, coName);
+            TextViewBindingAdapter.setText(this.studentNameView, studentName);
+            TextViewBindingAdapter.setText(this.fatherNameView, studentFatherName);
+            TextViewBindingAdapter.setText(this.enrollmentNoView, enrollmentNo);
+            TextViewBindingAdapter.setText(this.codNameView, codName);
+            TextViewBindingAdapter.setText(this.deviceTypeView, deviceType);
         }
 
-        if (j != 0) {
-            a_2.O(this.statusTextView, status);
+        if (statusFlags != 0) {
+            TextViewBindingAdapter.setText(this.statusTextView, status);
         }
 
-        if (j3 != 0) {
-            this.viewMapButton.setOnClickListener(clickListenerImpl1);
-            this.scanAgainButton.setOnClickListener(clickListenerImpl);
+        if (listenerFlags != 0) {
+            this.viewMapButton.setOnClickListener(mapDetailsClick);
+            this.scanAgainButton.setOnClickListener(scanAgainClick);
         }
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

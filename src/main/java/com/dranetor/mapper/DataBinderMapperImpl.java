@@ -23,13 +23,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,24 +46,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Case numbers start at 1 because 0 is the lookup result for an id that is not here.
-    layoutIdMap.put(2131558428, 1);
-      layoutIdMap.put(2131558429, 2);
-      layoutIdMap.put(2131558430, 3);
-      layoutIdMap.put(2131558431, 4);
-      layoutIdMap.put(2131558432, 5);
-      layoutIdMap.put(2131558433, 6);
-      layoutIdMap.put(2131558434, 7);
-      layoutIdMap.put(2131558435, 8);
-      layoutIdMap.put(2131558436, 9);
-      layoutIdMap.put(2131558437, 10);
-      layoutIdMap.put(2131558438, 11);
-      layoutIdMap.put(2131558439, 12);
-      layoutIdMap.put(2131558440, 13);
-      layoutIdMap.put(2131558441, 14);
-      layoutIdMap.put(2131558442, 15);
-      layoutIdMap.put(2131558461, 16);
-      layoutIdMap.put(2131558462, 17);
-      layoutIdMap.put(2131558463, 18);
+    layoutIdMap.put(R.layout.activity_barcode_scanner, 1);
+      layoutIdMap.put(R.layout.activity_base, 2);
+      layoutIdMap.put(R.layout.activity_capture_student_photo, 3);
+      layoutIdMap.put(R.layout.activity_change_default_password, 4);
+      layoutIdMap.put(R.layout.activity_forgot_password, 5);
+      layoutIdMap.put(R.layout.activity_login, 6);
+      layoutIdMap.put(R.layout.activity_login_otp_verify, 7);
+      layoutIdMap.put(R.layout.activity_mobile_verify, 8);
+      layoutIdMap.put(R.layout.activity_process_flow, 9);
+      layoutIdMap.put(R.layout.activity_qr_scanner, 10);
+      layoutIdMap.put(R.layout.activity_reset_password, 11);
+      layoutIdMap.put(R.layout.activity_select_option, 12);
+      layoutIdMap.put(R.layout.activity_select_scanning_type, 13);
+      layoutIdMap.put(R.layout.activity_splash, 14);
+      layoutIdMap.put(R.layout.activity_student_details, 15);
+      layoutIdMap.put(R.layout.dialog_custom, 16);
+      layoutIdMap.put(R.layout.dialog_loading, 17);
+      layoutIdMap.put(R.layout.dialog_offline, 18);
   }
 
   @Override
@@ -95,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_barcode_scanner_0".equals(tag)) {
             return new BarcodeScannerBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_barcode_scanner is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_barcode_scanner is invalid. Received: " + tag);
         }
         case  2: {
           // The activity_base layout binds to LottieToolbarActivityBinding, whose name does not
@@ -103,77 +101,70 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_base_0".equals(tag)) {
             return new LottieToolbarActivityBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_base is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_capture_student_photo_0".equals(tag)) {
             return new CaptureStudentDetailsBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_capture_student_photo is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_capture_student_photo is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_change_default_password_0".equals(tag)) {
             return new ChangePasswordBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_change_default_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_change_default_password is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_forgot_password_0".equals(tag)) {
             return new ForgotPasswordBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_forgot_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_forgot_password is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_login_0".equals(tag)) {
             return new LoginBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_login_otp_verify_0".equals(tag)) {
             return new OtpVerifyBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_login_otp_verify is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_login_otp_verify is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_mobile_verify_0".equals(tag)) {
             return new MobileVerifyBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_mobile_verify is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_mobile_verify is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_process_flow_0".equals(tag)) {
             return new ProcessFlowBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_process_flow is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_process_flow is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_qr_scanner_0".equals(tag)) {
             return new ScannerBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_qr_scanner is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_qr_scanner is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_reset_password_0".equals(tag)) {
-            Object ids = ResetPasswordBinding.sViewsWithIds;
             // Collects 12 views; what each index below holds is fixed by viewsWithIds.
-            Object[] bindings = ViewDataBinding.i0(view, 12, ResetPasswordBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 12, ResetPasswordBinding.sViewsWithIds);
             // Each cast throws ClassCastException if the view at that index changes type in the
             // layout.
-            TextInputEditText text = (TextInputEditText) bindings[11];
-            TextInputLayout layout = (TextInputLayout) bindings[10];
-            ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
-            TextInputEditText text1 = (TextInputEditText) bindings[9];
-            TextInputLayout layout2 = (TextInputLayout) bindings[8];
-            TextInputEditText text2 = (TextInputEditText) bindings[5];
-            TextInputLayout layout3 = (TextInputLayout) bindings[4];
-            MaterialButton button = (MaterialButton) bindings[1];
-            MaterialButton button1 = (MaterialButton) bindings[2];
-            TextInputEditText text3 = (TextInputEditText) bindings[7];
-            TextInputLayout layout4 = (TextInputLayout) bindings[6];
-            NestedScrollView scrollView = (NestedScrollView) bindings[3];
+            TextInputEditText confirmPasswordField = (TextInputEditText) bindings[11];
+            ConstraintLayout container = (ConstraintLayout) bindings[0];
+            TextInputEditText newPasswordField = (TextInputEditText) bindings[9];
+            TextInputEditText otpField = (TextInputEditText) bindings[5];
+            MaterialButton submitButton = (MaterialButton) bindings[1];
+            MaterialButton resendButton = (MaterialButton) bindings[2];
             // Argument order must match the constructor: views from indices 11, 0, 9, 5, 1 and 2.
-            ResetPasswordBinding binding = new ResetPasswordBinding(view, text, layout1, text1, text2, button, button1);
+            ResetPasswordBinding binding = new ResetPasswordBinding(view, confirmPasswordField, container, newPasswordField, otpField, submitButton, resendButton);
             // All dirty bits are set while the child tags are cleared and the binding is attached.
             binding.mDirtyFlags = -1L;
             // Clearing these tags keeps the layout tag strings off the bound child views.
@@ -182,59 +173,59 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.resendButton.setTag(null);
             // The binding is stored on the root view under a fixed tag id so it can be found from
             // that view later.
-            view.setTag(2131361947, binding);
+            view.setTag(R.id.dataBinding, binding);
             // Mark the binding dirty and request the first rebind
             synchronized (binding) {
               // Written under the binding's lock so it does not interleave with other updates to
               // the flags.
               binding.mDirtyFlags = 2L;
             }
-            binding.j0();
+            binding.requestRebind();
             return binding;
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_reset_password is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_reset_password is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_select_option_0".equals(tag)) {
             return new SelectOptionBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_option is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_select_option is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_select_scanning_type_0".equals(tag)) {
             return new SelectScanningTypeBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_select_scanning_type is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_select_scanning_type is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/activity_splash_0".equals(tag)) {
             return new ProgressBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_splash is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/activity_student_details_0".equals(tag)) {
             return new StudentDetailsBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for activity_student_details is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for activity_student_details is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/dialog_custom_0".equals(tag)) {
             return new LottieLayoutBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_custom is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_custom is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/dialog_loading_0".equals(tag)) {
             return new CardLottieBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_loading is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_loading is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/dialog_offline_0".equals(tag)) {
             return new CardButtonBinding(view);
           }
-          throw new IllegalArgumentException(F.d.i(tag, "The tag for dialog_offline is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_offline is invalid. Received: " + tag);
         }
       }
     }

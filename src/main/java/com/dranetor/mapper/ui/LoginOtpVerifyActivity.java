@@ -60,9 +60,9 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
         OtpVerifyBaseBinding bindingImpl = (OtpVerifyBaseBinding) binding;
         bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
+        bindingImpl.notifyChange();
         bindingImpl.requestRebind();
 
         String title = getString(R.string.enter_otp);

@@ -32,9 +32,9 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         // The dirty bit is set under the binding's own lock before the rebind request, so the
         // rebind picks up the activity reference assigned just above.
         synchronized (binding) {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
-        binding.notifyBindingChanged();
+        binding.notifyChange();
         binding.requestRebind();
 
         String string = getString(R.string.process_flow_title);
