@@ -1,11 +1,7 @@
-// Stands in for Google Play services' BaseGmsClient service accessor and its binder proxy under made-up names.
+// Stands in for the binder proxy of a Google Play services client's service (its interface descriptor and remote binder), under a made-up name.
 package client
 
 import android.os.IBinder
-
-interface RemoteClient {
-    fun q(): Any
-}
 
 interface RemoteProxy {
     val descriptor: String

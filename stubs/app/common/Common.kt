@@ -1,12 +1,12 @@
-// Stands in for appcompat's ActionMenuPresenter popup callback host and a merged view callback, under made-up names.
+// Stands in for appcompat's ActionMenuPresenter popup callback host (its callback and protected mMenu) and a merged view callback, under made-up names.
 package common
 
-import menu.MenuModel
-import menu.PresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 
 interface ActionMenuHost {
-    val callback: PresenterCallback?
-    val menu: MenuModel?
+    val callback: MenuPresenter.Callback?
+    val menu: MenuBuilder?
 }
 
 interface ViewCallback

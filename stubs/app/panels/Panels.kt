@@ -1,20 +1,16 @@
-// Stands in for appcompat's AppCompatDelegateImpl and ToolbarActionBar menu callbacks' hosts (restricted to the library) under made-up names.
+// Stands in for the menu callbacks' hosts in appcompat's package-private AppCompatDelegateImpl and ToolbarActionBar, under made-up names.
 package panels
 
 import android.view.Window
-import androidx.appcompat.widget.Toolbar
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.DecorToolbar
 
 interface PanelHost {
     val window: Window
-    fun closeMenu(menu: MenuModel)
-}
-
-interface ToolbarDecor {
-    val toolbar: Toolbar
+    fun closeMenu(menu: MenuBuilder)
 }
 
 interface ToolbarHost {
-    val decorToolbar: ToolbarDecor
+    val decorToolbar: DecorToolbar
     val windowCallback: Window.Callback
 }

@@ -1,63 +1,36 @@
 package app.cache
 
-import accessibility.ViewCommand
-import animation.KeyframeAnimation
-import animation.PathAnimation
-import animation.ValueAnimation
-import api.ApiCall
-import api.ApiCallback
-import api.ApiException
-import api.ApiResult
-import api.CallInvocation
-import api.ResponseConverter
 import app.dialog.logInfo
 import app.dialog.showConfirmDialog
 import app.dialog.showConfirmDialogSimple
-import app.parcel.ParcelRequest
 import app.result.ActivityResult
-import app.result.ResultCallback
 import app.ui.actions.ActivityIntentAction
 import app.ui.actions.DeviceScannerAction
-import bridge.Invoker
-import client.RemoteClient
 import client.RemoteProxy
 import common.ActionMenuHost
 import common.ViewCallback
 import compat.ContentPayload
-import compat.ViewHelper
-import coroutine.Resumable
-import failures.Failures
 import handlers.CallbackDispatcher
-import com.journeyapps.barcodescanner.BarcodeCallback as ScanListener
-import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
-import okhttp3.ResponseBody as HttpBody
-import keyframe.Frame
 import list.BoundsCallback
 import list.HolderCache
 import list.ItemChange
 import list.ItemHolder
 import list.ItemLayoutParams
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayout
-import logging.LoggerRegistry
-import menu.MenuCallback
-import menu.MenuModel
-import menu.PresenterCallback
-import menu.SubMenuModel
-import model.AnimatableSource
+import list.RecyclerInternals
 import network.CacheDirProvider
-import kotlin.KotlinNullPointerException as NullBodyException
 import panels.PanelHost
 import panels.ToolbarHost
-import reflect.ReflectUtils
 import app.network.ApiService
-import tasks.TaskSource
 
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.PointF
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
+import android.os.Parcelable
 import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
@@ -65,16 +38,46 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.fragment.app.F_2
-import list.RecyclerInternals as RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
 
+import accessibility.SwipeDismissInternals
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation
+import com.airbnb.lottie.model.animatable.AnimatableValue
+import com.airbnb.lottie.network.FileExtension
+import com.airbnb.lottie.value.Keyframe
+import com.dranetor.mapper.R
 import com.dranetor.mapper.ui.DeviceScannerActivity
 import com.dranetor.mapper.ui.StudentDetailsActivity
 import com.dranetor.mapper.ui.StudentScannerActivity
-import accessibility.SwipeDismissInternals as SwipeDismissBehavior
-import com.google.zxing.ResultPoint
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.behavior.SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START
+import com.google.android.material.behavior.SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
 import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.reflect.ReflectionHelper
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
+import timber.log.Timber
 
 import java.io.File
 import java.io.FileOutputStream
@@ -86,6 +89,8 @@ import java.lang.reflect.InvocationTargetException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Optional
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * Each method casts target to the type it needs, so a method only works on an instance whose
@@ -93,19 +98,19 @@ import java.util.Optional
  * picks the branch.
  */
 class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
-    Invoker,
-    ApiCallback,
-    ResponseConverter,
-    AnimatableSource,
+    RemoteCall<BaseGmsClient<*>, TaskCompletionSource<Any?>>,
+    Callback<Any>,
+    Converter<ResponseBody, Any>,
+    AnimatableValue<PointF, PointF>,
     ContentPayload,
-    ResultCallback,
+    ActivityResultCallback<Any>,
     ObjectConstructor<Any>,
-    ScanListener,
-    PresenterCallback,
-    MenuCallback,
+    BarcodeCallback,
+    MenuPresenter.Callback,
+    MenuBuilder.Callback,
     BoundsCallback,
     ViewCallback,
-    ViewCommand {
+    AccessibilityViewCommand {
     /**
      * A kind-only construction picks a default target: kind 7 gets a ThreadLocal, kind 12 a plain
      * object, and any other kind an empty HashSet.
@@ -133,16 +138,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         /** Cached file name prefix used when storing network responses on disk. */
         const val NETWORK_CACHE_PREFIX = "lottie_cache_"
 
-        /** Feature id passed to the window callback for the action bar panel. */
-        private const val FEATURE_SUPPORT_ACTION_BAR = 108
-
         @JvmField
         var SINGLETON: ActionDispatcher? = null
 
         /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
         fun logVerbose(message: String?, vararg args: Any?) {
-            for (logger in LoggerRegistry.loggers) {
+            for (logger in Timber.forest()) {
                 logger.v(message, *args.copyOf())
             }
         }
@@ -150,7 +152,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
         fun logWarning(message: String?, vararg args: Any?) {
-            for (logger in LoggerRegistry.loggers) {
+            for (logger in Timber.forest()) {
                 logger.w(message, *args.copyOf())
             }
         }
@@ -158,7 +160,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         /** Passes the message and a copy of the arguments to each registered logger. */
         @JvmStatic
         fun logError(message: String?, vararg args: Any?) {
-            for (logger in LoggerRegistry.loggers) {
+            for (logger in Timber.forest()) {
                 logger.e(message, *args.copyOf())
             }
         }
@@ -176,7 +178,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             // A suffix S becomes ".temp" + S when tempified, so an unfinished download never has
             // the same name as the finished file for that key.
             val extensionSuffix =
-                if (shouldTempify) ".temp${extension.suffix}" else extension.suffix
+                if (shouldTempify) ".temp${extension.extension}" else extension.extension
 
             // Drops every character other than letters, digits and underscore, so keys that differ
             // only in punctuation map to the same file.
@@ -216,8 +218,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * Wraps a possibly null result so that an absent value comes back as an empty Optional rather
      * than null.
      */
-    override fun lookupOptional(typeMarker: Any): Any =
-        Optional.ofNullable((target as ResponseConverter).lookupOptional((typeMarker as HttpBody)))
+    override fun convert(value: ResponseBody): Any =
+        Optional.ofNullable((target as Converter<ResponseBody, *>).convert(value))
 
     override fun construct(): Any =
         with(target as Constructor<*>) {
@@ -225,14 +227,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 newInstance()
             } catch (e: InstantiationException) {
                 throw RuntimeException(
-                    "Failed to invoke constructor '${ReflectUtils.describe(this)}' with no args",
+                    "Failed to invoke constructor '${ReflectionHelper.constructorToString(this)}' with no args",
                     e
                 )
             } catch (e: InvocationTargetException) {
                 // Rethrows the constructor's own exception rather than the reflective wrapper
                 // around it.
                 throw RuntimeException(
-                    "Failed to invoke constructor '${ReflectUtils.describe(this)}' with no args",
+                    "Failed to invoke constructor '${ReflectionHelper.constructorToString(this)}' with no args",
                     e.cause
                 )
             } catch (e: IllegalAccessException) {
@@ -245,15 +247,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun getContentInfo(): ContentInfo = target as ContentInfo
 
-    override fun transact(stub: Any, data: Any) {
-        val client = stub as RemoteClient
-        val source = data as TaskSource
-        val proxy = client.q() as RemoteProxy
+    override fun accept(client: BaseGmsClient<*>, source: TaskCompletionSource<Any?>) {
+        val proxy = client.service as RemoteProxy
         val obtain = Parcel.obtain()
         // The layout is the interface token, a 0/1 presence flag, then the request only when the
         // flag is 1. The receiving side has to read the same order.
         obtain.writeInterfaceToken(proxy.descriptor)
-        val data1 = target as ParcelRequest?
+        val data1 = target as Parcelable?
         if (data1 == null) {
             obtain.writeInt(0)
         } else {
@@ -263,33 +263,33 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         try {
             // No reply parcel is passed, so nothing comes back to read. The parcel is recycled
             // even if this throws, and in that case the task is never completed.
-            proxy.remote.transact(1, obtain, null, 1)
+            proxy.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY)
         } finally {
             obtain.recycle()
         }
-        source.task.setResult(null)
+        source.setResult(null)
     }
 
     /**
      * A call ends in one of three ways: a success with a body resumes with the body, a success
-     * with a null body resumes with NullBodyException, and a non-success resumes with
-     * ApiException. Each path resumes the continuation once.
+     * with a null body resumes with KotlinNullPointerException, and a non-success resumes with
+     * HttpException. Each path resumes the continuation once.
      */
-    override fun onResponse(call: ApiCall, response: ApiResult) {
-        val responseStatus = response.raw
-        val continuation = target as Resumable
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        val responseStatus = response.raw()
+        val continuation = target as Continuation<Any?>
 
         if (responseStatus.isSuccessful) {
-            val body = response.body
+            val body = response.body()
             if (body == null) {
                 val service = call.request()
-                val invocationClass = CallInvocation::class
+                val invocationClass = Invocation::class
                 val annotation =
-                    invocationClass.java.cast((service.tags as Map<*, *>)[invocationClass])!!
-                continuation.resume(
-                    Failures.create(
-                        NullBodyException(
-                            "Response from ${ApiService::class.java.name}.${annotation.method.name} was" +
+                    service.tag(invocationClass.java)!!
+                continuation.resumeWith(
+                    Result.failure(
+                        KotlinNullPointerException(
+                            "Response from ${ApiService::class.java.name}.${annotation.method().name} was" +
                                     " null but response body type was declared as non-null"
                         )
                     )
@@ -298,15 +298,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 continuation.resume(body)
             }
         } else {
-            continuation.resume(Failures.create(ApiException(response)))
+            continuation.resumeWith(Result.failure(HttpException(response)))
         }
     }
 
-    override fun onFailure(call: ApiCall, error: Throwable) {
-        (target as Resumable).resume(Failures.create(error))
+    override fun onFailure(call: Call<Any>, error: Throwable) {
+        (target as Continuation<Any?>).resumeWith(Result.failure(error))
     }
 
-    override fun barcodeResult(rawResult: ScanResult) {
+    override fun barcodeResult(rawResult: BarcodeResult) {
         when (kind) {
             18 -> {
                 (target as DeviceScannerActivity).run {
@@ -390,7 +390,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun getSource2(): Int = (target as ContentInfo).source
 
-    override fun getRemainingSpace(): Int = with(target as ListLayout) {
+    override fun getRemainingSpace(): Int = with(target as RecyclerView.LayoutManager) {
         width - getPaddingRight()
     }
 
@@ -413,7 +413,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun getCount(): Int = (target as ListLayout).getPaddingLeft()
+    override fun getCount(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
 
     /**
      * The decorated top lies above both the decoration inset and the margin. For example, top 100,
@@ -432,24 +432,24 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         return child.bottom + (child.layoutParams as ItemLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
     }
 
-    override fun getChildAt(index: Int): View? = (target as ListLayout).getChildAt(index)
+    override fun getChildAt(index: Int): View? = (target as RecyclerView.LayoutManager).getChildAt(index)
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         when (kind) {
             20 -> (target as PanelHost).closeMenu(menu)
             else -> {
                 // A sub-menu closing closes its whole root menu before the host callback is told.
-                if (menu is SubMenuModel) {
-                    menu.parentMenu.getRoot().close(false)
+                if (menu is SubMenuBuilder) {
+                    menu.getRootMenu().close(false)
                 }
                 ((target as ActionMenuHost).callback)?.onCloseMenu(menu, allMenusAreClosing)
             }
         }
     }
 
-    override fun onMenuItemClicked(menu: MenuModel, item: MenuItem): Boolean = false
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean = false
 
-    override fun onSubMenuSelected(subMenu: MenuModel): Boolean =
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean =
         when (kind) {
             20 -> {
                 (target as PanelHost).window.callback?.onMenuOpened(FEATURE_SUPPORT_ACTION_BAR, subMenu)
@@ -458,15 +458,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             else -> with(target as ActionMenuHost) {
                 // This is false when the host's own menu is passed, and false when there is no
                 // callback.
-                subMenu !== menu && (callback?.onSubMenuSelected(subMenu) ?: false)
+                subMenu !== menu && (callback?.onOpenSubMenu(subMenu) ?: false)
             }
         }
 
-    override fun getList(): List<Any?> = target as ArrayList<Any?>
+    override fun getKeyframes(): List<Keyframe<PointF>> = target as ArrayList<Keyframe<PointF>>
 
-    override fun onPanelStateChanged(menu: MenuModel) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         with(target as ToolbarHost) {
-            val actionBar = decorToolbar.toolbar.isOverflowMenuShowing()
+            val actionBar = decorToolbar.isOverflowMenuShowing()
             val cb = windowCallback
             // If the overflow is showing it is closed. Otherwise it is reported as opened only
             // when the window callback agrees to prepare the panel.
@@ -478,8 +478,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun onSwipeDismiss(child: View): Boolean =
-        with(target as SwipeDismissBehavior<*>) {
+    override fun perform(child: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean =
+        with(target as SwipeDismissInternals<*>) {
             if (s(child)) {
                 val rtl = child.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 val direction: Int = d
@@ -487,8 +487,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
                 // Off to the left/right we go!
                 val targetTranslationX: Int =
-                    if (direction == 0 && rtl || direction == 1 && !rtl) -width else width
-                ViewHelper.offsetHorizontally(child, targetTranslationX)
+                    if (direction == SWIPE_DIRECTION_START_TO_END && rtl || direction == SWIPE_DIRECTION_END_TO_START && !rtl) -width else width
+                ViewCompat.offsetLeftAndRight(child, targetTranslationX)
                 child.alpha = 0f
 
                 true
@@ -497,20 +497,20 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
         }
 
-    override fun createDescriptor(): KeyframeAnimation {
-        val attachments = target as ArrayList<Frame>
-        // An empty list throws IndexOutOfBoundsException here, while isSingleResult checks the
+    override fun createAnimation(): BaseKeyframeAnimation<PointF, PointF> {
+        val attachments = target as ArrayList<Keyframe<PointF>>
+        // An empty list throws IndexOutOfBoundsException here, while isStatic checks the
         // size first.
-        return if (attachments[0].isStatic()) ValueAnimation(1, attachments)
-        else PathAnimation(attachments)
+        return if (attachments[0].isStatic()) PointKeyframeAnimation(attachments)
+        else PathKeyframeAnimation(attachments)
     }
-    override fun isSingleResult(): Boolean {
-        val attachments = target as ArrayList<Frame>
+    override fun isStatic(): Boolean {
+        val attachments = target as ArrayList<Keyframe<PointF>>
         return attachments.size == 1 && attachments[0].isStatic()
     }
 
     fun applyUpdate(update: ItemChange) {
-        val recyclerView = target as RecyclerView
+        val recyclerView = target as RecyclerInternals
         // Only update kinds 1, 2, 4 and 8 are applied; any other kind is ignored.
         when (update.kind) {
             1 -> recyclerView.m.onItemsAdded(update.start, update.count)
@@ -521,11 +521,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     fun findViewHolderForPosition(positionToFind: Int): ItemHolder? {
-        val recyclerView = target as RecyclerView
+        val recyclerView = target as RecyclerInternals
         val childCount = recyclerView.f.getUnfilteredChildCount()
         var found: ItemHolder? = null
         for (index in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(index))
+            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(index))
             // A holder whose view is not hidden wins at once. A hidden match is only remembered.
             if (holder != null && !holder.isInvalid() && holder.position == positionToFind) {
                 if (!(recyclerView.f.hiddenViews as ArrayList<*>).contains(holder.itemView)) {
@@ -614,12 +614,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     fun markRangeUpdated(start: Int, count: Int) {
-        val recyclerView = target as RecyclerView
+        val recyclerView = target as RecyclerInternals
         val childCount = recyclerView.f.getUnfilteredChildCount()
         val end = count + start
         for (i in 0 until childCount) {
             val child: View = recyclerView.f.getUnfilteredChildAt(i)
-            val holder: ItemHolder? = RecyclerView.I(child)
+            val holder: ItemHolder? = RecyclerInternals.I(child)
             if (holder != null && !holder.shouldIgnore()) {
                 val pos: Int = holder.position
                 // The range is half-open: start 4 with count 3 covers positions 4, 5 and 6.
@@ -648,10 +648,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     fun offsetPositionsForInsert(positionStart: Int, itemCount: Int) {
-        val recyclerView = target as RecyclerView
+        val recyclerView = target as RecyclerInternals
         val childCount = recyclerView.f.getUnfilteredChildCount()
         for (i in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i))
+            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(i))
             // Holders at or after positionStart move down by itemCount. Inserting 3 at position 5
             // turns 7 into 10 and leaves 4 alone.
             if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
@@ -674,7 +674,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     fun offsetPositionsForMove(from: Int, to: Int) {
-        val recyclerView = target as RecyclerView
+        val recyclerView = target as RecyclerInternals
         val childCount = recyclerView.f.getUnfilteredChildCount()
         var cachedOffset = -1
         val start: Int
@@ -692,7 +692,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             inBetweenOffset = 1
         }
         for (i in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i))
+            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(i))
             if (holder != null) {
                 val position: Int = holder.position
                 if (position >= start && position <= end) {
