@@ -1,11 +1,11 @@
-// Stands in for material's SwipeDismissBehavior package-private members (s = canSwipeDismissView, d = swipeDirection), under made-up names.
+// Stands in for material's SwipeDismissBehavior as its accessibility command sees it (canSwipeDismissView and the package-private swipeDirection), under a made-up class name.
 package accessibility
 
 import android.view.View
 
 abstract class SwipeDismissInternals<V : View> {
     @JvmField
-    var d: Int = 0
+    var swipeDirection: Int = 0
 
-    abstract fun s(child: View): Boolean
+    abstract fun canSwipeDismissView(child: View): Boolean
 }

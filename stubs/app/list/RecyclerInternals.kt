@@ -1,4 +1,4 @@
-// Stands in for RecyclerView's package-private internals (mLayout, mChildHelper, mRecycler, mState, the change flags, getChildViewHolderInt) and the layout manager's bounds callback, under made-up names.
+// Stands in for RecyclerView's package-private internals (mLayout, mChildHelper, mRecycler, mState, mItemsAddedOrRemoved, mItemsChanged, getChildViewHolderInt, ViewHolder, LayoutParams, AdapterHelper.UpdateOp) and ViewBoundsCheck.Callback, under made-up class names.
 package list
 
 import android.graphics.Rect
@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 
 interface BoundsCallback {
-    fun getCount(): Int
-    fun getRemainingSpace(): Int
+    fun getParentStart(): Int
+    fun getParentEnd(): Int
     fun getChildAt(index: Int): View?
-    fun getDecoratedTop(child: View): Int
-    fun getDecoratedBottom(child: View): Int
+    fun getChildStart(child: View): Int
+    fun getChildEnd(child: View): Int
 }
 
 class ItemLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
@@ -60,17 +60,17 @@ class ListState {
 }
 
 abstract class RecyclerInternals {
-    lateinit var m: ItemUpdates
-    lateinit var f: ChildList
-    @JvmField var c = HolderCache()
-    @JvmField var d0 = ListState()
-    @JvmField var g0 = false
-    @JvmField var h0 = false
+    lateinit var layout: ItemUpdates
+    lateinit var childHelper: ChildList
+    @JvmField var recycler = HolderCache()
+    @JvmField var state = ListState()
+    @JvmField var itemsAddedOrRemoved = false
+    @JvmField var itemsChanged = false
 
     abstract fun requestLayout()
 
     companion object {
         @JvmStatic
-        fun I(child: View): ItemHolder? = child.getTag(android.R.id.content) as ItemHolder?
+        fun getChildViewHolderInt(child: View): ItemHolder? = child.getTag(android.R.id.content) as ItemHolder?
     }
 }

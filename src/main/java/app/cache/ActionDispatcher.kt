@@ -245,7 +245,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
         }
 
-    override fun getContentInfo(): ContentInfo = target as ContentInfo
+    override fun getWrapped(): ContentInfo = target as ContentInfo
 
     override fun accept(client: BaseGmsClient<*>, source: TaskCompletionSource<Any?>) {
         val proxy = client.service as RemoteProxy
@@ -386,11 +386,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun getFlags2(): Int = (target as ContentInfo).flags
+    override fun getFlags(): Int = (target as ContentInfo).flags
 
-    override fun getSource2(): Int = (target as ContentInfo).source
+    override fun getSource(): Int = (target as ContentInfo).source
 
-    override fun getRemainingSpace(): Int = with(target as RecyclerView.LayoutManager) {
+    override fun getParentEnd(): Int = with(target as RecyclerView.LayoutManager) {
         width - getPaddingRight()
     }
 
@@ -413,13 +413,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun getCount(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
+    override fun getParentStart(): Int = (target as RecyclerView.LayoutManager).getPaddingLeft()
 
     /**
      * The decorated top lies above both the decoration inset and the margin. For example, top 100,
      * inset 8 and margin 4 give 88.
      */
-    override fun getDecoratedTop(child: View): Int {
+    override fun getChildStart(child: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
         return child.top - (child.layoutParams as ItemLayoutParams).decorInsets.top - layoutParams.topMargin
     }
@@ -427,7 +427,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
     /**
      * This is the mirror of the top edge: bottom 200, inset 8 and margin 4 give 212.
      */
-    override fun getDecoratedBottom(child: View): Int {
+    override fun getChildEnd(child: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
         return child.bottom + (child.layoutParams as ItemLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
     }
@@ -480,9 +480,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun perform(child: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean =
         with(target as SwipeDismissInternals<*>) {
-            if (s(child)) {
+            if (canSwipeDismissView(child)) {
                 val rtl = child.layoutDirection == View.LAYOUT_DIRECTION_RTL
-                val direction: Int = d
+                val direction: Int = swipeDirection
                 val width: Int = child.width
 
                 // Off to the left/right we go!
@@ -513,22 +513,22 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         val recyclerView = target as RecyclerInternals
         // Only update kinds 1, 2, 4 and 8 are applied; any other kind is ignored.
         when (update.kind) {
-            1 -> recyclerView.m.onItemsAdded(update.start, update.count)
-            2 -> recyclerView.m.onItemsRemoved(update.start, update.count)
-            4 -> recyclerView.m.onItemsUpdated(update.start, update.count)
-            8 -> recyclerView.m.onItemsMoved(update.start, update.count)
+            1 -> recyclerView.layout.onItemsAdded(update.start, update.count)
+            2 -> recyclerView.layout.onItemsRemoved(update.start, update.count)
+            4 -> recyclerView.layout.onItemsUpdated(update.start, update.count)
+            8 -> recyclerView.layout.onItemsMoved(update.start, update.count)
         }
     }
 
     fun findViewHolderForPosition(positionToFind: Int): ItemHolder? {
         val recyclerView = target as RecyclerInternals
-        val childCount = recyclerView.f.getUnfilteredChildCount()
+        val childCount = recyclerView.childHelper.getUnfilteredChildCount()
         var found: ItemHolder? = null
         for (index in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(index))
+            val holder: ItemHolder? = RecyclerInternals.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(index))
             // A holder whose view is not hidden wins at once. A hidden match is only remembered.
             if (holder != null && !holder.isInvalid() && holder.position == positionToFind) {
-                if (!(recyclerView.f.hiddenViews as ArrayList<*>).contains(holder.itemView)) {
+                if (!(recyclerView.childHelper.hiddenViews as ArrayList<*>).contains(holder.itemView)) {
                     found = holder
                     break
                 }
@@ -540,7 +540,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             return null
         }
         // A match whose view is hidden counts as no match.
-        if ((recyclerView.f.hiddenViews as ArrayList<*>).contains(found.itemView)) {
+        if ((recyclerView.childHelper.hiddenViews as ArrayList<*>).contains(found.itemView)) {
             return null
         }
         return found
@@ -615,11 +615,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     fun markRangeUpdated(start: Int, count: Int) {
         val recyclerView = target as RecyclerInternals
-        val childCount = recyclerView.f.getUnfilteredChildCount()
+        val childCount = recyclerView.childHelper.getUnfilteredChildCount()
         val end = count + start
         for (i in 0 until childCount) {
-            val child: View = recyclerView.f.getUnfilteredChildAt(i)
-            val holder: ItemHolder? = RecyclerInternals.I(child)
+            val child: View = recyclerView.childHelper.getUnfilteredChildAt(i)
+            val holder: ItemHolder? = RecyclerInternals.getChildViewHolderInt(child)
             if (holder != null && !holder.shouldIgnore()) {
                 val pos: Int = holder.position
                 // The range is half-open: start 4 with count 3 covers positions 4, 5 and 6.
@@ -630,7 +630,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 }
             }
         }
-        val recycler: HolderCache = recyclerView.c
+        val recycler: HolderCache = recyclerView.recycler
         val cachedViews = recycler.cachedViews
         // The loop walks backwards because recycleCachedViewAt removes entries, which keeps the
         // lower indices valid.
@@ -644,22 +644,22 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                 }
             }
         }
-        recyclerView.h0 = true
+        recyclerView.itemsChanged = true
     }
 
     fun offsetPositionsForInsert(positionStart: Int, itemCount: Int) {
         val recyclerView = target as RecyclerInternals
-        val childCount = recyclerView.f.getUnfilteredChildCount()
+        val childCount = recyclerView.childHelper.getUnfilteredChildCount()
         for (i in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(i))
+            val holder: ItemHolder? = RecyclerInternals.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i))
             // Holders at or after positionStart move down by itemCount. Inserting 3 at position 5
             // turns 7 into 10 and leaves 4 alone.
             if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
                 holder.offsetPosition(itemCount, false)
-                recyclerView.d0.structureChanged = true
+                recyclerView.state.structureChanged = true
             }
         }
-        val cachedViews = recyclerView.c.cachedViews
+        val cachedViews = recyclerView.recycler.cachedViews
         val size = cachedViews.size
         for (i in 0 until size) {
             val holder = cachedViews[i] as ItemHolder?
@@ -670,12 +670,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
         }
         recyclerView.requestLayout()
-        recyclerView.g0 = true
+        recyclerView.itemsAddedOrRemoved = true
     }
 
     fun offsetPositionsForMove(from: Int, to: Int) {
         val recyclerView = target as RecyclerInternals
-        val childCount = recyclerView.f.getUnfilteredChildCount()
+        val childCount = recyclerView.childHelper.getUnfilteredChildCount()
         var cachedOffset = -1
         val start: Int
         val end: Int
@@ -692,7 +692,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             inBetweenOffset = 1
         }
         for (i in 0 until childCount) {
-            val holder: ItemHolder? = RecyclerInternals.I(recyclerView.f.getUnfilteredChildAt(i))
+            val holder: ItemHolder? = RecyclerInternals.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i))
             if (holder != null) {
                 val position: Int = holder.position
                 if (position >= start && position <= end) {
@@ -701,11 +701,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     } else {
                         holder.offsetPosition(inBetweenOffset, false)
                     }
-                    recyclerView.d0.structureChanged = true
+                    recyclerView.state.structureChanged = true
                 }
             }
         }
-        val recycler: HolderCache = recyclerView.c
+        val recycler: HolderCache = recyclerView.recycler
         val cachedStart: Int
         val cachedEnd: Int
         // The cached pass uses the same bounds. Its in-between offset keeps its initial -1 when
@@ -734,10 +734,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             }
         }
         recyclerView.requestLayout()
-        recyclerView.g0 = true
+        recyclerView.itemsAddedOrRemoved = true
     }
 
-    override fun getClip2(): ClipData = (target as ContentInfo).clip
+    override fun getClip(): ClipData = (target as ContentInfo).clip
 
     override fun toString(): String {
         return when (kind) {
