@@ -35,7 +35,6 @@ import android.util.Log
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.view.Window
 
 import androidx.activity.result.ActivityResultCallback
@@ -249,23 +248,23 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun accept(client: BaseGmsClient<*>, source: TaskCompletionSource<Any?>) {
         val proxy = client.service as RemoteProxy
-        val obtain = Parcel.obtain()
+        val parcel = Parcel.obtain()
         // The layout is the interface token, a 0/1 presence flag, then the request only when the
         // flag is 1. The receiving side has to read the same order.
-        obtain.writeInterfaceToken(proxy.descriptor)
-        val data1 = target as Parcelable?
-        if (data1 == null) {
-            obtain.writeInt(0)
+        parcel.writeInterfaceToken(proxy.descriptor)
+        val request = target as Parcelable?
+        if (request == null) {
+            parcel.writeInt(0)
         } else {
-            obtain.writeInt(1)
-            data1.writeToParcel(obtain, 0)
+            parcel.writeInt(1)
+            request.writeToParcel(parcel, 0)
         }
         try {
             // No reply parcel is passed, so nothing comes back to read. The parcel is recycled
             // even if this throws, and in that case the task is never completed.
-            proxy.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY)
+            proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
-            obtain.recycle()
+            parcel.recycle()
         }
         source.setResult(null)
     }
@@ -276,20 +275,17 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * HttpException. Each path resumes the continuation once.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        val responseStatus = response.raw()
         val continuation = target as Continuation<Any?>
 
-        if (responseStatus.isSuccessful) {
+        if (response.raw().isSuccessful) {
             val body = response.body()
             if (body == null) {
-                val service = call.request()
-                val invocationClass = Invocation::class
-                val annotation =
-                    service.tag(invocationClass.java)!!
+                val invocation =
+                    call.request().tag(Invocation::class.java)!!
                 continuation.resumeWith(
                     Result.failure(
                         KotlinNullPointerException(
-                            "Response from ${ApiService::class.java.name}.${annotation.method().name} was" +
+                            "Response from ${ApiService::class.java.name}.${invocation.method().name} was" +
                                     " null but response body type was declared as non-null"
                         )
                     )
@@ -323,15 +319,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     // all() but fails the length check.
                     val isNumeric = resultString.all(Character::isDigit)
                     if (isNumeric && resultString.length == 15) {
-                        val titleHeaderText = getString(2131951969)
+                        val titleHeaderText = getString(R.string.confirm_device_title)
                         val descriptionText =
                             getString(
-                                2131951837,
+                                R.string.confirm_imei_message,
                                 resultString
                             )
 
-                        val yesText = getString(2131951654)
-                        val noText = getString(2131951658)
+                        val yesText = getString(R.string.yes)
+                        val noText = getString(R.string.no)
                         showConfirmDialog(
                             titleHeaderText,
                             descriptionText,
@@ -341,10 +337,10 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                             DeviceScannerAction(this@run, 1)
                         )
                     } else {
-                        val titleHeaderText = getString(2131951987)
+                        val titleHeaderText = getString(R.string.invalid_imei_title)
                         val descriptionText =
-                            getString(2131951839)
-                        val noText = getString(2131951658)
+                            getString(R.string.invalid_imei_message)
+                        val noText = getString(R.string.no)
                         showConfirmDialogSimple(
                             titleHeaderText,
                             descriptionText,
@@ -367,11 +363,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
                 // With no "|" the whole text is the single element, and an empty string gives
                 // [""], so index 0 always exists.
-                val outputString =
+                val parts =
                     resultString.split("|").toTypedArray()
                 val bundle = Bundle()
                 bundle.putString("intent_extra_imei_number", imeiNumber)
-                bundle.putString("intent_extra_student_id", outputString[0])
+                bundle.putString("intent_extra_student_id", parts[0])
                 startActivity(Intent(this, StudentDetailsActivity::class.java).apply {
                     putExtras(bundle)
                 })
@@ -399,16 +395,16 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         val manager = target as F_2
         // Pending launches are taken oldest first, so each result is paired with the earliest
         // launch that has not yet received one.
-        val requestedState = manager.C.pollFirst() as androidx.fragment.app.C_2?
-        if (requestedState == null) {
+        val launchInfo = manager.C.pollFirst() as androidx.fragment.app.C_2?
+        if (launchInfo == null) {
             Log.w("FragmentManager", "No Activities were started for result for $this")
         } else {
-            val who = requestedState.b
+            val who = launchInfo.b
             val activeFragment = manager.c.findByWho(who)
             if (activeFragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
             } else {
-                activeFragment.q(requestedState.c, result.resultCode, result.data)
+                activeFragment.q(launchInfo.c, result.resultCode, result.data)
             }
         }
     }
@@ -420,16 +416,16 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
      * inset 8 and margin 4 give 88.
      */
     override fun getChildStart(child: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
-        return child.top - (child.layoutParams as ItemLayoutParams).decorInsets.top - layoutParams.topMargin
+        val layoutParams = child.layoutParams as ItemLayoutParams
+        return child.top - layoutParams.decorInsets.top - layoutParams.topMargin
     }
 
     /**
      * This is the mirror of the top edge: bottom 200, inset 8 and margin 4 give 212.
      */
     override fun getChildEnd(child: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = child.layoutParams as ItemLayoutParams
-        return child.bottom + (child.layoutParams as ItemLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
+        val layoutParams = child.layoutParams as ItemLayoutParams
+        return child.bottom + layoutParams.decorInsets.bottom + layoutParams.bottomMargin
     }
 
     override fun getChildAt(index: Int): View? = (target as RecyclerView.LayoutManager).getChildAt(index)
@@ -466,14 +462,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
 
     override fun onMenuModeChange(menu: MenuBuilder) {
         with(target as ToolbarHost) {
-            val actionBar = decorToolbar.isOverflowMenuShowing()
-            val cb = windowCallback
+            val overflowShowing = decorToolbar.isOverflowMenuShowing()
             // If the overflow is showing it is closed. Otherwise it is reported as opened only
             // when the window callback agrees to prepare the panel.
             when {
-                (actionBar) -> cb.onPanelClosed(FEATURE_SUPPORT_ACTION_BAR, menu)
-                (cb.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu))
-                -> cb.onMenuOpened(FEATURE_SUPPORT_ACTION_BAR, menu)
+                overflowShowing -> windowCallback.onPanelClosed(FEATURE_SUPPORT_ACTION_BAR, menu)
+                (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu))
+                -> windowCallback.onMenuOpened(FEATURE_SUPPORT_ACTION_BAR, menu)
             }
         }
     }
@@ -498,15 +493,15 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
 
     override fun createAnimation(): BaseKeyframeAnimation<PointF, PointF> {
-        val attachments = target as ArrayList<Keyframe<PointF>>
+        val keyframes = target as ArrayList<Keyframe<PointF>>
         // An empty list throws IndexOutOfBoundsException here, while isStatic checks the
         // size first.
-        return if (attachments[0].isStatic()) PointKeyframeAnimation(attachments)
-        else PathKeyframeAnimation(attachments)
+        return if (keyframes[0].isStatic()) PointKeyframeAnimation(keyframes)
+        else PathKeyframeAnimation(keyframes)
     }
     override fun isStatic(): Boolean {
-        val attachments = target as ArrayList<Keyframe<PointF>>
-        return attachments.size == 1 && attachments[0].isStatic()
+        val keyframes = target as ArrayList<Keyframe<PointF>>
+        return keyframes.size == 1 && keyframes[0].isStatic()
     }
 
     fun applyUpdate(update: ItemChange) {
@@ -528,7 +523,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             val holder: ItemHolder? = RecyclerInternals.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(index))
             // A holder whose view is not hidden wins at once. A hidden match is only remembered.
             if (holder != null && !holder.isInvalid() && holder.position == positionToFind) {
-                if (!(recyclerView.childHelper.hiddenViews as ArrayList<*>).contains(holder.itemView)) {
+                if (!recyclerView.childHelper.hiddenViews.contains(holder.itemView)) {
                     found = holder
                     break
                 }
@@ -540,7 +535,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             return null
         }
         // A match whose view is hidden counts as no match.
-        if ((recyclerView.childHelper.hiddenViews as ArrayList<*>).contains(found.itemView)) {
+        if (recyclerView.childHelper.hiddenViews.contains(found.itemView)) {
             return null
         }
         return found
@@ -635,7 +630,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         // The loop walks backwards because recycleCachedViewAt removes entries, which keeps the
         // lower indices valid.
         for (i in cachedViews.size - 1 downTo 0) {
-            val holder = cachedViews[i] as ItemHolder?
+            val holder = cachedViews[i]
             if (holder != null) {
                 val pos: Int = holder.position
                 if (pos >= start && pos < end) {
@@ -662,7 +657,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         val cachedViews = recyclerView.recycler.cachedViews
         val size = cachedViews.size
         for (i in 0 until size) {
-            val holder = cachedViews[i] as ItemHolder?
+            val holder = cachedViews[i]
             if (holder != null && holder.position >= positionStart) {
                 // Cached holders use true as the second argument, whereas attached holders pass
                 // false.
@@ -721,7 +716,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
         val cachedViews = recycler.cachedViews
         val size = cachedViews.size
         for (i in 0 until size) {
-            val holder = cachedViews[i] as ItemHolder?
+            val holder = cachedViews[i]
             if (holder != null) {
                 val position: Int = holder.position
                 if (position >= cachedStart && position <= cachedEnd) {
