@@ -14,17 +14,22 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.google.gson.Gson;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Coroutine body that handles the password change result. g builds a fresh copy through j with the
- * new continuation and runs l on it.
+ * Coroutine body that handles the password change result. invoke builds a fresh copy through create
+ * with the new continuation and runs invokeSuspend on it.
  */
-public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 {
+public final class ChangePasswordResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChangeDefaultPasswordActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -35,22 +40,22 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ChangePasswordResponseHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
+        return ((ChangePasswordResponseHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ChangePasswordResponseHandler(activity, result, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ChangeDefaultPasswordActivity changeDefaultPasswordActivity = activity;
         // Loading is switched off first, so it is cleared even when the result is unsuccessful and
-        // l throws.
+        // invokeSuspend throws.
         changeDefaultPasswordActivity.setLoading(false);
         Response<EncryptedResponse> apiResult = result;
         // An unsuccessful result is thrown as HttpException rather than shown in a dialog here.
@@ -68,17 +73,17 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
             String decryptedData = AesCipher.decrypt(encryptedResponse2);
             ContextHelpersKt.logInfo(changeDefaultPasswordActivity, "DecryptedData === ".concat(decryptedData));
             Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
-            Y2.h_2.d(parsed, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
             ApiResponse responseParam = (ApiResponse) parsed;
             if (responseParam.success()) {
                 DialogStyle style = DialogStyle.POP;
                 DialogLevel level = DialogLevel.SUCCESS;
                 String string = changeDefaultPasswordActivity.getString(R.string.task_completed);
-                Y2.h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = changeDefaultPasswordActivity.getString(R.string.do_you_want_change_pass);
-                Y2.h_2.d(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = changeDefaultPasswordActivity.getString(R.string.go_to_login);
-                Y2.h_2.d(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // Action 4 opens login with the logout extra false and closes this screen.
                 PasswordActivityAction action = new PasswordActivityAction(changeDefaultPasswordActivity, 4);
 
@@ -95,6 +100,6 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
 
             ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, positive, 4);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,16 @@ import app.model.ErrorModel;
 
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 // Shows the error dialog for a failed forgot password request; for a matching positive button, clicking it requests the reset again.
-public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
+public final class ForgotPasswordErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ForgotPasswordActivity activity;
     public final Throwable error;
 
@@ -21,19 +26,19 @@ public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        ((ForgotPasswordErrorHandler) j((Continuation) continuation, (CoroutineScope) scope)).l(L2.j_2.a);
-        return L2.j_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        ((ForgotPasswordErrorHandler) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ForgotPasswordErrorHandler(this.activity, this.error, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ForgotPasswordActivity forgotPasswordActivity = this.activity;
         // Loading ends before any dialog, on both branches.
         forgotPasswordActivity.setLoading(false);
@@ -41,7 +46,7 @@ public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
         // This compares text, so the branch applies only when fromThrowable's button text equals
         // resource 2131951657 as resolved for the current locale. Action 3 reaches
         // requestPasswordReset; otherwise the dialog has no click action.
-        if (Y2.h_2.a(errorModelG.getPositiveButton(), forgotPasswordActivity.getString(2131951657))) {
+        if (Intrinsics.areEqual(errorModelG.getPositiveButton(), forgotPasswordActivity.getString(2131951657))) {
             X2.a_2 forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 3);
             int i = 4;
             ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, errorModelG, forgotPasswordClickAction, i);
@@ -50,6 +55,6 @@ public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
             int i2 = 6;
             ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, errorModelG, function0, i2);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

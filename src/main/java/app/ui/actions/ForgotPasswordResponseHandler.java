@@ -17,14 +17,19 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 // Handles the forgot password API response: on success opens ResetPasswordActivity with the returned user data.
-public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 {
+public final class ForgotPasswordResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ForgotPasswordActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -35,19 +40,19 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        ((ForgotPasswordResponseHandler) j((Continuation) continuation, (CoroutineScope) scope)).l(L2.j_2.a);
-        return L2.j_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        ((ForgotPasswordResponseHandler) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ForgotPasswordResponseHandler(this.activity, this.result, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ForgotPasswordActivity forgotPasswordActivity = this.activity;
         forgotPasswordActivity.setLoading(false);
         // Loading is cleared before this check, so a failed result still ends it. HttpException is
@@ -63,13 +68,13 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
             String strDecrypt = AesCipher.decrypt(encryptedResponse2);
             ContextHelpersKt.logInfo(forgotPasswordActivity, "DecryptedData === ".concat(strDecrypt));
             Object objB = new Gson().fromJson(strDecrypt, ApiResponse.class);
-            Y2.h_2.d(objB, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(objB, "fromJson(...)");
             ApiResponse apiResponse = (ApiResponse) objB;
             if (apiResponse.success()) {
                 // The toast is shown before "Data" is parsed, so it appears even if that parsing
                 // then throws.
                 String string = forgotPasswordActivity.getString(2131951846);
-                Y2.h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ContextHelpersKt.showToast(forgotPasswordActivity, string);
                 String string2;
                 try {
@@ -80,9 +85,9 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
                 } catch (JSONException e) {
                     throw rethrow(e);
                 }
-                Y2.h_2.d(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 Object objB2 = new Gson().fromJson(string2, ForgotPassword.class);
-                Y2.h_2.d(objB2, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(objB2, "fromJson(...)");
                 ForgotPassword forgotPassword = (ForgotPassword) objB2;
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_extra_user_id", forgotPassword.getUserId());
@@ -103,7 +108,7 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
             int i2 = 4;
             ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), forgotPasswordClickAction, i2);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception unchanged without declaring it.

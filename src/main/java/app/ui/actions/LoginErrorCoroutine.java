@@ -10,8 +10,10 @@ import app.error.ErrorFactory;
 
 import app.dialog.ContextHelpersKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a failed login request: it resets the binding flags, then shows an error built from the
  * throwable.
  */
-public final class LoginErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class LoginErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Throwable error;
 
@@ -34,20 +36,20 @@ public final class LoginErrorCoroutine extends R2.g implements Function2<Object,
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LoginErrorCoroutine loginErrorCoroutine = (LoginErrorCoroutine) j((Continuation) completion, coroutineScope);
+        LoginErrorCoroutine loginErrorCoroutine = (LoginErrorCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        loginErrorCoroutine.l(unit);
+        loginErrorCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoginErrorCoroutine(this.activity, this.error, continuation);
     }
 
     @Override
-    public final Object l(Object value) {
-        z3.m_2.d0(value);
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
         LoginActivity loginActivity = this.activity;
         LoginBindingBase binding = loginActivity.binding;
         if (binding == null) {

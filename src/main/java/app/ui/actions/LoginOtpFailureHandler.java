@@ -2,16 +2,16 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
-import result.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs when the login OTP verification call fails with an exception. It clears loading and passes
  * the error to handleOtpError together with a retry action.
  */
-public final class LoginOtpFailureHandler extends SuspendLambda implements CoroutineAction {
+public final class LoginOtpFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 
@@ -22,18 +22,18 @@ public final class LoginOtpFailureHandler extends SuspendLambda implements Corou
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new LoginOtpFailureHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoginOtpFailureHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpFailureHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         // Loading is cleared first so the screen is not left busy behind whatever error dialog
         // follows.

@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import retrofit2.Response;
 import retrofit2.HttpException;
 import app.login.EncryptedResponse;
@@ -20,15 +20,15 @@ import app.enums.DialogLevel;
 import app.dialog.ContextHelpersKt;
 import app.lifecycle.AesCipher;
 import app.error.ErrorFactory;
-import runtime.Intrinsics;
-import result.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Handles a completed login OTP verification call. A successful reply is decrypted and the user is
  * read from its "Data" field. A success dialog then hands that user to ActivityIntentAction to
  * store and move on.
  */
-public final class LoginOtpResponseHandler extends SuspendLambda implements CoroutineAction {
+public final class LoginOtpResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -39,13 +39,13 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new LoginOtpResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoginOtpResponseHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpResponseHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
             String decryptData;
             Object obj2;
             String decrypt;
-            ResultKt.throwIfFailed(obj);
+            ResultKt.throwOnFailure(obj);
             LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
             // Loading is cleared before any branch, so it is also off when the call failed and an
             // HttpException is thrown below.
@@ -71,22 +71,22 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
                     // The decrypted text is parsed twice: once into the ApiResponse envelope to
                     // check success, then again below as raw JSON to pull out "Data".
                     obj2 = new Gson().fromJson(decryptData2, ApiResponse.class);
-                    Intrinsics.checkNotNullValue(obj2, "fromJson(...)");
+                    Intrinsics.checkNotNullExpressionValue(obj2, "fromJson(...)");
                     ApiResponse apiResponse = (ApiResponse) obj2;
                     if (apiResponse.success()) {
                         // Throws JSONException when "Data" is absent or not a string; the catch
                         // below rethrows it without wrapping.
                         String string = new JSONObject(decryptData2).getString("Data");
-                        Intrinsics.checkNotNullValue(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         Object user = new Gson().fromJson(string, LoggedInUser.class);
-                        Intrinsics.checkNotNullValue(user, "fromJson(...)");
+                        Intrinsics.checkNotNullExpressionValue(user, "fromJson(...)");
                         LoggedInUser loggedInUser = (LoggedInUser) user;
                         decrypt = loginOtpVerifyActivity.getString(R.string.success_title);
-                        Intrinsics.checkNotNullValue(decrypt, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(decrypt, "getString(...)");
                         String string2 = loginOtpVerifyActivity.getString(R.string.otp_verify_success_message);
-                        Intrinsics.checkNotNullValue(string2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         String string3 = loginOtpVerifyActivity.getString(R.string.ok);
-                        Intrinsics.checkNotNullValue(string3, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                         // The dialog action carries the user as target and this activity as
                         // payload, which is the pairing the default case of ActivityIntentAction
                         // casts to.

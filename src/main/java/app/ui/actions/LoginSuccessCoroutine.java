@@ -28,8 +28,10 @@ import app.ui.binding.LoginBindingBase;
 
 import app.error.ErrorFactory;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,11 +41,11 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Handles a completed login response on the activity. invoke builds a fresh copy through j, then
- * runs l with Unit. j carries over the same activity and result, so each run gets its own
+ * Handles a completed login response on the activity. invoke builds a fresh copy through create,
+ * then runs invokeSuspend with Unit. create carries over the same activity and result, so each run gets its own
  * instance.
  */
-public final class LoginSuccessCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class LoginSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -56,14 +58,14 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2<Objec
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LoginSuccessCoroutine loginSuccessCoroutine = (LoginSuccessCoroutine) j((Continuation) completion, coroutineScope);
+        LoginSuccessCoroutine loginSuccessCoroutine = (LoginSuccessCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        loginSuccessCoroutine.l(unit);
+        loginSuccessCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoginSuccessCoroutine(this.activity, this.result, continuation);
     }
 
@@ -72,13 +74,13 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2<Objec
      * and unwrapped.
      */
     @Override
-    public final Object l(Object value) {
+    public final Object invokeSuspend(Object value) {
         boolean successful;
         String encryptedResponse;
         DialogLevel dialogLevel = DialogLevel.WARNING;
         DialogStyle dialogStyle = DialogStyle.POP;
         try {
-            z3.m_2.d0(value);
+            ResultKt.throwOnFailure(value);
             LoginActivity loginActivity = this.activity;
             LoginBindingBase binding = loginActivity.binding;
             if (binding == null) {

@@ -8,8 +8,10 @@ import app.error.ErrorFactory;
 
 import app.dialog.ContextHelpersKt;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a failed logout request. The loading indicator is cleared before the error dialog is
  * built.
  */
-public final class LogoutErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class LogoutErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Throwable error;
 
@@ -32,20 +34,20 @@ public final class LogoutErrorCoroutine extends R2.g implements Function2<Object
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LogoutErrorCoroutine logoutErrorCoroutine = (LogoutErrorCoroutine) j((Continuation) completion, coroutineScope);
+        LogoutErrorCoroutine logoutErrorCoroutine = (LogoutErrorCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        logoutErrorCoroutine.l(unit);
+        logoutErrorCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LogoutErrorCoroutine(this.activity, this.error, continuation);
     }
 
     @Override
-    public final Object l(Object value) {
-        z3.m_2.d0(value);
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);

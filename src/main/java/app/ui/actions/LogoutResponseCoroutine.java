@@ -17,8 +17,10 @@ import app.dialog.ContextHelpersKt;
 
 import app.error.ErrorFactory;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +33,7 @@ import retrofit2.Response;
  * Handles a completed logout response. The loading indicator is cleared first, so it is reset on
  * every path, including the thrown HttpException.
  */
-public final class LogoutResponseCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class LogoutResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -44,21 +46,21 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2<Obj
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LogoutResponseCoroutine logoutResponseCoroutine = (LogoutResponseCoroutine) j((Continuation) completion, coroutineScope);
+        LogoutResponseCoroutine logoutResponseCoroutine = (LogoutResponseCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        logoutResponseCoroutine.l(unit);
+        logoutResponseCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LogoutResponseCoroutine(this.activity, this.result, continuation);
     }
 
     @Override
-    public final Object l(Object value) {
+    public final Object invokeSuspend(Object value) {
         String encryptedResponse;
-        z3.m_2.d0(value);
+        ResultKt.throwOnFailure(value);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         Response<EncryptedResponse> response = this.result;

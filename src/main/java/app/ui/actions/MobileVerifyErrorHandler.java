@@ -2,15 +2,15 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
-import result.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs when the OTP request from the mobile verification screen fails with an exception.
  */
-public final class MobileVerifyErrorHandler extends SuspendLambda implements CoroutineAction {
+public final class MobileVerifyErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileVerifyActivity activity;
     public final Throwable error;
 
@@ -22,18 +22,18 @@ public final class MobileVerifyErrorHandler extends SuspendLambda implements Cor
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MobileVerifyErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyErrorHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((MobileVerifyErrorHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
         // Action 1 runs requestOtp again.

@@ -2,16 +2,16 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
-import result.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs when the mobile verification call fails with an exception; the retry offered repeats
  * verifyMobile.
  */
-public final class MobileVerifyFailureHandler extends SuspendLambda implements CoroutineAction {
+public final class MobileVerifyFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileVerifyActivity activity;
     public final Throwable error;
 
@@ -23,18 +23,18 @@ public final class MobileVerifyFailureHandler extends SuspendLambda implements C
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MobileVerifyFailureHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyFailureHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((MobileVerifyFailureHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
         // Action 0 runs verifyMobile again.

@@ -4,9 +4,9 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.MobileVerifyActivity;
 import com.google.gson.Gson;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import retrofit2.Response;
 import retrofit2.HttpException;
 import app.login.EncryptedResponse;
@@ -17,14 +17,14 @@ import app.enums.DialogLevel;
 import app.lifecycle.AesCipher;
 import app.dialog.ContextHelpersKt;
 import app.error.ErrorFactory;
-import runtime.Intrinsics;
-import result.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Handles the reply to the mobile verification call itself. On success it shows a dialog whose OK
  * button opens the default password change screen.
  */
-public final class MobileVerifyOtpResponseHandler extends SuspendLambda implements CoroutineAction {
+public final class MobileVerifyOtpResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -36,18 +36,18 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new MobileVerifyOtpResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyOtpResponseHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((MobileVerifyOtpResponseHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         // Cleared before branching, so loading also ends on the exception path below.
         mobileVerifyActivity.setLoading(false);
@@ -62,15 +62,15 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);
-                Intrinsics.checkNotNullValue(b, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(b, "fromJson(...)");
                 ApiResponse apiResponse = (ApiResponse) b;
                 if (apiResponse.success()) {
                     String string = mobileVerifyActivity.getString(R.string.success_title);
-                    Intrinsics.checkNotNullValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string1 = mobileVerifyActivity.getString(R.string.mobile_verify_successful);
-                    Intrinsics.checkNotNullValue(string1, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                     String string2 = mobileVerifyActivity.getString(R.string.ok);
-                    Intrinsics.checkNotNullValue(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     // Index 6 reaches the default case of MobileVerifyAction. That case starts the
                     // password change screen with the user's ids and finishes this one.
                     MobileVerifyAction nextAction = new MobileVerifyAction(mobileVerifyActivity, 6);

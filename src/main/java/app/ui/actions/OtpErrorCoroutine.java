@@ -2,8 +2,10 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Handles a failed OTP request. Loading is cleared before handing the throwable to handleOtpError.
  */
-public final class OtpErrorCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class OtpErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 
@@ -24,20 +26,20 @@ public final class OtpErrorCoroutine extends R2.g implements Function2<Object, O
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        OtpErrorCoroutine otpErrorCoroutine = (OtpErrorCoroutine) j((Continuation) completion, coroutineScope);
+        OtpErrorCoroutine otpErrorCoroutine = (OtpErrorCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        otpErrorCoroutine.l(unit);
+        otpErrorCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new OtpErrorCoroutine(this.activity, this.error, continuation);
     }
 
     @Override
-    public final Object l(Object value) {
-        z3.m_2.d0(value);
+    public final Object invokeSuspend(Object value) {
+        ResultKt.throwOnFailure(value);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         loginOtpVerifyActivity.setLoading(false);
         // Action 5 calls requestOtp whenever handleOtpError invokes it.

@@ -15,8 +15,10 @@ import app.dialog.ContextHelpersKt;
 
 import app.error.ErrorFactory;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +31,7 @@ import retrofit2.Response;
  * Handles the response to an OTP request. The loading indicator is cleared first, so it is reset
  * on every path, including the thrown HttpException.
  */
-public final class OtpResponseCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class OtpResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -42,21 +44,21 @@ public final class OtpResponseCoroutine extends R2.g implements Function2<Object
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        OtpResponseCoroutine otpResponseCoroutine = (OtpResponseCoroutine) j((Continuation) completion, coroutineScope);
+        OtpResponseCoroutine otpResponseCoroutine = (OtpResponseCoroutine) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        otpResponseCoroutine.l(unit);
+        otpResponseCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new OtpResponseCoroutine(this.activity, this.result, continuation);
     }
 
     @Override
-    public final Object l(Object value) {
+    public final Object invokeSuspend(Object value) {
         String encryptedResponse;
-        z3.m_2.d0(value);
+        ResultKt.throwOnFailure(value);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         loginOtpVerifyActivity.setLoading(false);
         Response<EncryptedResponse> response = this.result;

@@ -2,15 +2,15 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
-import result.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs when the OTP request from the reset password screen fails with an exception.
  */
-public final class ResetPasswordErrorHandler extends SuspendLambda implements CoroutineAction {
+public final class ResetPasswordErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Throwable error;
 
@@ -22,18 +22,18 @@ public final class ResetPasswordErrorHandler extends SuspendLambda implements Co
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ResetPasswordErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResetPasswordErrorHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordErrorHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         resetPasswordActivity.setLoading(false);
         // Action 1 runs requestOtp again.

@@ -4,9 +4,9 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.gson.Gson;
 import kotlin.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.CoroutineAction;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import retrofit2.Response;
 import retrofit2.HttpException;
 import app.login.EncryptedResponse;
@@ -14,14 +14,14 @@ import app.model.ApiResponse;
 import app.lifecycle.AesCipher;
 import app.dialog.ContextHelpersKt;
 import app.error.ErrorFactory;
-import runtime.Intrinsics;
-import result.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * Handles the reply to an OTP request on the reset password screen: a toast on success, an error
  * dialog otherwise.
  */
-public final class ResetPasswordResponseHandler extends SuspendLambda implements CoroutineAction {
+public final class ResetPasswordResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -33,18 +33,18 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ResetPasswordResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResetPasswordResponseHandler) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordResponseHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Cleared before branching, so loading also ends when an HttpException is thrown below.
         resetPasswordActivity.setLoading(false);
@@ -59,11 +59,11 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);
-                Intrinsics.checkNotNullValue(b, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(b, "fromJson(...)");
                 ApiResponse apiResponse = (ApiResponse) b;
                 if (apiResponse.success()) {
                     String string = resetPasswordActivity.getString(R.string.otp_sent_successfully);
-                    Intrinsics.checkNotNullValue(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ContextHelpersKt.showToast(resetPasswordActivity, string);
                 } else {
                     // A reply with success false shows the server's message, and the dialog gets

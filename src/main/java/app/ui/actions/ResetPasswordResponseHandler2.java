@@ -13,17 +13,23 @@ import app.login.EncryptedResponse;
 import app.model.ApiResponse;
 import app.model.DialogParams;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Handles a finished reset-password call for ResetPasswordActivity. j makes a fresh copy bound to
- * the given continuation, and g runs l on that copy, so one instance is never reused across runs.
+ * Handles a finished reset-password call for ResetPasswordActivity. create makes a fresh copy bound
+ * to the given continuation, and invoke runs invokeSuspend on that copy, so one instance is never
+ * reused across runs.
  */
-public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 {
+public final class ResetPasswordResponseHandler2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Response<EncryptedResponse> state;
 
@@ -34,21 +40,21 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        ResetPasswordResponseHandler2 resetPasswordResponseHandler2 = (ResetPasswordResponseHandler2) j((Continuation) obj2, (CoroutineScope) obj);
-        kotlin.Unit unit = L2.j_2.a;
-        resetPasswordResponseHandler2.l(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        ResetPasswordResponseHandler2 resetPasswordResponseHandler2 = (ResetPasswordResponseHandler2) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        resetPasswordResponseHandler2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetPasswordResponseHandler2(this.activity, this.state, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Loading is turned off first so the spinner goes away on every path, including the throw
         // at the end.
@@ -68,7 +74,7 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
                 // The decrypted text must be JSON matching ApiResponse; malformed text makes Gson
                 // throw out of this method.
                 Object data = gson.fromJson(decrypted, ApiResponse.class);
-                Y2.h_2.d(data, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "fromJson(...)");
                 ApiResponse resetResponse = (ApiResponse) data;
                 if (resetResponse.success()) {
                     resetResponse.getMessage();
@@ -80,7 +86,7 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
             } else {
                 ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.defaultError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
             }
-            return L2.j_2.a;
+            return Unit.INSTANCE;
         }
         throw new HttpException(apiResult);
     }

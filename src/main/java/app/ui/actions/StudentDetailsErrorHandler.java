@@ -7,14 +7,19 @@ import app.model.ErrorModel;
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs when loading student details fails. It clears loading and shows an
  * error dialog.
  */
-public final class StudentDetailsErrorHandler extends R2.g implements X2.p_2 {
+public final class StudentDetailsErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
@@ -25,30 +30,30 @@ public final class StudentDetailsErrorHandler extends R2.g implements X2.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((StudentDetailsErrorHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
+        return ((StudentDetailsErrorHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StudentDetailsErrorHandler(activity, error, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         StudentDetailsActivity studentDetailsActivity = activity;
         studentDetailsActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(error);
         // With a retry label, the dialog offers a new fetch (action 14) or closing the screen
         // (action 15). Any other error closes the screen through action 16, which falls to the
         // default branch.
-        if (Y2.h_2.a(errorModel.getPositiveButton(), studentDetailsActivity.getString(R.string.retry))) {
+        if (Intrinsics.areEqual(errorModel.getPositiveButton(), studentDetailsActivity.getString(R.string.retry))) {
             ContextHelpersKt.showErrorDialog(studentDetailsActivity, errorModel, new StudentDetailsAction(studentDetailsActivity, 14), new StudentDetailsAction(studentDetailsActivity, 15));
         } else {
             ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, errorModel, new StudentDetailsAction(studentDetailsActivity, 16), 4);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

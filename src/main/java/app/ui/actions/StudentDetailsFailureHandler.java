@@ -6,11 +6,16 @@ import app.model.ErrorModel;
 
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 // Shows the error dialog for a failed student details request.
-public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
+public final class StudentDetailsFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
@@ -21,19 +26,19 @@ public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
     }
 
     @Override
-    public final Object g(Object object, Object object2) {
-        ((StudentDetailsFailureHandler) j((Continuation) object2, (CoroutineScope) object)).l(L2.j_2.a);
-        return L2.j_2.a;
+    public final Object invoke(Object object, Object object2) {
+        ((StudentDetailsFailureHandler) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation completion, Object object) {
+    public final Continuation create(Object object, Continuation completion) {
         return new StudentDetailsFailureHandler(activity, error, completion);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         StudentDetailsActivity studentDetailsActivity = activity;
         // Loading ends before the dialog, on both branches.
         studentDetailsActivity.setLoading(false);
@@ -41,11 +46,11 @@ public final class StudentDetailsFailureHandler extends R2.g implements X2.p_2 {
         // The button is compared by text against resource 2131951657. On a match it runs
         // StudentDetailsAction type 2. Otherwise the dialog has no click action and 6 is passed
         // instead of 4.
-        if (Y2.h_2.a(error2.getPositiveButton(), studentDetailsActivity.getString(2131951657))) {
+        if (Intrinsics.areEqual(error2.getPositiveButton(), studentDetailsActivity.getString(2131951657))) {
             ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, new StudentDetailsAction(studentDetailsActivity, 2), 4);
         } else {
             ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, null, 6);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,17 +15,22 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Coroutine body that handles the student details result. Unlike the similar handlers, l wraps its
- * whole body and rethrows any Throwable unchanged.
+ * Coroutine body that handles the student details result. Unlike the similar handlers,
+ * invokeSuspend wraps its whole body and rethrows any Throwable unchanged.
  */
-public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
+public final class StudentDetailsLoadHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -36,22 +41,23 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((StudentDetailsLoadHandler) j((Continuation) obj2, coroutineScope)).l(L2.j_2.a);
+        return ((StudentDetailsLoadHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StudentDetailsLoadHandler(activity, result, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        // The catch lets checked exceptions such as JSONException leave l without being declared.
+    public final Object invokeSuspend(Object obj) {
+        // The catch lets checked exceptions such as JSONException leave invokeSuspend without being
+        // declared.
         // rethrow never returns normally.
         try {
-            z3.m_2.d0(obj);
+            ResultKt.throwOnFailure(obj);
             activity.setLoading(false);
             StudentDetailsActivity studentDetailsActivity = activity;
             Response<EncryptedResponse> apiResult = result;
@@ -72,16 +78,17 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                 ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData length === " + decryptedData.length());
 
                 Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
-                Y2.h_2.d(parsed, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
 
                 ApiResponse responseParam = (ApiResponse) parsed;
                 if (responseParam.success()) {
                     // The Data value is read as a string and parsed a second time as
-                    // StudentDetails. A missing Data key throws JSONException out of l.
+                    // StudentDetails. A missing Data key throws JSONException out of
+                    // invokeSuspend.
                     String string = new JSONObject(decryptedData).getString("Data");
-                    Y2.h_2.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     Object parsedDetails = new Gson().fromJson(string, StudentDetails.class);
-                    Y2.h_2.d(parsedDetails, "fromJson(...)");
+                    Intrinsics.checkNotNullExpressionValue(parsedDetails, "fromJson(...)");
                     StudentDetails studentDetails = (StudentDetails) parsedDetails;
                     // The details are stored on the activity before the binding is touched, so
                     // they stay set even if a null binding then throws.
@@ -98,7 +105,7 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                         studentDetailsBinding.F();
                         studentDetailsBinding.j0();
                     } else {
-                        Y2.h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -108,12 +115,12 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                     // Messages match on exact text. Unauthorized leads to logout (action 3).
                     // Record Not Found gets its own dialog that closes the screen (action 4). Any
                     // other message closes the screen (action 5).
-                    if (Y2.h_2.a(message, "You are not authorized.")) {
+                    if (Intrinsics.areEqual(message, "You are not authorized.")) {
                         ErrorModel errorModel2 = new ErrorModel(studentDetailsActivity.getString(R.string.unauthorized),
                                 studentDetailsActivity.getString(R.string.unauthorized_message),
                                 studentDetailsActivity.getString(R.string.login), null, 8, null);
                         ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, errorModel2, new StudentDetailsAction(studentDetailsActivity, 3), 4);
-                    } else if (Y2.h_2.a(message, "Record Not Found")) {
+                    } else if (Intrinsics.areEqual(message, "Record Not Found")) {
                         ErrorModel doesNotExistError = new ErrorModel("Doesn’t Exist",
                                 "Scanned student doesn’t exist in the Database of Contoso Hub.",
                                 "Scan Again", null, 8, null);
@@ -128,7 +135,7 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                 // closing the screen (action 13).
                 ContextHelpersKt.showErrorDialog(studentDetailsActivity, error, new StudentDetailsAction(studentDetailsActivity, 12), new StudentDetailsAction(studentDetailsActivity, 13));
             }
-            return L2.j_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

@@ -13,7 +13,12 @@ import app.model.ApiResponse;
 import app.model.DialogParams;
 import app.model.ErrorModel;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +26,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 // Handles the student details API response: decrypts it and shows the matching result or error dialog.
-public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 {
+public final class StudentDetailsResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -32,23 +37,23 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
     }
 
     /**
-     * Each call builds a fresh handler through j with the given continuation and runs l on it. The
-     * scope argument is cast to CoroutineScope but not stored.
+     * Each call builds a fresh handler through create with the given continuation and runs
+     * invokeSuspend on it. The scope argument is cast to CoroutineScope but not stored.
      */
     @Override
-    public final Object g(Object object, Object object2) {
-        ((StudentDetailsResponseHandler) j((Continuation) object2, (CoroutineScope) object)).l(L2.j_2.a);
-        return L2.j_2.a;
+    public final Object invoke(Object object, Object object2) {
+        ((StudentDetailsResponseHandler) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation j(Continuation completion, Object object) {
+    public final Continuation create(Object object, Continuation completion) {
         return new StudentDetailsResponseHandler(activity, result, completion);
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.m_2.d0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         StudentDetailsActivity studentDetailsActivity = activity;
         // Loading is turned off first, so it ends on every path, including the throw below.
         studentDetailsActivity.setLoading(false);
@@ -64,11 +69,11 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                 String decrypt = AesCipher.decrypt(encryptedResponse2);
                 ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData === ".concat(decrypt));
                 Object b = new Gson().fromJson(decrypt, ApiResponse.class);
-                Y2.h_2.d(b, "fromJson(...)");
+                Intrinsics.checkNotNullExpressionValue(b, "fromJson(...)");
                 ApiResponse apiResponse = (ApiResponse) b;
                 if (apiResponse.success()) {
                     String message = apiResponse.getMessage();
-                    Y2.h_2.b(message);
+                    Intrinsics.checkNotNull(message);
                     // Elements 0 and 1 are read, so fewer than two pieces throws
                     // ArrayIndexOutOfBoundsException. Any pieces past the second are dropped.
                     String[] strArr = (String[]) StringsKt.split(message, new String[]{":"}, false, 0).toArray(new String[0]);
@@ -77,22 +82,22 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                     DialogStyle dialogStyle = DialogStyle.POP;
                     DialogLevel dialogLevel = DialogLevel.SUCCESS;
                     String string = studentDetailsActivity.getString(2131951653);
-                    Y2.h_2.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, str, str2, string, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
                 } else {
                     ErrorModel error2 = ErrorFactory.fromMessage(apiResponse.getMessage());
                     String message = error2.getMessage();
                     // This is an exact text match. This server message is replaced by three local
                     // strings, and its own text is not shown.
-                    if (Y2.h_2.a(message, "You are not authorized.")) {
+                    if (Intrinsics.areEqual(message, "You are not authorized.")) {
                         String string2 = studentDetailsActivity.getString(2131951997);
-                        Y2.h_2.d(string2, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         String string3 = studentDetailsActivity.getString(2131951842);
-                        Y2.h_2.d(string3, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                         String string4 = studentDetailsActivity.getString(2131951649);
-                        Y2.h_2.d(string4, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                         ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(string2, string3, string4, null, 8, null), new StudentDetailsAction(studentDetailsActivity, 7), 4);
-                    } else if (Y2.h_2.a(message, studentDetailsActivity.getString(2131951729))) {
+                    } else if (Intrinsics.areEqual(message, studentDetailsActivity.getString(2131951729))) {
                         // A message equal to resource 2131951729 is shown as it came, with no
                         // click action. Here 6 goes with a null action and 4 with a set one.
                         ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, null, 6);
@@ -103,7 +108,7 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                         String str5;
                         // Only "Mapping Failed" keeps the server's positive button. Every other
                         // title gets "Scan Again".
-                        if (Y2.h_2.a(str3, "Mapping Failed")) {
+                        if (Intrinsics.areEqual(str3, "Mapping Failed")) {
                             str5 = error2.getPositiveButton();
                         } else {
                             str5 = "Scan Again";
@@ -117,6 +122,6 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
         } else {
             throw new HttpException(apiResult);
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }
