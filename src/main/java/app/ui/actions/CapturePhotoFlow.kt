@@ -19,7 +19,7 @@ suspend fun capturePhotoFlow(
       when (mode) {
         1 -> api.captureStudentPhoto(request, token)
         2 -> api.retryCapture(request, token)
-        else -> throw java.lang.IllegalArgumentException()
+        else -> throw IllegalArgumentException()
       }
     }
     // Both modes report through this one success handler.

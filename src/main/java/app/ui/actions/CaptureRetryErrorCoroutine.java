@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /** @noinspection ALL*/
 public final class CaptureRetryErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -22,25 +21,25 @@ public final class CaptureRetryErrorCoroutine extends SuspendLambda implements F
     public final CaptureStudentPhotoActivity activity;
     public final Throwable error;
 
-    public CaptureRetryErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable th, Continuation continuation) {
+    public CaptureRetryErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new CaptureRetryErrorCoroutine(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new CaptureRetryErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((CaptureRetryErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((CaptureRetryErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CaptureStudentPhotoActivity captureStudentPhotoActivity = this.activity;
         captureStudentPhotoActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);

@@ -26,7 +26,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -48,22 +47,22 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation completion) {
         // Each start gets a fresh instance that shares the same activity and response.
-        return new CaptureStudentDataCoroutine(this.activity, this.response, continuation);
+        return new CaptureStudentDataCoroutine(this.activity, this.response, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // The scope argument is not used, and invokeSuspend always starts with Unit.
-        return ((CaptureStudentDataCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CaptureStudentDataCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             // If the coroutine was resumed with a failure, it is rethrown here before any UI work.
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             // Loading is cleared first, so it is off even when the response turns out to be an
             // error and this method throws.
             this.activity.setLoading(false);
@@ -170,16 +169,16 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                 throw new HttpException(apiResult);
             }
             return Unit.INSTANCE;
-        } catch (Throwable th) {
+        } catch (Throwable thrown) {
             // Every throwable, checked JSON exceptions included, is rethrown unchanged, so the
             // caller sees the original type.
-            throw sneakyThrow(th);
+            throw sneakyThrow(thrown);
         }
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The RuntimeException return type only lets callers write "throw sneakyThrow(th)". This
+        // The RuntimeException return type only lets callers write "throw sneakyThrow(thrown)". This
         // method never returns normally.
         throw (T) thrown;
     }

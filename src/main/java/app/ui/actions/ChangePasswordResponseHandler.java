@@ -20,7 +20,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -40,24 +39,23 @@ public final class ChangePasswordResponseHandler extends SuspendLambda implement
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ChangePasswordResponseHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ChangePasswordResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ChangePasswordResponseHandler(activity, result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new ChangePasswordResponseHandler(activity, result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ChangeDefaultPasswordActivity changeDefaultPasswordActivity = activity;
         // Loading is switched off first, so it is cleared even when the result is unsuccessful and
         // invokeSuspend throws.
         changeDefaultPasswordActivity.setLoading(false);
-        Response<EncryptedResponse> apiResult = result;
+        Response<EncryptedResponse> apiResult = this.result;
         // An unsuccessful result is thrown as HttpException rather than shown in a dialog here.
         if (!apiResult.isSuccessful()) {
             throw new HttpException(apiResult);
@@ -96,9 +94,7 @@ public final class ChangePasswordResponseHandler extends SuspendLambda implement
             }
         } else {
             ErrorModel error = ErrorFactory.genericError();
-            X2.a_2 positive = new PasswordActivityAction(changeDefaultPasswordActivity, 3);
-
-            ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, positive, 4);
+            ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, new PasswordActivityAction(changeDefaultPasswordActivity, 3), 4);
         }
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import app.login.EncryptedResponse;
 import app.login.ForgotPassword;
 import app.model.ApiResponse;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.gson.Gson;
@@ -23,7 +24,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -40,19 +40,18 @@ public final class ForgotPasswordResponseHandler extends SuspendLambda implement
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        ((ForgotPasswordResponseHandler) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
-        return Unit.INSTANCE;
+    public final Object invoke(Object scope, Object completion) {
+        return ((ForgotPasswordResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ForgotPasswordResponseHandler(this.activity, this.result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new ForgotPasswordResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ForgotPasswordActivity forgotPasswordActivity = this.activity;
         forgotPasswordActivity.setLoading(false);
         // Loading is cleared before this check, so a failed result still ends it. HttpException is
@@ -65,15 +64,15 @@ public final class ForgotPasswordResponseHandler extends SuspendLambda implement
         // A null body or a null encrypted field shows the empty-response dialog. Its action 4
         // falls to the default case and requests the reset again.
         if (encryptedResponse2 != null) {
-            String strDecrypt = AesCipher.decrypt(encryptedResponse2);
-            ContextHelpersKt.logInfo(forgotPasswordActivity, "DecryptedData === ".concat(strDecrypt));
-            Object objB = new Gson().fromJson(strDecrypt, ApiResponse.class);
-            Intrinsics.checkNotNullExpressionValue(objB, "fromJson(...)");
-            ApiResponse apiResponse = (ApiResponse) objB;
+            String decryptedData = AesCipher.decrypt(encryptedResponse2);
+            ContextHelpersKt.logInfo(forgotPasswordActivity, "DecryptedData === ".concat(decryptedData));
+            Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+            ApiResponse apiResponse = (ApiResponse) parsed;
             if (apiResponse.success()) {
                 // The toast is shown before "Data" is parsed, so it appears even if that parsing
                 // then throws.
-                String string = forgotPasswordActivity.getString(2131951846);
+                String string = forgotPasswordActivity.getString(R.string.otp_sent_successfully);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ContextHelpersKt.showToast(forgotPasswordActivity, string);
                 String string2;
@@ -81,32 +80,28 @@ public final class ForgotPasswordResponseHandler extends SuspendLambda implement
                     // The decrypted text is parsed a second time to pull "Data". A missing key
                     // throws JSONException, which is rethrown unchecked instead of being shown in
                     // a dialog.
-                    string2 = new JSONObject(strDecrypt).getString("Data");
+                    string2 = new JSONObject(decryptedData).getString("Data");
                 } catch (JSONException e) {
                     throw rethrow(e);
                 }
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                Object objB2 = new Gson().fromJson(string2, ForgotPassword.class);
-                Intrinsics.checkNotNullExpressionValue(objB2, "fromJson(...)");
-                ForgotPassword forgotPassword = (ForgotPassword) objB2;
+                Object parsedData = new Gson().fromJson(string2, ForgotPassword.class);
+                Intrinsics.checkNotNullExpressionValue(parsedData, "fromJson(...)");
+                ForgotPassword forgotPassword = (ForgotPassword) parsedData;
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_extra_user_id", forgotPassword.getUserId());
                 bundle.putInt("intent_extra_role_id", forgotPassword.getRoleId());
                 bundle.putString("intent_extra_login_type", forgotPassword.getLoginType());
-                Intent intent = new Intent(forgotPasswordActivity, (Class<?>) ResetPasswordActivity.class);
+                Intent intent = new Intent(forgotPasswordActivity, ResetPasswordActivity.class);
                 intent.putExtras(bundle);
                 // This activity is not finished, so it stays under ResetPasswordActivity on the
                 // back stack.
                 forgotPasswordActivity.startActivity(intent);
             } else {
-                X2.a_2 function0 = null;
-                int i = 6;
-                ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), function0, i);
+                ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
             }
         } else {
-            X2.a_2 forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 4);
-            int i2 = 4;
-            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), forgotPasswordClickAction, i2);
+            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), new ForgotPasswordClickAction(forgotPasswordActivity, 4), 4);
         }
         return Unit.INSTANCE;
     }

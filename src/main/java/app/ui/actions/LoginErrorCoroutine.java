@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
 import app.ui.binding.LoginBindingBase;
@@ -17,8 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Handles a failed login request: it resets the binding flags, then shows an error built from the
  * throwable.
@@ -35,21 +34,17 @@ public final class LoginErrorCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LoginErrorCoroutine loginErrorCoroutine = (LoginErrorCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        loginErrorCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((LoginErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new LoginErrorCoroutine(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new LoginErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
-        ResultKt.throwOnFailure(value);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginActivity loginActivity = this.activity;
         LoginBindingBase binding = loginActivity.binding;
         if (binding == null) {
@@ -62,7 +57,7 @@ public final class LoginErrorCoroutine extends SuspendLambda implements Function
         // Compares only the button text. When it matches that string resource, action 7 calls
         // requestLogin. Otherwise, the dialog has no action. areEqual also accepts a null button
         // text.
-        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(2131951657))) {
+        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(R.string.retry))) {
             LoginActivityAction loginActivityAction = new LoginActivityAction(loginActivity, 7);
             ContextHelpersKt.showErrorDialogSimple(loginActivity, errorModel, loginActivityAction, 4);
         } else {

@@ -15,25 +15,25 @@ public final class LoginOtpFailureHandler extends SuspendLambda implements Funct
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 
-    public LoginOtpFailureHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable th, Continuation continuation) {
+    public LoginOtpFailureHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new LoginOtpFailureHandler(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoginOtpFailureHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoginOtpFailureHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         // Loading is cleared first so the screen is not left busy behind whatever error dialog
         // follows.

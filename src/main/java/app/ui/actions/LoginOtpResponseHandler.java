@@ -39,22 +39,20 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new LoginOtpResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoginOtpResponseHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoginOtpResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            String decryptData;
-            Object obj2;
-            String decrypt;
-            ResultKt.throwOnFailure(obj);
+            String encryptedData;
+            ResultKt.throwOnFailure(result);
             LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
             // Loading is cleared before any branch, so it is also off when the call failed and an
             // HttpException is thrown below.
@@ -64,25 +62,25 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Func
                 EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
                 // A missing body and a body with no encrypted field are treated alike: an error
                 // dialog with OtpVerifyAction as its action.
-                if (encryptedResponse == null || (decryptData = encryptedResponse.getEncryptedResponse()) == null) {
+                if (encryptedResponse == null || (encryptedData = encryptedResponse.getEncryptedResponse()) == null) {
                     ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponse(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
                 } else {
-                    String decryptData2 = AesCipher.decrypt(decryptData);
+                    String decryptedData = AesCipher.decrypt(encryptedData);
                     // The decrypted text is parsed twice: once into the ApiResponse envelope to
                     // check success, then again below as raw JSON to pull out "Data".
-                    obj2 = new Gson().fromJson(decryptData2, ApiResponse.class);
-                    Intrinsics.checkNotNullExpressionValue(obj2, "fromJson(...)");
-                    ApiResponse apiResponse = (ApiResponse) obj2;
+                    Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
+                    Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+                    ApiResponse apiResponse = (ApiResponse) parsed;
                     if (apiResponse.success()) {
                         // Throws JSONException when "Data" is absent or not a string; the catch
                         // below rethrows it without wrapping.
-                        String string = new JSONObject(decryptData2).getString("Data");
+                        String string = new JSONObject(decryptedData).getString("Data");
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         Object user = new Gson().fromJson(string, LoggedInUser.class);
                         Intrinsics.checkNotNullExpressionValue(user, "fromJson(...)");
                         LoggedInUser loggedInUser = (LoggedInUser) user;
-                        decrypt = loginOtpVerifyActivity.getString(R.string.success_title);
-                        Intrinsics.checkNotNullExpressionValue(decrypt, "getString(...)");
+                        String title = loginOtpVerifyActivity.getString(R.string.success_title);
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                         String string2 = loginOtpVerifyActivity.getString(R.string.otp_verify_success_message);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         String string3 = loginOtpVerifyActivity.getString(R.string.ok);
@@ -90,7 +88,7 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Func
                         // The dialog action carries the user as target and this activity as
                         // payload, which is the pairing the default case of ActivityIntentAction
                         // casts to.
-                        ContextHelpersKt.showConfiguredDialog(loginOtpVerifyActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, decrypt, string2, string3, null, new ActivityIntentAction(loggedInUser, 3, loginOtpVerifyActivity), null, 160, null));
+                        ContextHelpersKt.showConfiguredDialog(loginOtpVerifyActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, title, string2, string3, null, new ActivityIntentAction(loggedInUser, 3, loginOtpVerifyActivity), null, 160, null));
                         return Unit.INSTANCE;
                     }
                     ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);

@@ -3,6 +3,7 @@ package app.ui.actions;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 
@@ -35,8 +36,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -57,16 +56,12 @@ public final class LoginSuccessCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LoginSuccessCoroutine loginSuccessCoroutine = (LoginSuccessCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        loginSuccessCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((LoginSuccessCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new LoginSuccessCoroutine(this.activity, this.result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new LoginSuccessCoroutine(this.activity, this.result, completion);
     }
 
     /**
@@ -74,13 +69,13 @@ public final class LoginSuccessCoroutine extends SuspendLambda implements Functi
      * and unwrapped.
      */
     @Override
-    public final Object invokeSuspend(Object value) {
+    public final Object invokeSuspend(Object result) {
         boolean successful;
         String encryptedResponse;
         DialogLevel dialogLevel = DialogLevel.WARNING;
         DialogStyle dialogStyle = DialogStyle.POP;
         try {
-            ResultKt.throwOnFailure(value);
+            ResultKt.throwOnFailure(result);
             LoginActivity loginActivity = this.activity;
             LoginBindingBase binding = loginActivity.binding;
             if (binding == null) {
@@ -117,28 +112,28 @@ public final class LoginSuccessCoroutine extends SuspendLambda implements Functi
                         // sees only the mobile dialog. Each dialog returns early, so the OTP step
                         // is skipped.
                         if (!loggedInUser.getMobileVerified()) {
-                            String mobileTitle = loginActivity.getString(2131952004);
+                            String mobileTitle = loginActivity.getString(R.string.mobile_not_verified_title);
                             Intrinsics.checkNotNullExpressionValue(mobileTitle, "getString(...)");
-                            String mobileMessage = loginActivity.getString(2131951862);
+                            String mobileMessage = loginActivity.getString(R.string.mobile_not_verified_message);
                             Intrinsics.checkNotNullExpressionValue(mobileMessage, "getString(...)");
-                            String mobileButton = loginActivity.getString(2131951655);
+                            String mobileButton = loginActivity.getString(R.string.verify_now);
                             Intrinsics.checkNotNullExpressionValue(mobileButton, "getString(...)");
                             // Action 1 opens MobileVerifyActivity with this user.
                             ContextHelpersKt.showConfiguredDialog(loginActivity, new DialogParams(dialogStyle, dialogLevel, mobileTitle, mobileMessage, mobileButton, null, new LoginNavigationAction(loginActivity, loggedInUser, 1), null, 160, null));
                             return Unit.INSTANCE;
                         }
                         if (!loggedInUser.getPasswordChange()) {
-                            String passwordTitle = loginActivity.getString(2131951972);
+                            String passwordTitle = loginActivity.getString(R.string.change_password);
                             Intrinsics.checkNotNullExpressionValue(passwordTitle, "getString(...)");
-                            String passwordMessage = loginActivity.getString(2131951828);
+                            String passwordMessage = loginActivity.getString(R.string.password_change_required_message);
                             Intrinsics.checkNotNullExpressionValue(passwordMessage, "getString(...)");
-                            String passwordButton = loginActivity.getString(2131951653);
+                            String passwordButton = loginActivity.getString(R.string.ok_caps);
                             Intrinsics.checkNotNullExpressionValue(passwordButton, "getString(...)");
                             // Action 0 opens ChangeDefaultPasswordActivity with this user.
                             ContextHelpersKt.showConfiguredDialog(loginActivity, new DialogParams(dialogStyle, dialogLevel, passwordTitle, passwordMessage, passwordButton, null, new LoginNavigationAction(loginActivity, loggedInUser, 0), null, 160, null));
                             return Unit.INSTANCE;
                         }
-                        String otpSentMessage = loginActivity.getString(2131951846);
+                        String otpSentMessage = loginActivity.getString(R.string.otp_sent_successfully);
                         Intrinsics.checkNotNullExpressionValue(otpSentMessage, "getString(...)");
                         ContextHelpersKt.showToast(loginActivity, otpSentMessage);
                         Intent intent = new Intent(loginActivity, LoginOtpVerifyActivity.class);
@@ -154,9 +149,8 @@ public final class LoginSuccessCoroutine extends SuspendLambda implements Functi
                         loginActivity.startActivity(intent);
                     } else {
                         ErrorModel messageError = ErrorFactory.fromMessage(apiResponse.getMessage());
-                        LoginNavigationAction loginNavigationAction = null;
                         // The server message is shown with no follow-up action.
-                        ContextHelpersKt.showErrorDialogSimple(loginActivity, messageError, loginNavigationAction, 6);
+                        ContextHelpersKt.showErrorDialogSimple(loginActivity, messageError, null, 6);
                     }
                 } else {
                     ErrorModel defaultError = ErrorFactory.defaultError();

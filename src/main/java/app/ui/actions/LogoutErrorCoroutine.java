@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
 import app.model.ErrorModel;
@@ -14,8 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Handles a failed logout request. The loading indicator is cleared before the error dialog is
@@ -33,27 +32,23 @@ public final class LogoutErrorCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LogoutErrorCoroutine logoutErrorCoroutine = (LogoutErrorCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        logoutErrorCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((LogoutErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new LogoutErrorCoroutine(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new LogoutErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
-        ResultKt.throwOnFailure(value);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);
         // When the button text matches the resource, 8 calls requestLogout and 9 falls to the
         // default, logoutAndExit. Otherwise, action 1 calls logoutAndExit.
-        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(2131951657))) {
+        if (Intrinsics.areEqual(errorModel.getPositiveButton(), loginActivity.getString(R.string.retry))) {
             LoginActivityAction positiveAction = new LoginActivityAction(loginActivity, 8);
             LoginActivityAction negativeAction = new LoginActivityAction(loginActivity, 9);
             ContextHelpersKt.showErrorDialog(loginActivity, errorModel, positiveAction, negativeAction);

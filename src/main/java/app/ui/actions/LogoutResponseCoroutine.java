@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.content.SharedPreferences;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
 import app.login.EncryptedResponse;
@@ -24,8 +25,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -45,22 +44,18 @@ public final class LogoutResponseCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LogoutResponseCoroutine logoutResponseCoroutine = (LogoutResponseCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        logoutResponseCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((LogoutResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new LogoutResponseCoroutine(this.activity, this.result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new LogoutResponseCoroutine(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
+    public final Object invokeSuspend(Object result) {
         String encryptedResponse;
-        ResultKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(result);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         Response<EncryptedResponse> response = this.result;
@@ -80,7 +75,7 @@ public final class LogoutResponseCoroutine extends SuspendLambda implements Func
                 ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(data, ApiResponse.class);
                 Intrinsics.checkNotNullExpressionValue(apiResponse, "fromJson(...)");
                 if (apiResponse.success()) {
-                    String logoutMessage = loginActivity.getString(2131951856);
+                    String logoutMessage = loginActivity.getString(R.string.logout_success);
                     Intrinsics.checkNotNullExpressionValue(logoutMessage, "getString(...)");
                     ContextHelpersKt.showToast(loginActivity, logoutMessage);
                     // The pending-logout flag is cleared before the stored user. apply writes

@@ -15,30 +15,30 @@ public final class MobileVerifyErrorHandler extends SuspendLambda implements Fun
     public final Throwable error;
 
 
-    public MobileVerifyErrorHandler(MobileVerifyActivity mobileVerifyActivity, Throwable th, Continuation continuation) {
+    public MobileVerifyErrorHandler(MobileVerifyActivity mobileVerifyActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new MobileVerifyErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyErrorHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((MobileVerifyErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
         // Action 1 runs requestOtp again.
-        MobileVerifyAction retryReference = new MobileVerifyAction(mobileVerifyActivity, 1);
-        MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryReference);
+        MobileVerifyAction retryAction = new MobileVerifyAction(mobileVerifyActivity, 1);
+        MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryAction);
         return Unit.INSTANCE;
     }
 }

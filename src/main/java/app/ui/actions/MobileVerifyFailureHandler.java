@@ -16,30 +16,30 @@ public final class MobileVerifyFailureHandler extends SuspendLambda implements F
     public final Throwable error;
 
 
-    public MobileVerifyFailureHandler(MobileVerifyActivity mobileVerifyActivity, Throwable th, Continuation continuation) {
+    public MobileVerifyFailureHandler(MobileVerifyActivity mobileVerifyActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new MobileVerifyFailureHandler(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyFailureHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((MobileVerifyFailureHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         mobileVerifyActivity.setLoading(false);
         // Action 0 runs verifyMobile again.
-        MobileVerifyAction retryReference = new MobileVerifyAction(mobileVerifyActivity, 0);
-        MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryReference);
+        MobileVerifyAction retryAction = new MobileVerifyAction(mobileVerifyActivity, 0);
+        MobileVerifyActivity.handleMobileVerifyError(mobileVerifyActivity, this.error, retryAction);
         return Unit.INSTANCE;
     }
 }

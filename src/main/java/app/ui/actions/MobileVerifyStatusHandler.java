@@ -33,34 +33,34 @@ public final class MobileVerifyStatusHandler extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new MobileVerifyStatusHandler(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MobileVerifyStatusHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((MobileVerifyStatusHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MobileVerifyActivity mobileVerifyActivity = this.activity;
         // Cleared before branching, so loading also ends when an HttpException is thrown below.
         mobileVerifyActivity.setLoading(false);
         Response<EncryptedResponse> apiResult = this.result;
         if (apiResult.isSuccessful()) {
             EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
-            String encryptDa = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
-            if (encryptDa == null) {
+            String encryptedData = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
+            if (encryptedData == null) {
                 // An empty body, or a body without the encrypted field, offers a retry through
                 // MobileVerifyAction index 5, which requests the OTP again.
                 ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
             } else {
-                String decryptData = AesCipher.decrypt(encryptDa);
-                Object b = new Gson().fromJson(decryptData, ApiResponse.class);
-                Intrinsics.checkNotNullExpressionValue(b, "fromJson(...)");
-                ApiResponse apiResponse = (ApiResponse) b;
+                String decryptedData = AesCipher.decrypt(encryptedData);
+                Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
+                Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+                ApiResponse apiResponse = (ApiResponse) parsed;
                 if (apiResponse.success()) {
                     String string = mobileVerifyActivity.getString(R.string.otp_sent_successfully);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -8,8 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Handles a failed OTP request. Loading is cleared before handing the throwable to handleOtpError.
  */
@@ -25,21 +23,17 @@ public final class OtpErrorCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        OtpErrorCoroutine otpErrorCoroutine = (OtpErrorCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        otpErrorCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((OtpErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new OtpErrorCoroutine(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new OtpErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
-        ResultKt.throwOnFailure(value);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         loginOtpVerifyActivity.setLoading(false);
         // Action 5 calls requestOtp whenever handleOtpError invokes it.

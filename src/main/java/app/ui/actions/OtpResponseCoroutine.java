@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginOtpVerifyActivity;
 
 import app.login.EncryptedResponse;
@@ -22,8 +23,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -43,22 +42,18 @@ public final class OtpResponseCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        OtpResponseCoroutine otpResponseCoroutine = (OtpResponseCoroutine) create(coroutineScope, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
-        otpResponseCoroutine.invokeSuspend(unit);
-        return unit;
+        return ((OtpResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
-        return new OtpResponseCoroutine(this.activity, this.result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new OtpResponseCoroutine(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object value) {
+    public final Object invokeSuspend(Object result) {
         String encryptedResponse;
-        ResultKt.throwOnFailure(value);
+        ResultKt.throwOnFailure(result);
         LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         loginOtpVerifyActivity.setLoading(false);
         Response<EncryptedResponse> response = this.result;
@@ -77,14 +72,13 @@ public final class OtpResponseCoroutine extends SuspendLambda implements Functio
                 // Success only shows a toast, with the same message resource the login handler
                 // uses after a successful login. Nothing is stored and no screen changes.
                 if (apiResponse.success()) {
-                    String otpSentMessage = loginOtpVerifyActivity.getString(2131951846);
+                    String otpSentMessage = loginOtpVerifyActivity.getString(R.string.otp_sent_successfully);
                     Intrinsics.checkNotNullExpressionValue(otpSentMessage, "getString(...)");
                     ContextHelpersKt.showToast(loginOtpVerifyActivity, otpSentMessage);
                 } else {
                     ErrorModel messageError = ErrorFactory.fromMessage(apiResponse.getMessage());
-                    OtpVerifyAction noAction = null;
                     // A server failure shows its message with no follow-up action.
-                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, messageError, noAction, 6);
+                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, messageError, null, 6);
                 }
             }
             return Unit.INSTANCE;

@@ -15,30 +15,30 @@ public final class ResetPasswordErrorHandler extends SuspendLambda implements Fu
     public final Throwable error;
 
 
-    public ResetPasswordErrorHandler(ResetPasswordActivity resetPasswordActivity, Throwable th, Continuation continuation) {
+    public ResetPasswordErrorHandler(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new ResetPasswordErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResetPasswordErrorHandler) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResetPasswordErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         resetPasswordActivity.setLoading(false);
         // Action 1 runs requestOtp again.
-        ResetPasswordNavigator retryReference = new ResetPasswordNavigator(resetPasswordActivity, 1);
-        ResetPasswordActivity.handleError(resetPasswordActivity, this.error, retryReference);
+        ResetPasswordNavigator retryAction = new ResetPasswordNavigator(resetPasswordActivity, 1);
+        ResetPasswordActivity.handleError(resetPasswordActivity, this.error, retryAction);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs when the reset-password call fails. It turns loading off, then lets handleError report the
@@ -17,33 +16,30 @@ public final class ResetPasswordErrorHandler2 extends SuspendLambda implements F
     public final ResetPasswordActivity activity;
     public final Throwable error;
 
-    public ResetPasswordErrorHandler2(ResetPasswordActivity resetPasswordActivity, Throwable th, Continuation continuation) {
+    public ResetPasswordErrorHandler2(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ResetPasswordErrorHandler2 resetPasswordErrorHandler2 = (ResetPasswordErrorHandler2) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        resetPasswordErrorHandler2.invokeSuspend(unit);
-        return unit;
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResetPasswordErrorHandler2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetPasswordErrorHandler2(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new ResetPasswordErrorHandler2(this.activity, this.error, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ResetPasswordActivity activity = this.activity;
         activity.setLoading(false);
         // Action 0 runs resetPassword again.
-        ResetPasswordNavigator c_2 = new ResetPasswordNavigator(activity, 0);
-        ResetPasswordActivity.handleError(activity, this.error, c_2);
+        ResetPasswordNavigator retryAction = new ResetPasswordNavigator(activity, 0);
+        ResetPasswordActivity.handleError(activity, this.error, retryAction);
         return Unit.INSTANCE;
     }
 }

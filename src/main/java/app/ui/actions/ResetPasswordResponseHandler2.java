@@ -19,7 +19,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -31,35 +30,32 @@ import retrofit2.Response;
  */
 public final class ResetPasswordResponseHandler2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
-    public final Response<EncryptedResponse> state;
+    public final Response<EncryptedResponse> result;
 
     public ResetPasswordResponseHandler2(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
-        this.state = apiResult;
+        this.result = apiResult;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ResetPasswordResponseHandler2 resetPasswordResponseHandler2 = (ResetPasswordResponseHandler2) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        resetPasswordResponseHandler2.invokeSuspend(unit);
-        return unit;
+    public final Object invoke(Object scope, Object completion) {
+        return ((ResetPasswordResponseHandler2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetPasswordResponseHandler2(this.activity, this.state, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new ResetPasswordResponseHandler2(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ResetPasswordActivity resetPasswordActivity = this.activity;
         // Loading is turned off first so the spinner goes away on every path, including the throw
         // at the end.
         resetPasswordActivity.setLoading(false);
-        Response<EncryptedResponse> apiResult = this.state;
+        Response<EncryptedResponse> apiResult = this.result;
         // When the call failed, nothing is shown here and the result is thrown as HttpException
         // for the caller.
         if (apiResult.isSuccessful()) {
@@ -77,7 +73,6 @@ public final class ResetPasswordResponseHandler2 extends SuspendLambda implement
                 Intrinsics.checkNotNullExpressionValue(data, "fromJson(...)");
                 ApiResponse resetResponse = (ApiResponse) data;
                 if (resetResponse.success()) {
-                    resetResponse.getMessage();
                     ContextHelpersKt.showConfiguredDialog(resetPasswordActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, resetPasswordActivity.getString(R.string.successfully_reset_password), resetPasswordActivity.getString(R.string.password_successfully_reset), resetPasswordActivity.getString(R.string.ok), null, new ResetPasswordNavigator(resetPasswordActivity, 6), null, 160, null));
                 } else {
                     // On a server-side failure, the server's own message is shown.

@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /** @noinspection ALL*/
 public final class SelectOptionErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -23,25 +22,25 @@ public final class SelectOptionErrorCoroutine extends SuspendLambda implements F
     public final SelectOptionActivity activity;
     public final Throwable error;
 
-    public SelectOptionErrorCoroutine(SelectOptionActivity selectOptionActivity, Throwable th, Continuation continuation) {
+    public SelectOptionErrorCoroutine(SelectOptionActivity selectOptionActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = selectOptionActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new SelectOptionErrorCoroutine(this.activity, this.error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new SelectOptionErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SelectOptionErrorCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SelectOptionErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SelectOptionActivity selectOptionActivity = this.activity;
         selectOptionActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(this.error);

@@ -16,7 +16,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -36,18 +35,18 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new SelectOptionResponseCoroutine(this.activity, this.response, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new SelectOptionResponseCoroutine(this.activity, this.response, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SelectOptionResponseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SelectOptionResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SelectOptionActivity selectOptionActivity = this.activity;
         selectOptionActivity.setLoading(false);
         Response<EncryptedResponse> apiResult = this.response;
@@ -69,7 +68,7 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = selectOptionActivity.getString(R.string.upload_failed_msg);
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = selectOptionActivity.getString(2131951675);
+                    String string3 = selectOptionActivity.getString(R.string.go_to_login);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     ContextHelpersKt.showErrorDialogSimple(selectOptionActivity, new ErrorModel(string, string2, string3, null, 8, null), new SelectOptionAction(selectOptionActivity, 9), 4);
                 }

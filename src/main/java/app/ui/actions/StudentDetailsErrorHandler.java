@@ -13,7 +13,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs when loading student details fails. It clears loading and shows an
@@ -23,26 +22,25 @@ public final class StudentDetailsErrorHandler extends SuspendLambda implements F
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
-    public StudentDetailsErrorHandler(StudentDetailsActivity studentDetailsActivity, Throwable th, Continuation continuation) {
+    public StudentDetailsErrorHandler(StudentDetailsActivity studentDetailsActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = studentDetailsActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((StudentDetailsErrorHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((StudentDetailsErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new StudentDetailsErrorHandler(activity, error, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new StudentDetailsErrorHandler(activity, error, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         StudentDetailsActivity studentDetailsActivity = activity;
         studentDetailsActivity.setLoading(false);
         ErrorModel errorModel = ErrorFactory.fromThrowable(error);

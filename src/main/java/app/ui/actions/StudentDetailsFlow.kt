@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
-import java.nio.charset.Charset
 
 suspend fun studentDetailsFlow(
   request: RequestBody,
@@ -18,7 +17,6 @@ suspend fun studentDetailsFlow(
   activity: StudentDetailsActivity
 ) {
   try {
-    val charset: Charset = AesCipher.charset
     val plain = json.toString()
     // The JSON is serialized, then encrypted, and only the ciphertext is passed to the API.
     val encrypted = AesCipher.encrypt(plain)

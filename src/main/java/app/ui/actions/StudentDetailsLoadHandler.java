@@ -21,7 +21,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -41,27 +40,24 @@ public final class StudentDetailsLoadHandler extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((StudentDetailsLoadHandler) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((StudentDetailsLoadHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new StudentDetailsLoadHandler(activity, result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new StudentDetailsLoadHandler(activity, result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The catch lets checked exceptions such as JSONException leave invokeSuspend without being
-        // declared.
-        // rethrow never returns normally.
+        // declared. rethrow never returns normally.
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             activity.setLoading(false);
             StudentDetailsActivity studentDetailsActivity = activity;
-            Response<EncryptedResponse> apiResult = result;
-            studentDetailsActivity.getClass();
+            Response<EncryptedResponse> apiResult = this.result;
             if (!apiResult.isSuccessful()) {
                 throw new HttpException(apiResult);
             }
@@ -145,7 +141,7 @@ public final class StudentDetailsLoadHandler extends SuspendLambda implements Fu
     /**
      * The generic cast lets a checked Throwable escape from a method that declares none.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable obj) throws T {
-        throw ( T) obj;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 import com.google.gson.Gson;
 
@@ -38,26 +39,25 @@ public final class StudentDetailsResponseHandler extends SuspendLambda implement
 
     /**
      * Each call builds a fresh handler through create with the given continuation and runs
-     * invokeSuspend on it. The scope argument is cast to CoroutineScope but not stored.
+     * invokeSuspend on it. The scope argument is not used.
      */
     @Override
-    public final Object invoke(Object object, Object object2) {
-        ((StudentDetailsResponseHandler) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
-        return Unit.INSTANCE;
+    public final Object invoke(Object scope, Object completion) {
+        return ((StudentDetailsResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object object, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new StudentDetailsResponseHandler(activity, result, completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         StudentDetailsActivity studentDetailsActivity = activity;
         // Loading is turned off first, so it ends on every path, including the throw below.
         studentDetailsActivity.setLoading(false);
-        Response<EncryptedResponse> apiResult = result;
+        Response<EncryptedResponse> apiResult = this.result;
         // When the call failed, no dialog is shown and HttpException is thrown carrying the whole
         // result.
         if (apiResult.isSuccessful()) {
@@ -66,54 +66,54 @@ public final class StudentDetailsResponseHandler extends SuspendLambda implement
             // dialog.
             String encryptedResponse2 = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptedResponse2 != null) {
-                String decrypt = AesCipher.decrypt(encryptedResponse2);
-                ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData === ".concat(decrypt));
-                Object b = new Gson().fromJson(decrypt, ApiResponse.class);
-                Intrinsics.checkNotNullExpressionValue(b, "fromJson(...)");
-                ApiResponse apiResponse = (ApiResponse) b;
+                String decryptedData = AesCipher.decrypt(encryptedResponse2);
+                ContextHelpersKt.logInfo(studentDetailsActivity, "DecryptedData === ".concat(decryptedData));
+                Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);
+                Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
+                ApiResponse apiResponse = (ApiResponse) parsed;
                 if (apiResponse.success()) {
                     String message = apiResponse.getMessage();
                     Intrinsics.checkNotNull(message);
                     // Elements 0 and 1 are read, so fewer than two pieces throws
                     // ArrayIndexOutOfBoundsException. Any pieces past the second are dropped.
-                    String[] strArr = (String[]) StringsKt.split(message, new String[]{":"}, false, 0).toArray(new String[0]);
-                    String str = strArr[0];
-                    String str2 = strArr[1];
+                    String[] parts = StringsKt.split(message, new String[]{":"}, false, 0).toArray(new String[0]);
+                    String title = parts[0];
+                    String detail = parts[1];
                     DialogStyle dialogStyle = DialogStyle.POP;
                     DialogLevel dialogLevel = DialogLevel.SUCCESS;
-                    String string = studentDetailsActivity.getString(2131951653);
+                    String string = studentDetailsActivity.getString(R.string.ok_caps);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, str, str2, string, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
+                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, title, detail, string, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
                 } else {
-                    ErrorModel error2 = ErrorFactory.fromMessage(apiResponse.getMessage());
-                    String message = error2.getMessage();
+                    ErrorModel errorModel = ErrorFactory.fromMessage(apiResponse.getMessage());
+                    String message = errorModel.getMessage();
                     // This is an exact text match. This server message is replaced by three local
                     // strings, and its own text is not shown.
                     if (Intrinsics.areEqual(message, "You are not authorized.")) {
-                        String string2 = studentDetailsActivity.getString(2131951997);
+                        String string2 = studentDetailsActivity.getString(R.string.unauthorized);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                        String string3 = studentDetailsActivity.getString(2131951842);
+                        String string3 = studentDetailsActivity.getString(R.string.unauthorized_message);
                         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                        String string4 = studentDetailsActivity.getString(2131951649);
+                        String string4 = studentDetailsActivity.getString(R.string.login);
                         Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                         ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(string2, string3, string4, null, 8, null), new StudentDetailsAction(studentDetailsActivity, 7), 4);
-                    } else if (Intrinsics.areEqual(message, studentDetailsActivity.getString(2131951729))) {
-                        // A message equal to resource 2131951729 is shown as it came, with no
-                        // click action. Here 6 goes with a null action and 4 with a set one.
-                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, error2, null, 6);
+                    } else if (Intrinsics.areEqual(message, studentDetailsActivity.getString(R.string.something_went_wrong))) {
+                        // A message equal to R.string.something_went_wrong is shown as it came, with
+                        // no click action. Here 6 goes with a null action and 4 with a set one.
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, errorModel, null, 6);
                     } else {
-                        String[] strArr2 = (String[]) StringsKt.split(error2.getMessage(), new String[]{":"}, false, 0).toArray(new String[0]);
-                        String str3 = strArr2[0];
-                        String str4 = strArr2[1];
-                        String str5;
+                        String[] errorParts = StringsKt.split(errorModel.getMessage(), new String[]{":"}, false, 0).toArray(new String[0]);
+                        String errorTitle = errorParts[0];
+                        String errorDetail = errorParts[1];
+                        String button;
                         // Only "Mapping Failed" keeps the server's positive button. Every other
                         // title gets "Scan Again".
-                        if (Intrinsics.areEqual(str3, "Mapping Failed")) {
-                            str5 = error2.getPositiveButton();
+                        if (Intrinsics.areEqual(errorTitle, "Mapping Failed")) {
+                            button = errorModel.getPositiveButton();
                         } else {
-                            str5 = "Scan Again";
+                            button = "Scan Again";
                         }
-                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(str3, str4, str5, null, 8, null), new ScanStatusHandler(studentDetailsActivity, str3, str4), 4);
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(errorTitle, errorDetail, button, null, 8, null), new ScanStatusHandler(studentDetailsActivity, errorTitle, errorDetail), 4);
                     }
                 }
             } else {

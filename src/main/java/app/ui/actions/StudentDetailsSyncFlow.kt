@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
-import java.nio.charset.Charset
 
 suspend fun studentDetailsSyncFlow(
   request: RequestBody,
@@ -18,7 +17,6 @@ suspend fun studentDetailsSyncFlow(
   activity: StudentDetailsActivity
 ) {
   try {
-    val charset: Charset = AesCipher.charset
     val plain = json.toString()
     // The plain JSON is never sent; only its encrypted form goes to the sync endpoint.
     val encrypted = AesCipher.encrypt(plain)
