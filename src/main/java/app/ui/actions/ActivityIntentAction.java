@@ -88,8 +88,8 @@ public final class ActivityIntentAction implements Function0<Unit> {
 
 
     /**
-     * Argument order is target, case, payload. LoginOtpResponseHandler passes the user first and
-     * the activity last.
+     * Argument order is target, case, payload. LoginOtpVerifyResponseHandler passes the user first
+     * and the activity last.
      */
     public ActivityIntentAction(Object screen, int caseIndex, Object payload) {
         this.caseIndex = caseIndex;

@@ -16,9 +16,9 @@ suspend fun capturePhotoUploadFlow(
   try {
     // The multipart part and the wrapped request go out in one call with the token.
     val response = apiService().uploadPhoto(request, part, token)
-    withContext(Dispatchers.Main) { CaptureSuccessCoroutine(activity, response, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { CapturePhotoUploadResponseCoroutine(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
-    // Upload failures go to the retry error handler, not to CaptureErrorCoroutine.
-    withContext(Dispatchers.Main) { CaptureRetryErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
+    // Upload failures go to their own error handler, not to CaptureStudentDataErrorCoroutine.
+    withContext(Dispatchers.Main) { CapturePhotoUploadErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
   }
 }

@@ -14,7 +14,7 @@ suspend fun changePasswordFlow(
   activity: ChangeDefaultPasswordActivity
 ) {
   try {
-    // This uses the same requestOtp endpoint as resetPasswordOtpFlow, with its own main-thread
+    // This uses the same requestOtp endpoint as resetPasswordSubmitFlow, with its own main-thread
     // handlers.
     val response = apiService().requestOtp(request, token)
     withContext(Dispatchers.Main) { ChangePasswordResponseHandler(activity, response, null).invokeSuspend(Unit) }

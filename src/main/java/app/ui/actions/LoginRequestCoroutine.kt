@@ -19,7 +19,7 @@ suspend fun loginRequestCoroutine(
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().loginRequest(formData, token)
-        withContext(Dispatchers.Main) { LoginSuccessCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { LoginResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LoginErrorCoroutine(activity, e, null).invokeSuspend(Unit) }
     }

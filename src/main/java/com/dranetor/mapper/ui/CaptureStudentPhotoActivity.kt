@@ -34,7 +34,7 @@ import app.ui.actions.CaptureStudentPhotoListener
 import app.ui.actions.CaptureStudentPhotoResultHandler
 import app.ui.actions.ImageCompressCallback
 import app.ui.actions.PermissionBaseActivity
-import app.ui.actions.capturePhotoFlow
+import app.ui.actions.captureStudentDataFlow
 import app.ui.actions.capturePhotoUploadFlow
 
 import com.dranetor.mapper.R
@@ -244,11 +244,11 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val encryptedBody = buildEncryptedRequest(jsonRequest)
             val storedAndroidId = getStoredAndroidId()
 
-            // The network call runs on IO; capturePhotoFlow hands the answer to
-            // CaptureStudentDataCoroutine (or CaptureErrorCoroutine) on Main, which binds the
-            // student's details.
+            // The network call runs on IO; captureStudentDataFlow hands the answer to
+            // CaptureStudentDataCoroutine (or CaptureStudentDataErrorCoroutine) on Main, which binds
+            // the student's details.
             lifecycleScope.launch(Dispatchers.IO) {
-                capturePhotoFlow(lookupType, encryptedBody, storedAndroidId, this@CaptureStudentPhotoActivity)
+                captureStudentDataFlow(lookupType, encryptedBody, storedAndroidId, this@CaptureStudentPhotoActivity)
             }
         }
     }
@@ -284,8 +284,8 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
             val photoPart =
                 MultipartBody.Part.createFormData("StudentPhotoFile", file.name, requestFile)
 
-            // capturePhotoUploadFlow hands the answer to CaptureSuccessCoroutine (or
-            // CaptureRetryErrorCoroutine) on Main.
+            // capturePhotoUploadFlow hands the answer to CapturePhotoUploadResponseCoroutine (or
+            // CapturePhotoUploadErrorCoroutine) on Main.
             lifecycleScope.launch(Dispatchers.IO) {
                 capturePhotoUploadFlow(textBody, photoPart, storedAndroidId, this@CaptureStudentPhotoActivity)
             }

@@ -22,7 +22,7 @@ import app.ui.actions.EnterKeyEditorListener;
 import app.ui.actions.IntentExtrasConfigurer;
 import app.ui.actions.LoginActivityAction;
 import app.ui.actions.LoginRequestCoroutine;
-import app.ui.actions.LoginTokenCoroutine;
+import app.ui.actions.LogoutRequestCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
 import kotlinx.coroutines.BuildersKt;
@@ -189,7 +189,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new LoginTokenCoroutine(body, storedAndroidId, this, null));
+                    new LogoutRequestCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

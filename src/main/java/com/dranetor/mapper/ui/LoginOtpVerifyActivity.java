@@ -17,9 +17,9 @@ import com.dranetor.mapper.R;
 
 import app.model.ErrorModel;
 
-import app.ui.actions.OtpResendCoroutine;
+import app.ui.actions.LoginOtpVerifyCoroutine;
 import app.ui.actions.OtpVerifyAction;
-import app.ui.actions.OtpVerifyCoroutine;
+import app.ui.actions.LoginOtpRequestCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
 import kotlinx.coroutines.BuildersKt;
@@ -123,7 +123,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new OtpResendCoroutine(body, storedAndroidId, this, null));
+                    new LoginOtpVerifyCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -147,7 +147,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new OtpVerifyCoroutine(body, storedAndroidId, this, null));
+                    new LoginOtpRequestCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -19,9 +19,9 @@ import com.dranetor.mapper.R;
 
 import app.model.ErrorModel;
 
-import app.ui.actions.MobileOtpSendCoroutine;
+import app.ui.actions.MobileVerifyOtpCoroutine;
 import app.ui.actions.MobileVerifyAction;
-import app.ui.actions.MobileVerifyCoroutine;
+import app.ui.actions.MobileOtpRequestCoroutine;
 import app.ui.actions.PermissionBaseActivity;
 
 import kotlinx.coroutines.BuildersKt;
@@ -123,7 +123,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             final String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new MobileOtpSendCoroutine(body, storedAndroidId, this, null));
+                    new MobileVerifyOtpCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -149,7 +149,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             // The request runs on the IO dispatcher inside the lifecycle scope, so it is cancelled
             // when the activity is destroyed.
             BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new MobileVerifyCoroutine(body, storedAndroidId, this, null));
+                    new MobileOtpRequestCoroutine(body, storedAndroidId, this, null));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

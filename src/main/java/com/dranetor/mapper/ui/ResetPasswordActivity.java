@@ -24,8 +24,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.actions.ResetPasswordNavigator;
 import app.ui.actions.PermissionBaseActivity;
-import app.ui.actions.ResetPasswordFlow;
-import app.ui.actions.ResetPasswordOtpFlow;
+import app.ui.actions.ResetPasswordOtpRequestFlow;
+import app.ui.actions.ResetPasswordSubmitFlow;
 import app.ui.actions.EnterKeyEditorListener;
 
 import kotlinx.coroutines.Dispatchers;
@@ -165,7 +165,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordFlow(finalRequestBody, androidIdHeader, this, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpRequestFlow(finalRequestBody, androidIdHeader, this, null));
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked instead of being declared or
             // swallowed.
@@ -205,7 +205,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpFlow(finalRequestBody, androidIdHeader, this, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordSubmitFlow(finalRequestBody, androidIdHeader, this, null));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -22,7 +22,7 @@ import com.dranetor.mapper.R;
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.StudentDetailsAction;
 import app.ui.actions.StudentDetailsFlow;
-import app.ui.actions.StudentDetailsSyncFlow;
+import app.ui.actions.MapStudentFlow;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -185,7 +185,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 RequestBody requestBody = ContextHelpersKt.buildEncryptedRequest(request);
                 String deviceId = ContextHelpersKt.getStoredAndroidId(this);
                 LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsSyncFlow(requestBody, authHeader, deviceId, this, null));
+                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MapStudentFlow(requestBody, authHeader, deviceId, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);

@@ -28,11 +28,11 @@ import retrofit2.Response;
  * to the given continuation, and invoke runs invokeSuspend on that copy, so one instance is never
  * reused across runs.
  */
-public final class ResetPasswordResponseHandler2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetPasswordSubmitResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Response<EncryptedResponse> result;
 
-    public ResetPasswordResponseHandler2(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
+    public ResetPasswordSubmitResponseHandler(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.result = apiResult;
@@ -40,12 +40,12 @@ public final class ResetPasswordResponseHandler2 extends SuspendLambda implement
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResetPasswordResponseHandler2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordSubmitResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new ResetPasswordResponseHandler2(this.activity, this.result, completion);
+        return new ResetPasswordSubmitResponseHandler(this.activity, this.result, completion);
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
  * The sendWithToken result goes to the logout response and error handlers, always on the main
  * thread.
  */
-suspend fun loginTokenCoroutine(
+suspend fun logoutRequestCoroutine(
     formData: RequestBody,
     token: String,
     activity: LoginActivity
@@ -25,12 +25,12 @@ suspend fun loginTokenCoroutine(
     }
 }
 
-/** The block that LoginActivity launches: runs [loginTokenCoroutine]. */
-class LoginTokenCoroutine(
+/** The block that LoginActivity launches: runs [logoutRequestCoroutine]. */
+class LogoutRequestCoroutine(
     private val formData: RequestBody,
     private val token: String,
     private val activity: LoginActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = loginTokenCoroutine(formData, token, activity)
+    override suspend fun invoke(scope: CoroutineScope) = logoutRequestCoroutine(formData, token, activity)
 }

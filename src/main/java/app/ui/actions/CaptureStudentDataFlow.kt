@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 
-suspend fun capturePhotoFlow(
+suspend fun captureStudentDataFlow(
   mode: Int,
   request: RequestBody,
   token: String,
@@ -22,11 +22,11 @@ suspend fun capturePhotoFlow(
         else -> throw IllegalArgumentException()
       }
     }
-    // Both modes report through this one success handler.
+    // Both modes report through this one response handler.
     withContext(Dispatchers.Main) { CaptureStudentDataCoroutine(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // This catches request failures and the exception for an unknown mode, which never reaches the
     // network.
-    withContext(Dispatchers.Main) { CaptureErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { CaptureStudentDataErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }
   }
 }

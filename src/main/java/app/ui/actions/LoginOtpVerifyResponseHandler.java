@@ -28,11 +28,11 @@ import kotlin.ResultKt;
  * read from its "Data" field. A success dialog then hands that user to ActivityIntentAction to
  * store and move on.
  */
-public final class LoginOtpResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoginOtpVerifyResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
-    public LoginOtpResponseHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
+    public LoginOtpVerifyResponseHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.result = apiResult;
@@ -40,12 +40,12 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Func
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new LoginOtpResponseHandler(this.activity, this.result, completion);
+        return new LoginOtpVerifyResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LoginOtpResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpVerifyResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

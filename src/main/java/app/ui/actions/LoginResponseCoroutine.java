@@ -44,11 +44,11 @@ import retrofit2.Response;
  * then runs invokeSuspend with Unit. create carries over the same activity and result, so each run gets its own
  * instance.
  */
-public final class LoginSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoginResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Response<EncryptedResponse> result;
 
-    public LoginSuccessCoroutine(LoginActivity loginActivity, Response<EncryptedResponse> response, Continuation continuation) {
+    public LoginResponseCoroutine(LoginActivity loginActivity, Response<EncryptedResponse> response, Continuation continuation) {
         super(2, continuation);
         this.activity = loginActivity;
         this.result = response;
@@ -56,12 +56,12 @@ public final class LoginSuccessCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LoginSuccessCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new LoginSuccessCoroutine(this.activity, this.result, completion);
+        return new LoginResponseCoroutine(this.activity, this.result, completion);
     }
 
     /**

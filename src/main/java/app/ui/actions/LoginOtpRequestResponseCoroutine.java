@@ -30,11 +30,11 @@ import retrofit2.Response;
  * Handles the response to an OTP request. The loading indicator is cleared first, so it is reset
  * on every path, including the thrown HttpException.
  */
-public final class OtpResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoginOtpRequestResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
-    public OtpResponseCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> response, Continuation continuation) {
+    public LoginOtpRequestResponseCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, Response<EncryptedResponse> response, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.result = response;
@@ -42,12 +42,12 @@ public final class OtpResponseCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OtpResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpRequestResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new OtpResponseCoroutine(this.activity, this.result, completion);
+        return new LoginOtpRequestResponseCoroutine(this.activity, this.result, completion);
     }
 
     @Override

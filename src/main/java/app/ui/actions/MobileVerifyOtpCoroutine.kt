@@ -9,9 +9,9 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
 /**
- * Requests a mobile OTP; the response or any thrown error reaches the activity on the main thread.
+ * Checks the mobile OTP; the response or any thrown error reaches the activity on the main thread.
  */
-suspend fun mobileOtpSendCoroutine(
+suspend fun mobileVerifyOtpCoroutine(
     formData: RequestBody,
     token: String,
     activity: MobileVerifyActivity
@@ -24,12 +24,12 @@ suspend fun mobileOtpSendCoroutine(
     }
 }
 
-/** The block that MobileVerifyActivity launches: runs [mobileOtpSendCoroutine]. */
-class MobileOtpSendCoroutine(
+/** The block that MobileVerifyActivity launches: runs [mobileVerifyOtpCoroutine]. */
+class MobileVerifyOtpCoroutine(
     private val formData: RequestBody,
     private val token: String,
     private val activity: MobileVerifyActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = mobileOtpSendCoroutine(formData, token, activity)
+    override suspend fun invoke(scope: CoroutineScope) = mobileVerifyOtpCoroutine(formData, token, activity)
 }

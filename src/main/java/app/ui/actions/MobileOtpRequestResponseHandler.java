@@ -21,12 +21,12 @@ import kotlin.ResultKt;
  * Handles the reply to an OTP request on the mobile verification screen. It shows a toast when the
  * decrypted reply reports success, otherwise an error dialog.
  */
-public final class MobileVerifyStatusHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MobileOtpRequestResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileVerifyActivity activity;
     public final Response<EncryptedResponse> result;
 
 
-    public MobileVerifyStatusHandler(MobileVerifyActivity mobileVerifyActivity, Response<EncryptedResponse> result, Continuation continuation) {
+    public MobileOtpRequestResponseHandler(MobileVerifyActivity mobileVerifyActivity, Response<EncryptedResponse> result, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
         this.result = result;
@@ -34,12 +34,12 @@ public final class MobileVerifyStatusHandler extends SuspendLambda implements Fu
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new MobileVerifyStatusHandler(this.activity, this.result, completion);
+        return new MobileOtpRequestResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MobileVerifyStatusHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MobileOtpRequestResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection ALL*/
-public final class CaptureErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CaptureStudentDataErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Turns a thrown error into an ErrorModel and shows it on the capture screen after clearing
      * loading.
@@ -22,7 +22,7 @@ public final class CaptureErrorCoroutine extends SuspendLambda implements Functi
     public final CaptureStudentPhotoActivity activity;
     public final Throwable error;
 
-    public CaptureErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable error, Continuation continuation) {
+    public CaptureStudentDataErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
         this.error = error;
@@ -30,12 +30,12 @@ public final class CaptureErrorCoroutine extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object scope, Continuation completion) {
-        return new CaptureErrorCoroutine(this.activity, this.error, completion);
+        return new CaptureStudentDataErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((CaptureErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CaptureStudentDataErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

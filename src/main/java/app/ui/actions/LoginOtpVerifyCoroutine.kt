@@ -9,28 +9,28 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
 /**
- * Resends the OTP; the response or any thrown error is delivered to the activity on the main
+ * Logs in with the OTP; the response or any thrown error is delivered to the activity on the main
  * thread.
  */
-suspend fun otpResendCoroutine(
+suspend fun loginOtpVerifyCoroutine(
     formData: RequestBody,
     token: String,
     activity: LoginOtpVerifyActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().resendOtp(formData, token)
-        withContext(Dispatchers.Main) { LoginOtpResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { LoginOtpVerifyResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { LoginOtpFailureHandler(activity, e, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { LoginOtpVerifyErrorHandler(activity, e, null).invokeSuspend(Unit) }
     }
 }
 
-/** The block that LoginOtpVerifyActivity launches: runs [otpResendCoroutine]. */
-class OtpResendCoroutine(
+/** The block that LoginOtpVerifyActivity launches: runs [loginOtpVerifyCoroutine]. */
+class LoginOtpVerifyCoroutine(
     private val formData: RequestBody,
     private val token: String,
     private val activity: LoginOtpVerifyActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = otpResendCoroutine(formData, token, activity)
+    override suspend fun invoke(scope: CoroutineScope) = loginOtpVerifyCoroutine(formData, token, activity)
 }

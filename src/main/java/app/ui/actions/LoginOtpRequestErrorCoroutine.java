@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Handles a failed OTP request. Loading is cleared before handing the throwable to handleOtpError.
  */
-public final class OtpErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoginOtpRequestErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 
-    public OtpErrorCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable throwable, Continuation continuation) {
+    public LoginOtpRequestErrorCoroutine(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable throwable, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.error = throwable;
@@ -23,12 +23,12 @@ public final class OtpErrorCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OtpErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpRequestErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new OtpErrorCoroutine(this.activity, this.error, completion);
+        return new LoginOtpRequestErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override

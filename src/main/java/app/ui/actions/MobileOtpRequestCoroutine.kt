@@ -9,28 +9,28 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
 /**
- * Submits mobile verification; the status or any failure is passed to MobileVerifyActivity on the
- * main thread.
+ * Requests an OTP for mobile verification; the response or any failure is passed to
+ * MobileVerifyActivity on the main thread.
  */
-suspend fun mobileVerifyCoroutine(
+suspend fun mobileOtpRequestCoroutine(
     formData: RequestBody,
     token: String,
     activity: MobileVerifyActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().mobileVerify(formData, token)
-        withContext(Dispatchers.Main) { MobileVerifyStatusHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { MobileOtpRequestResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { MobileVerifyErrorHandler(activity, e, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { MobileOtpRequestErrorHandler(activity, e, null).invokeSuspend(Unit) }
     }
 }
 
-/** The block that MobileVerifyActivity launches: runs [mobileVerifyCoroutine]. */
-class MobileVerifyCoroutine(
+/** The block that MobileVerifyActivity launches: runs [mobileOtpRequestCoroutine]. */
+class MobileOtpRequestCoroutine(
     private val formData: RequestBody,
     private val token: String,
     private val activity: MobileVerifyActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = mobileVerifyCoroutine(formData, token, activity)
+    override suspend fun invoke(scope: CoroutineScope) = mobileOtpRequestCoroutine(formData, token, activity)
 }

@@ -9,28 +9,28 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
 /**
- * Verifies the OTP; the result or any failure reaches LoginOtpVerifyActivity on the main thread
+ * Requests an OTP; the result or any failure reaches LoginOtpVerifyActivity on the main thread
  * for UI updates.
  */
-suspend fun otpVerifyCoroutine(
+suspend fun loginOtpRequestCoroutine(
     formData: RequestBody,
     token: String,
     activity: LoginOtpVerifyActivity
 ) {
     try {
         val apiCallResponse = ApiClient.apiService().verifyOtp(formData, token)
-        withContext(Dispatchers.Main) { OtpResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { LoginOtpRequestResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { OtpErrorCoroutine(activity, e, null).invokeSuspend(Unit) }
+        withContext(Dispatchers.Main) { LoginOtpRequestErrorCoroutine(activity, e, null).invokeSuspend(Unit) }
     }
 }
 
-/** The block that LoginOtpVerifyActivity launches: runs [otpVerifyCoroutine]. */
-class OtpVerifyCoroutine(
+/** The block that LoginOtpVerifyActivity launches: runs [loginOtpRequestCoroutine]. */
+class LoginOtpRequestCoroutine(
     private val formData: RequestBody,
     private val token: String,
     private val activity: LoginOtpVerifyActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = otpVerifyCoroutine(formData, token, activity)
+    override suspend fun invoke(scope: CoroutineScope) = loginOtpRequestCoroutine(formData, token, activity)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
-suspend fun resetPasswordOtpFlow(
+suspend fun resetPasswordSubmitFlow(
   request: RequestBody,
   token: String,
   activity: ResetPasswordActivity
@@ -18,18 +18,18 @@ suspend fun resetPasswordOtpFlow(
     // differ.
     val response = apiService().requestOtp(request, token)
     // Handlers touch the activity, so they run on the main thread.
-    withContext(Dispatchers.Main) { ResetPasswordResponseHandler2(activity, response, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { ResetPasswordSubmitResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
-    withContext(Dispatchers.Main) { ResetPasswordErrorHandler2(activity, throwable, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { ResetPasswordSubmitErrorHandler(activity, throwable, null).invokeSuspend(Unit) }
   }
 }
 
-/** The block that ResetPasswordActivity launches: runs [resetPasswordOtpFlow]. */
-class ResetPasswordOtpFlow(
+/** The block that ResetPasswordActivity launches: runs [resetPasswordSubmitFlow]. */
+class ResetPasswordSubmitFlow(
   private val request: RequestBody,
   private val token: String,
   private val activity: ResetPasswordActivity,
   @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = resetPasswordOtpFlow(request, token, activity)
+  override suspend fun invoke(scope: CoroutineScope) = resetPasswordSubmitFlow(request, token, activity)
 }

@@ -10,12 +10,12 @@ import kotlin.ResultKt;
 /**
  * Runs when the OTP request from the mobile verification screen fails with an exception.
  */
-public final class MobileVerifyErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MobileOtpRequestErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileVerifyActivity activity;
     public final Throwable error;
 
 
-    public MobileVerifyErrorHandler(MobileVerifyActivity mobileVerifyActivity, Throwable error, Continuation continuation) {
+    public MobileOtpRequestErrorHandler(MobileVerifyActivity mobileVerifyActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = mobileVerifyActivity;
         this.error = error;
@@ -23,12 +23,12 @@ public final class MobileVerifyErrorHandler extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new MobileVerifyErrorHandler(this.activity, this.error, completion);
+        return new MobileOtpRequestErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MobileVerifyErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MobileOtpRequestErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -22,7 +22,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** @noinspection ALL*/
-public final class CaptureSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CapturePhotoUploadResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Handles the photo upload response. Success shows a success dialog with action 17. A false
      * success flag shows the server's message, and a missing body shows a single-button error with
@@ -31,7 +31,7 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
     public final CaptureStudentPhotoActivity activity;
     public final Response<EncryptedResponse> response;
 
-    public CaptureSuccessCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
+    public CapturePhotoUploadResponseCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Response<EncryptedResponse> apiResult, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
         this.response = apiResult;
@@ -39,12 +39,12 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object scope, Continuation completion) {
-        return new CaptureSuccessCoroutine(this.activity, this.response, completion);
+        return new CapturePhotoUploadResponseCoroutine(this.activity, this.response, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((CaptureSuccessCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CapturePhotoUploadResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection ALL*/
-public final class CaptureRetryErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CapturePhotoUploadErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Like the capture error handler, but both branches use the single-button dialog.
+     * Like CaptureStudentDataErrorCoroutine, but both branches use the single-button dialog.
      */
     public final CaptureStudentPhotoActivity activity;
     public final Throwable error;
 
-    public CaptureRetryErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable error, Continuation continuation) {
+    public CapturePhotoUploadErrorCoroutine(CaptureStudentPhotoActivity captureStudentPhotoActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = captureStudentPhotoActivity;
         this.error = error;
@@ -29,12 +29,12 @@ public final class CaptureRetryErrorCoroutine extends SuspendLambda implements F
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object scope, Continuation completion) {
-        return new CaptureRetryErrorCoroutine(this.activity, this.error, completion);
+        return new CapturePhotoUploadErrorCoroutine(this.activity, this.error, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((CaptureRetryErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CapturePhotoUploadErrorCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

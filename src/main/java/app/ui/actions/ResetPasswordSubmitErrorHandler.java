@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
  * Runs when the reset-password call fails. It turns loading off, then lets handleError report the
  * error.
  */
-public final class ResetPasswordErrorHandler2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetPasswordSubmitErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Throwable error;
 
-    public ResetPasswordErrorHandler2(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
+    public ResetPasswordSubmitErrorHandler(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.error = error;
@@ -24,12 +24,12 @@ public final class ResetPasswordErrorHandler2 extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResetPasswordErrorHandler2) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordSubmitErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new ResetPasswordErrorHandler2(this.activity, this.error, completion);
+        return new ResetPasswordSubmitErrorHandler(this.activity, this.error, completion);
     }
 
     @Override

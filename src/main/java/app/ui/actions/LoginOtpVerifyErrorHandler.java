@@ -11,11 +11,11 @@ import kotlin.ResultKt;
  * Runs when the login OTP verification call fails with an exception. It clears loading and passes
  * the error to handleOtpError together with a retry action.
  */
-public final class LoginOtpFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoginOtpVerifyErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginOtpVerifyActivity activity;
     public final Throwable error;
 
-    public LoginOtpFailureHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable error, Continuation continuation) {
+    public LoginOtpVerifyErrorHandler(LoginOtpVerifyActivity loginOtpVerifyActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = loginOtpVerifyActivity;
         this.error = error;
@@ -23,12 +23,12 @@ public final class LoginOtpFailureHandler extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new LoginOtpFailureHandler(this.activity, this.error, completion);
+        return new LoginOtpVerifyErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LoginOtpFailureHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginOtpVerifyErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
