@@ -1,8 +1,0 @@
-// Stands for kotlin.Unit under a made-up name: INSTANCE is Unit.INSTANCE.
-package core;
-
-public final class Unit {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-
-    private Unit() {}
-}
