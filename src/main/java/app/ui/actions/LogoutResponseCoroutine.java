@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.content.SharedPreferences;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
 import app.login.EncryptedResponse;
@@ -17,12 +18,12 @@ import app.dialog.ContextHelpersKt;
 
 import app.error.ErrorFactory;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -31,7 +32,7 @@ import retrofit2.Response;
  * Handles a completed logout response. The loading indicator is cleared first, so it is reset on
  * every path, including the thrown HttpException.
  */
-public final class LogoutResponseCoroutine extends R2.g implements Function2<Object, Object, Object> {
+public final class LogoutResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final Response<EncryptedResponse> result;
 
@@ -43,22 +44,18 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
-        LogoutResponseCoroutine logoutResponseCoroutine = (LogoutResponseCoroutine) j((Continuation) completion, coroutineScope);
-        Unit unit = Unit.INSTANCE;
-        logoutResponseCoroutine.l(unit);
-        return unit;
+        return ((LogoutResponseCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object value) {
-        return new LogoutResponseCoroutine(this.activity, this.result, continuation);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new LogoutResponseCoroutine(this.activity, this.result, completion);
     }
 
     @Override
-    public final Object l(Object value) {
+    public final Object invokeSuspend(Object result) {
         String encryptedResponse;
-        z3.m_2.d0(value);
+        ResultKt.throwOnFailure(result);
         LoginActivity loginActivity = this.activity;
         loginActivity.setLoading(false);
         Response<EncryptedResponse> response = this.result;
@@ -78,7 +75,7 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2<Obj
                 ApiResponse apiResponse = (ApiResponse) new Gson().fromJson(data, ApiResponse.class);
                 Intrinsics.checkNotNullExpressionValue(apiResponse, "fromJson(...)");
                 if (apiResponse.success()) {
-                    String logoutMessage = loginActivity.getString(2131951856);
+                    String logoutMessage = loginActivity.getString(R.string.logout_success);
                     Intrinsics.checkNotNullExpressionValue(logoutMessage, "getString(...)");
                     ContextHelpersKt.showToast(loginActivity, logoutMessage);
                     // The pending-logout flag is cleared before the stored user. apply writes
