@@ -65,7 +65,7 @@ public final class CacheActionHandler implements BarcodeCallback {
             return;
         }
         QrScannerActivity activity = (QrScannerActivity) target;
-        activity.permissionLauncher.playBeepSoundAndVibrate();
+        activity.beepManager.playBeepSoundAndVibrate();
         activity.binding.barcodeView.pause();
         ContextHelpersKt.logInfo(activity, resultString);
         // With no "|" the whole text is the student reference.

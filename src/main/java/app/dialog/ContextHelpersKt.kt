@@ -343,7 +343,7 @@ internal fun Context.showConfirmDialogSimple(
 
 // region Custom Dialoges
 
-internal fun Context.showLogoutConfirmation(onPositive: (() -> Unit)?, onNegative: (() -> Unit)? = null
+internal fun Context.showExitConfirmation(onPositive: (() -> Unit)?, onNegative: (() -> Unit)? = null
 ) = this.showConfirmDialog(
     title = getString(R.string.title_exit_app),
     message = getString(R.string.msg_exit_confirm),
@@ -405,11 +405,11 @@ internal val Context.loggedInUser: LoggedInUser?
         val sharedPreferences = getPrefs()
         // An empty string means no user is stored. Anything else is decrypted and then parsed as
         // JSON.
-        val strLoggedInUser = sharedPreferences.getString("prefs_logged_in_user", "") as String
+        val storedUser = sharedPreferences.getString("prefs_logged_in_user", "") as String
 
-        return if (strLoggedInUser != "") {
-            val dBLoggedInUser = strLoggedInUser.decrypt()
-            Gson().fromJson(dBLoggedInUser, LoggedInUser::class.java)
+        return if (storedUser != "") {
+            val userJson = storedUser.decrypt()
+            Gson().fromJson(userJson, LoggedInUser::class.java)
         } else {
             null
         }
@@ -421,9 +421,9 @@ internal fun android.content.SharedPreferences.clearLoggedInUser() {
 
 internal val Context.loggedInUserId: Int
     get() {
-        val objUser = loggedInUser
+        val user = loggedInUser
         // 0 stands for "no logged-in user".
-        return objUser?.userId ?: 0
+        return user?.userId ?: 0
     }
 
 internal fun Context.getStoredAndroidId(): String {

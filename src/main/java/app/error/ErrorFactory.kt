@@ -35,16 +35,5 @@ fun fromThrowable(throwable: Throwable): ErrorModel = when (throwable) {
 fun Throwable.toErrorModel(): ErrorModel = fromThrowable(this)
 
 /** A response without a body or without its "EncRes": offers a retry. */
-fun defaultError(): ErrorModel =
+fun noResponseError(): ErrorModel =
     ErrorModel(text(R.string.error_opps), text(R.string.error_no_response), text(R.string.retry), text(R.string.cancel))
-
-// The other names that callers use for this same error.
-fun noResponse(): ErrorModel = defaultError()
-
-fun missingResponseError(): ErrorModel = defaultError()
-
-fun genericError(): ErrorModel = defaultError()
-
-fun emptyResponse(): ErrorModel = defaultError()
-
-fun defaultErrorModel(): ErrorModel = defaultError()

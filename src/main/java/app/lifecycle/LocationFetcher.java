@@ -1,7 +1,6 @@
 package app.lifecycle;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.location.Location;
 
 import androidx.annotation.NonNull;
@@ -19,39 +18,38 @@ import com.google.android.gms.tasks.Task;
  * fix to the listener, or tells why there is none.
  */
 public final class LocationFetcher implements OnCompleteListener<Location> {
-    public final Object owner;
-    public final Object context;
+    public final Dialog dialog;
+    public final LocationUtil locationUtil;
     public final CaptureStudentPhotoListener listener;
 
     @Override
     public void onComplete(@NonNull Task<Location> task) {
-        ((Dialog) this.owner).dismiss();
+        this.dialog.dismiss();
         if (task.isSuccessful()) {
-            Location value = (Location) task.getResult();
-            if (value != null) {
-                LatLng loc = new LatLng(value.getLatitude(), value.getLongitude());
-                if (loc.isValid()) {
-                    ((CaptureStudentPhotoListener) this.listener).invoke(value);
+            Location location = task.getResult();
+            if (location != null) {
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                if (latLng.isValid()) {
+                    this.listener.invoke(location);
                 } else {
-                    ContextHelpersKt.showToast((Context) ((LocationUtil) this.context).context, "Fetched Location is Invalid.");
+                    ContextHelpersKt.showToast(this.locationUtil.context, "Fetched Location is Invalid.");
                 }
             } else {
-                ContextHelpersKt.showToast((Context) ((LocationUtil) this.context).context, "Unable to Fetch Location. Please Turn On GPS.");
+                ContextHelpersKt.showToast(this.locationUtil.context, "Unable to Fetch Location. Please Turn On GPS.");
             }
             return;
         }
         Exception e = task.getException();
         if (e != null) {
-            StringBuilder errorStr = new StringBuilder();
-            errorStr.append("Location Exception: " + e);
-            ContextHelpersKt.showToast((Context) ((LocationUtil) this.context).context, errorStr.toString());
-            ContextHelpersKt.logWarning((Context) ((LocationUtil) this.context).context, "Current location result: " + errorStr);
+            String error = "Location Exception: " + e;
+            ContextHelpersKt.showToast(this.locationUtil.context, error);
+            ContextHelpersKt.logWarning(this.locationUtil.context, "Current location result: " + error);
         }
     }
 
-    public LocationFetcher(Dialog dialog, LocationUtil locationUtil, CaptureStudentPhotoListener captureStudentPhotoListener) {
-        this.owner = dialog;
-        this.context = locationUtil;
-        this.listener = captureStudentPhotoListener;
+    public LocationFetcher(Dialog dialog, LocationUtil locationUtil, CaptureStudentPhotoListener listener) {
+        this.dialog = dialog;
+        this.locationUtil = locationUtil;
+        this.listener = listener;
     }
 }

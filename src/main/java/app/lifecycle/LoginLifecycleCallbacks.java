@@ -96,7 +96,7 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
                     }
                 } else if (activity instanceof QrScannerActivity) {
                     QrScannerActivity scannerActivity = (QrScannerActivity) activity;
-                    if (scannerActivity.scanStarted) {
+                    if (scannerActivity.scanActive) {
                         scannerActivity.binding.barcodeView.resume();
                     }
                 }
@@ -139,7 +139,7 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
             }
         } else if (activity instanceof QrScannerActivity) {
             QrScannerActivity scannerActivity = (QrScannerActivity) activity;
-            if (scannerActivity.scanStarted) {
+            if (scannerActivity.scanActive) {
                 scannerActivity.binding.barcodeView.pause();
             }
         }

@@ -12,47 +12,46 @@ import retrofit2.http.Part
 
 /**
  * The backend's endpoints. Every body is {"EncReq": ...} from buildEncryptedRequest and every answer
- * {"EncRes": ...}; the token is the stored, encrypted android id. Several method names tell of
- * another request than the one their callers send: the path names what the body asks for.
+ * {"EncRes": ...}; the token is the stored, encrypted android id.
  */
 interface ApiService {
 
     @POST("api/login")
-    suspend fun loginRequest(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun login(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     @POST("api/logout")
-    suspend fun sendWithToken(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun logout(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Login with the OTP (Username, Password, LoginType, OTP). */
     @POST("api/login/otp")
-    suspend fun resendOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun loginWithOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Sends an OTP (OTPFor "MV"). */
     @POST("api/otp/send")
-    suspend fun verifyOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun sendLoginOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Checks the mobile OTP (UserId, RoleId, OTP). */
     @POST("api/mobile/verify")
-    suspend fun sendMobileOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun verifyMobile(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Sends an OTP (OTPFor "MV"). */
     @POST("api/otp/send")
-    suspend fun mobileVerify(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun sendMobileOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Changes the password (ChangePasswordFor "FCP" with the old password, "RP" with the OTP). */
     @POST("api/password/change")
-    suspend fun requestOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun changePassword(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Sends an OTP (OTPFor "FP"). */
     @POST("api/otp/send")
-    suspend fun resetPassword(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun sendResetOtp(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     @POST("api/password/forgot")
     suspend fun forgotPassword(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** Checks the user's AuthToken on this device. */
     @POST("api/auth/check")
-    suspend fun selectOption(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun checkAuth(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     @POST("api/student/details")
     suspend fun studentDetails(
@@ -61,17 +60,17 @@ interface ApiService {
 
     /** Maps the student to the device IMEI. */
     @POST("api/student/map")
-    suspend fun syncStudentDetails(
+    suspend fun mapStudent(
         @Body body: RequestBody, @Header(AUTH) encAuth: String, @Header(DEVICE_TOKEN) token: String
     ): Response<EncryptedResponse>
 
     /** The student for a photo, by mapped IMEINo. */
     @POST("api/student/photo/details")
-    suspend fun captureStudentPhoto(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun studentForPhotoByImei(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** The student for a photo, by RegNo. */
     @POST("api/student/photo/details")
-    suspend fun retryCapture(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
+    suspend fun studentForPhotoByRegNo(@Body body: RequestBody, @Header(DEVICE_TOKEN) token: String): Response<EncryptedResponse>
 
     /** The encrypted text part goes as "EncReq", the file as "StudentPhotoFile". */
     @Multipart

@@ -1,19 +1,19 @@
 package app.tasks;
 
-import app.lifecycle.PhotoCaptureTask;
+import app.lifecycle.PhotoCompressTask;
 
 import java.io.File;
 
 /**
- * Brings a PhotoCaptureTask's outcome back to the main thread: kind 6 hands the compressed file to
+ * Brings a PhotoCompressTask's outcome back to the main thread: kind 6 hands the compressed file to
  * the task's callback, any other kind hands the error's text to its listener.
  */
 public final class TaskResultRunnable implements Runnable {
-    public final PhotoCaptureTask task;
+    public final PhotoCompressTask task;
     public final int kind;
     public final Object value;
 
-    public TaskResultRunnable(PhotoCaptureTask task, int kind, Object value) {
+    public TaskResultRunnable(PhotoCompressTask task, int kind, Object value) {
         this.task = task;
         this.kind = kind;
         this.value = value;

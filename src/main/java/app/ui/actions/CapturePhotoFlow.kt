@@ -17,8 +17,8 @@ suspend fun capturePhotoFlow(
     val response = run {
       val api = apiService()
       when (mode) {
-        1 -> api.captureStudentPhoto(request, token)
-        2 -> api.retryCapture(request, token)
+        1 -> api.studentForPhotoByImei(request, token)
+        2 -> api.studentForPhotoByRegNo(request, token)
         else -> throw java.lang.IllegalArgumentException()
       }
     }

@@ -111,7 +111,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                 CaptureStudentPhotoAction positiveAction = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 13);
                                 ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, string2, string3, string4, null, positiveAction, null, 160, null));
                             } else {
-                                CapturePhotoBinding capturePhotoBinding = captureStudentPhotoActivity.binding2;
+                                CapturePhotoBinding capturePhotoBinding = captureStudentPhotoActivity.photoBinding;
                                 if (capturePhotoBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -121,7 +121,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                     Intrinsics.throwUninitializedPropertyAccessException("studentDetails");
                                     throw null;
                                 }
-                                // binding2 must be this concrete binding type, otherwise the cast
+                                // photoBinding must be this concrete binding type, otherwise the cast
                                 // throws ClassCastException.
                                 CaptureStudentDetailsBinding detailsBinding = (CaptureStudentDetailsBinding) capturePhotoBinding;
                                 detailsBinding.studentMapping = studentDetailsPhoto3;
@@ -143,7 +143,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                                 if (((LocationManager) gpsUtil.locationManager).isProviderEnabled("gps")) {
                                     captureStudentPhotoActivity.requestStoragePermissions();
                                 } else {
-                                    ContextHelpersKt.showLogoutConfirmation(captureStudentPhotoActivity, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 15), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 16));
+                                    ContextHelpersKt.showExitConfirmation(captureStudentPhotoActivity, new CaptureStudentPhotoAction(captureStudentPhotoActivity, 15), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 16));
                                 }
                             }
                         } else {
@@ -164,7 +164,7 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                         ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 5), 4);
                     }
                 } else {
-                    ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 6), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 7));
+                    ContextHelpersKt.showErrorDialog(captureStudentPhotoActivity, ErrorFactory.noResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 6), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 7));
                 }
             } else {
                 throw new HttpException(apiResult);

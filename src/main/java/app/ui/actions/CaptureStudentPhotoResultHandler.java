@@ -44,7 +44,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                     activity.requestStoragePermissions();
                     return;
                 }
-                ContextHelpersKt.showLogoutConfirmation(activity, new CaptureStudentPhotoAction(activity, 19), new CaptureStudentPhotoAction(activity, 20));
+                ContextHelpersKt.showExitConfirmation(activity, new CaptureStudentPhotoAction(activity, 19), new CaptureStudentPhotoAction(activity, 20));
                 return;
             case 1:
                 int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
@@ -52,12 +52,12 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                 int resultCode = result.getResultCode();
                 if (resultCode == -1) {
                     // capturedFile must be set before the capture is launched. The camera path
-                    // passes true to downloadPhoto; the picked-file path passes false.
+                    // passes true to loadPhoto; the picked-file path passes false.
                     java.io.File file = activity.capturedFile;
                     Y2.h_2.b(file);
                     String absolutePath = file.getAbsolutePath();
                     Y2.h_2.b(absolutePath);
-                    activity.downloadPhoto(absolutePath, true);
+                    activity.loadPhoto(absolutePath, true);
                     return;
                 }
                 // 0 is RESULT_CANCELED and gets its own message; any other non-OK code counts as a
@@ -118,7 +118,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             double doubleValue = ((Number) locationPair.getFirst()).doubleValue();
                             double doubleValue2 = ((Number) locationPair.getSecond()).doubleValue();
                             // The coordinates are stored on the activity only after LatLng.isValid
-                            // passes, and before downloadPhoto is called.
+                            // passes, and before loadPhoto is called.
                             if (!new LatLng(doubleValue, doubleValue2).isValid()) {
                                 String string6 = activity.getString(R.string.location_is_wrong);
                                 Y2.h_2.d(string6, "getString(...)");
@@ -127,7 +127,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             } else {
                                 activity.latitude = doubleValue;
                                 activity.longitude = doubleValue2;
-                                activity.downloadPhoto(copyUriToFilesDir, false);
+                                activity.loadPhoto(copyUriToFilesDir, false);
                                 return;
                             }
                         } catch (IOException e) {

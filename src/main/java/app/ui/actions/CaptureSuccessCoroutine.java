@@ -84,7 +84,7 @@ public final class CaptureSuccessCoroutine extends SuspendLambda implements Func
             } else {
                 // A missing body gets a single-button dialog, not the retry/cancel pair used on
                 // the details response.
-                ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.missingResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 12), 4);
+                ContextHelpersKt.showErrorDialogSimple(captureStudentPhotoActivity, ErrorFactory.noResponseError(), new CaptureStudentPhotoAction(captureStudentPhotoActivity, 12), 4);
             }
         } else {
             throw new HttpException(apiResult);

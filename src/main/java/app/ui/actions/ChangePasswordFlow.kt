@@ -16,7 +16,7 @@ suspend fun changePasswordFlow(
   try {
     // This uses the same requestOtp endpoint as resetPasswordOtpFlow, with its own main-thread
     // handlers.
-    val response = apiService().requestOtp(request, token)
+    val response = apiService().changePassword(request, token)
     withContext(Dispatchers.Main) { ChangePasswordResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     withContext(Dispatchers.Main) { ChangePasswordErrorHandler(activity, throwable, null).invokeSuspend(Unit) }

@@ -90,7 +90,7 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
                 ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, errorModel, null, 6);
             }
         } else {
-            ErrorModel error = ErrorFactory.genericError();
+            ErrorModel error = ErrorFactory.noResponseError();
             X2.a_2 positive = new PasswordActivityAction(changeDefaultPasswordActivity, 3);
 
             ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, positive, 4);

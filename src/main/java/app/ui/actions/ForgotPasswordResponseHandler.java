@@ -101,7 +101,7 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
         } else {
             X2.a_2 forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 4);
             int i2 = 4;
-            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), forgotPasswordClickAction, i2);
+            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.noResponseError(), forgotPasswordClickAction, i2);
         }
         return L2.j_2.a;
     }

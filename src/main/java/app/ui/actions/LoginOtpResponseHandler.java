@@ -65,7 +65,7 @@ public final class LoginOtpResponseHandler extends SuspendLambda implements Coro
                 // A missing body and a body with no encrypted field are treated alike: an error
                 // dialog with OtpVerifyAction as its action.
                 if (encryptedResponse == null || (decryptData = encryptedResponse.getEncryptedResponse()) == null) {
-                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponse(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
+                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponseError(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
                 } else {
                     String decryptData2 = AesCipher.decrypt(decryptData);
                     // The decrypted text is parsed twice: once into the ApiResponse envelope to

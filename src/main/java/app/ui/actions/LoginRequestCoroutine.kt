@@ -18,7 +18,7 @@ suspend fun loginRequestCoroutine(
     activity: LoginActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().loginRequest(formData, token)
+        val apiCallResponse = ApiClient.apiService().login(formData, token)
         withContext(Dispatchers.Main) { LoginSuccessCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LoginErrorCoroutine(activity, e, null).invokeSuspend(Unit) }

@@ -157,7 +157,7 @@ public final class LoginSuccessCoroutine extends R2.g implements Function2<Objec
                         ContextHelpersKt.showErrorDialogSimple(loginActivity, messageError, loginNavigationAction, 6);
                     }
                 } else {
-                    ErrorModel defaultError = ErrorFactory.defaultError();
+                    ErrorModel defaultError = ErrorFactory.noResponseError();
                     LoginActivityAction loginActivityAction = new LoginActivityAction(loginActivity, 2);
                     ContextHelpersKt.showErrorDialogSimple(loginActivity, defaultError, loginActivityAction, 4);
                 }

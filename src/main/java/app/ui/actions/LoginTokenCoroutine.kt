@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
 /**
- * The sendWithToken result goes to the logout response and error handlers, always on the main
+ * The logout result goes to the logout response and error handlers, always on the main
  * thread.
  */
 suspend fun loginTokenCoroutine(
@@ -18,7 +18,7 @@ suspend fun loginTokenCoroutine(
     activity: LoginActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().sendWithToken(formData, token)
+        val apiCallResponse = ApiClient.apiService().logout(formData, token)
         withContext(Dispatchers.Main) { LogoutResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LogoutErrorCoroutine(activity, e, null).invokeSuspend(Unit) }

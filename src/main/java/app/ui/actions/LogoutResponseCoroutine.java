@@ -67,7 +67,7 @@ public final class LogoutResponseCoroutine extends R2.g implements Function2<Obj
             // A missing body gives a two-button error: 5 calls requestLogout, and 6 calls
             // logoutAndExit.
             if (body == null || (encryptedResponse = body.getEncryptedResponse()) == null) {
-                ErrorModel defaultError = ErrorFactory.defaultError();
+                ErrorModel defaultError = ErrorFactory.noResponseError();
                 LoginActivityAction positiveAction = new LoginActivityAction(loginActivity, 5);
                 LoginActivityAction negativeAction = new LoginActivityAction(loginActivity, 6);
                 ContextHelpersKt.showErrorDialog(loginActivity, defaultError, positiveAction, negativeAction);

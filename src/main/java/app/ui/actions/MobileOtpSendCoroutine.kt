@@ -17,7 +17,7 @@ suspend fun mobileOtpSendCoroutine(
     activity: MobileVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().sendMobileOtp(formData, token)
+        val apiCallResponse = ApiClient.apiService().verifyMobile(formData, token)
         withContext(Dispatchers.Main) { MobileVerifyOtpResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { MobileVerifyFailureHandler(activity, e, null).invokeSuspend(Unit) }

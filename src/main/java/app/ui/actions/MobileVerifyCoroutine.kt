@@ -18,7 +18,7 @@ suspend fun mobileVerifyCoroutine(
     activity: MobileVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().mobileVerify(formData, token)
+        val apiCallResponse = ApiClient.apiService().sendMobileOtp(formData, token)
         withContext(Dispatchers.Main) { MobileVerifyStatusHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { MobileVerifyErrorHandler(activity, e, null).invokeSuspend(Unit) }

@@ -58,7 +58,7 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
             if (encryptDa == null) {
                 // An empty or unencrypted body offers a retry through MobileVerifyAction index 4,
                 // which calls verifyMobile again.
-                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponseError(), new MobileVerifyAction(mobileVerifyActivity, 4), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);

@@ -55,7 +55,7 @@ public final class MobileVerifyStatusHandler extends SuspendLambda implements Co
             if (encryptDa == null) {
                 // An empty body, or a body without the encrypted field, offers a retry through
                 // MobileVerifyAction index 5, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponseError(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);

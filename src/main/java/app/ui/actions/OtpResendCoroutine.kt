@@ -18,7 +18,7 @@ suspend fun otpResendCoroutine(
     activity: LoginOtpVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().resendOtp(formData, token)
+        val apiCallResponse = ApiClient.apiService().loginWithOtp(formData, token)
         withContext(Dispatchers.Main) { LoginOtpResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LoginOtpFailureHandler(activity, e, null).invokeSuspend(Unit) }

@@ -65,7 +65,7 @@ public final class OtpResponseCoroutine extends R2.g implements Function2<Object
             // A null body or a null encrypted field shows the default error, whose action 4 calls
             // requestOtp.
             if (body == null || (encryptedResponse = body.getEncryptedResponse()) == null) {
-                ErrorModel defaultError = ErrorFactory.defaultError();
+                ErrorModel defaultError = ErrorFactory.noResponseError();
                 OtpVerifyAction otpVerifyAction = new OtpVerifyAction(loginOtpVerifyActivity, 4);
                 ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, defaultError, otpVerifyAction, 4);
             } else {

@@ -18,7 +18,7 @@ suspend fun otpVerifyCoroutine(
     activity: LoginOtpVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().verifyOtp(formData, token)
+        val apiCallResponse = ApiClient.apiService().sendLoginOtp(formData, token)
         withContext(Dispatchers.Main) { OtpResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { OtpErrorCoroutine(activity, e, null).invokeSuspend(Unit) }

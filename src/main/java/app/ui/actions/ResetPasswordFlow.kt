@@ -16,7 +16,7 @@ suspend fun resetPasswordFlow(
   try {
     // Any throwable from the request, or from the response handler, ends up in the error handler
     // on the main thread.
-    val response = apiService().resetPassword(request, token)
+    val response = apiService().sendResetOtp(request, token)
     withContext(Dispatchers.Main) { ResetPasswordResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     withContext(Dispatchers.Main) { ResetPasswordErrorHandler(activity, throwable, null).invokeSuspend(Unit) }

@@ -16,7 +16,7 @@ suspend fun resetPasswordOtpFlow(
   try {
     // This is the same requestOtp endpoint that changePasswordFlow calls; only the handlers
     // differ.
-    val response = apiService().requestOtp(request, token)
+    val response = apiService().changePassword(request, token)
     // Handlers touch the activity, so they run on the main thread.
     withContext(Dispatchers.Main) { ResetPasswordResponseHandler2(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {

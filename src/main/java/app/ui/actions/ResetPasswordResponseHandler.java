@@ -55,7 +55,7 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
             if (encryptDa == null) {
                 // An empty or unencrypted body offers a retry through ResetPasswordNavigator index
                 // 4, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordNavigator(activity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordNavigator(activity, 4), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);

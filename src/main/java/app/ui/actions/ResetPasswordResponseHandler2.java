@@ -78,7 +78,7 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
                     ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.fromMessage(resetResponse.getMessage()), null, 6);
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.defaultError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
             }
             return L2.j_2.a;
         }

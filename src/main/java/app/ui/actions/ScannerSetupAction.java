@@ -59,7 +59,7 @@ public final class ScannerSetupAction implements X2.l_2 {
                     b.barcodeView.initializeFromIntent(dsa.getIntent());
                     BarcodeBaseBinding b2 = dsa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(dsa.resultHandler);
+                    b2.barcodeView.decodeContinuous(dsa.barcodeCallback);
                     // View 2131362384 must be a ViewfinderView in each of these layouts, or the
                     // cast throws.
                     View vv = dsa.findViewById(2131362384);
@@ -84,7 +84,7 @@ public final class ScannerSetupAction implements X2.l_2 {
                     b.barcodeView.initializeFromIntent(ssa.getIntent());
                     ScannerBaseBinding b2 = ssa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(ssa.resultLauncher);
+                    b2.barcodeView.decodeContinuous(ssa.barcodeCallback);
                     View vv = ssa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
@@ -114,7 +114,7 @@ public final class ScannerSetupAction implements X2.l_2 {
                     b.barcodeView.initializeFromIntent(isa.getIntent());
                     BarcodeBaseBinding b2 = isa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(isa.resultHandler);
+                    b2.barcodeView.decodeContinuous(isa.barcodeCallback);
                     View vv = isa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
@@ -126,10 +126,10 @@ public final class ScannerSetupAction implements X2.l_2 {
             case 2: {
                 if (((Boolean) object).booleanValue()) {
                     QrScannerActivity qsa = (QrScannerActivity) target;
-                    // Unlike the other three, this type sets scanStarted and permissionLauncher.
-                    // It also hands backPressedCallback to decodeContinuous instead of a result launcher.
-                    qsa.scanStarted = true;
-                    qsa.permissionLauncher = new BeepManager(qsa);
+                    // Like the other three, this type sets scanActive and beepManager and hands its
+                    // barcodeCallback to decodeContinuous.
+                    qsa.scanActive = true;
+                    qsa.beepManager = new BeepManager(qsa);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
                     ScannerBaseBinding binding = qsa.binding;
                     if (binding == null) { Y2.h_2.i("binding"); throw null; }
@@ -139,7 +139,7 @@ public final class ScannerSetupAction implements X2.l_2 {
                     b.barcodeView.initializeFromIntent(qsa.getIntent());
                     ScannerBaseBinding b2 = qsa.binding;
                     if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(qsa.backPressedCallback);
+                    b2.barcodeView.decodeContinuous(qsa.barcodeCallback);
                     View vv = qsa.findViewById(2131362384);
                     Y2.h_2.d(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);

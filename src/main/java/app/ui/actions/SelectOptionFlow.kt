@@ -16,7 +16,7 @@ suspend fun selectOptionFlow(
   try {
     // The request runs on the caller's dispatcher; only the handlers switch to the main thread for
     // the activity.
-    val response = apiService().selectOption(request, token)
+    val response = apiService().checkAuth(request, token)
     withContext(Dispatchers.Main) { SelectOptionResponseCoroutine(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     withContext(Dispatchers.Main) { SelectOptionErrorCoroutine(activity, throwable, null).invokeSuspend(Unit) }

@@ -76,7 +76,7 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
             } else {
                 // For a missing body, retry re-runs authentication (action 0) and cancel closes
                 // the task (action 1).
-                ContextHelpersKt.showErrorDialog(selectOptionActivity, ErrorFactory.missingResponseError(), new SelectOptionAction(selectOptionActivity, 0), new SelectOptionAction(selectOptionActivity, 1));
+                ContextHelpersKt.showErrorDialog(selectOptionActivity, ErrorFactory.noResponseError(), new SelectOptionAction(selectOptionActivity, 0), new SelectOptionAction(selectOptionActivity, 1));
             }
         } else {
             throw new HttpException(apiResult);

@@ -123,7 +123,7 @@ public final class StudentDetailsLoadHandler extends R2.g implements X2.p_2 {
                     }
                 }
             } else {
-                ErrorModel error = ErrorFactory.genericError();
+                ErrorModel error = ErrorFactory.noResponseError();
                 // Without an encrypted body, the generic error offers a new fetch (action 12) or
                 // closing the screen (action 13).
                 ContextHelpersKt.showErrorDialog(studentDetailsActivity, error, new StudentDetailsAction(studentDetailsActivity, 12), new StudentDetailsAction(studentDetailsActivity, 13));

@@ -112,7 +112,7 @@ public final class StudentDetailsResponseHandler extends R2.g implements X2.p_2 
                     }
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.emptyResponse(), new StudentDetailsAction(studentDetailsActivity, 1), 4);
+                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.noResponseError(), new StudentDetailsAction(studentDetailsActivity, 1), 4);
             }
         } else {
             throw new HttpException(apiResult);

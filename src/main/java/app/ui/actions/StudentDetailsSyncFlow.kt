@@ -22,7 +22,7 @@ suspend fun studentDetailsSyncFlow(
     val plain = json.toString()
     // The plain JSON is never sent; only its encrypted form goes to the sync endpoint.
     val encrypted = AesCipher.encrypt(plain)
-    val response = apiService().syncStudentDetails(request, encrypted, token)
+    val response = apiService().mapStudent(request, encrypted, token)
     withContext(Dispatchers.Main) { StudentDetailsResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // Encryption or sync failures reach this handler on the main thread, not

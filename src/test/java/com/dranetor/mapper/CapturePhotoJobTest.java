@@ -199,7 +199,7 @@ public class CapturePhotoJobTest {
         SelectScanningTypeActivity type = openScanningType();
         bindingOf(type, SelectScanningTypeBinding.class).qrCard.performClick();
         QrScannerActivity scanner = openNext(type, QrScannerActivity.class);
-        scanner.backPressedCallback.barcodeResult(new BarcodeResult(
+        scanner.barcodeCallback.barcodeResult(new BarcodeResult(
                 new Result("REG1002|Kiran Das", null, null, BarcodeFormat.QR_CODE), null));
         Intent next = waitForNext(scanner, CaptureStudentPhotoActivity.class);
         assertEquals("REG1002", next.getStringExtra("intent_extra_student_id"));
@@ -222,7 +222,7 @@ public class CapturePhotoJobTest {
         SelectScanningTypeActivity type = openScanningType();
         bindingOf(type, SelectScanningTypeBinding.class).imeiCard.performClick();
         IMEIScannerActivity scanner = openNext(type, IMEIScannerActivity.class);
-        scanner.resultHandler.barcodeResult(new BarcodeResult(
+        scanner.barcodeCallback.barcodeResult(new BarcodeResult(
                 new Result(MAPPED_IMEI, null, null, BarcodeFormat.CODE_128), null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -72,12 +72,12 @@ public class MapDeviceJobTest {
         bindingOf(flow, ProcessFlowBinding.class).button.performClick();
         DeviceScannerActivity deviceScanner = openNext(flow, DeviceScannerActivity.class);
 
-        scan(deviceScanner.resultHandler, FREE_IMEI, BarcodeFormat.CODE_128);
+        scan(deviceScanner.barcodeCallback, FREE_IMEI, BarcodeFormat.CODE_128);
         assertTrue(dialogTexts().contains(FREE_IMEI));
         clickInDialog(deviceScanner.getString(R.string.yes));
         StudentScannerActivity studentScanner = openNext(deviceScanner, StudentScannerActivity.class);
 
-        scan(studentScanner.resultLauncher, "REG1001|Asha Verma", BarcodeFormat.QR_CODE);
+        scan(studentScanner.barcodeCallback, "REG1001|Asha Verma", BarcodeFormat.QR_CODE);
         Intent next = waitForNext(studentScanner, StudentDetailsActivity.class);
         assertEquals(FREE_IMEI, next.getStringExtra("intent_extra_imei_number"));
         StudentDetailsActivity details = Robolectric.buildActivity(StudentDetailsActivity.class, next).setup().get();
@@ -102,7 +102,7 @@ public class MapDeviceJobTest {
     @Test
     public void fourteenDigitScanIsRefusedAndScanningResumes() throws Exception {
         DeviceScannerActivity deviceScanner = Robolectric.buildActivity(DeviceScannerActivity.class).setup().get();
-        scan(deviceScanner.resultHandler, "35693803564380", BarcodeFormat.CODE_128);
+        scan(deviceScanner.barcodeCallback, "35693803564380", BarcodeFormat.CODE_128);
         assertTrue(dialogTexts().contains(deviceScanner.getString(R.string.invalid_imei_title)));
         // Paused while the dialog is open: the camera is let go until the user answers.
         assertTrue(deviceScanner.binding.barcodeView.getBarcodeView().isCameraClosed());

@@ -24,7 +24,7 @@ import app.dialog.logInfo
 import app.dialog.showToast
 
 import app.lifecycle.AesCipher
-import app.lifecycle.PhotoCaptureTask
+import app.lifecycle.PhotoCompressTask
 
 import app.location.GpsUtil
 
@@ -57,9 +57,9 @@ import java.util.concurrent.Executors
 
 class CaptureStudentPhotoActivity : PermissionBaseActivity() {
 
-    // The Java handlers read the screen's binding as binding2 (the base class's own field is binding).
-    lateinit var binding2: CapturePhotoBinding
-    private val binding get() = binding2
+    // The Java handlers read the screen's binding as photoBinding (the base class's own field is binding).
+    lateinit var photoBinding: CapturePhotoBinding
+    private val binding get() = photoBinding
     private var imeiNo: String? = null
     private var regNo: String? = null
     @JvmField var lookupType: Int = 0
@@ -104,8 +104,8 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         /**
          * Reads the GPS coordinates stored in the photo's EXIF data, or null when they are absent.
          */
-        @JvmStatic @JvmName("parseExifLocation")
-        fun getExifLocation(exif: ExifInterface): Pair<Double, Double>? {
+        @JvmStatic
+        fun parseExifLocation(exif: ExifInterface): Pair<Double, Double>? {
             // latLong holds latitude at index 0 and longitude at index 1, or it is null when
             // either tag is missing.
             val latLong = exif.latLong ?: return null
@@ -117,7 +117,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding2 = inflateIntoContainer(R.layout.activity_capture_student_photo) as CapturePhotoBinding
+        photoBinding = inflateIntoContainer(R.layout.activity_capture_student_photo) as CapturePhotoBinding
         binding.activity = this
         setBackAction { finish() }
         backKeyAction = { finish() }
@@ -195,19 +195,19 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
     /**
      * Loads and compresses the photo at the given path on the background executor.
      *
-     * @param imageUrl The path or URI of the picture.
+     * @param imagePath The path or URI of the picture.
      * @param fetchLocation True for a camera photo, whose current location is fetched next; a picked
      * file has brought its location from its EXIF tags.
      */
-    fun downloadPhoto(imageUrl: String, fetchLocation: Boolean) {
+    fun loadPhoto(imagePath: String, fetchLocation: Boolean) {
         // Cleared before each load so that a path from an earlier pick is not shown if this load
         // fails.
         pendingFilePath = ""
         try {
             // A failed compression comes back to the listener, which shows compression_error.
-            val task = PhotoCaptureTask(
+            val task = PhotoCompressTask(
                 this,
-                imageUrl,
+                imagePath,
                 ImageCompressCallback(this, fetchLocation),
                 CaptureStudentPhotoListener(this, 2)
             )
@@ -332,9 +332,8 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
     }
 
     fun onClickSubmit(view: View) {
-        val studentPhoto = photoPath
         // An empty path means no photo has been shown yet, or re-capture cleared it.
-        if (studentPhoto.isEmpty()) {
+        if (photoPath.isEmpty()) {
             showToast(getString(R.string.please_capture_photo))
             return
         }

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui.binding.ChangePasswordBinding;
 import app.ui.binding.ChangePasswordBindingBase;
 
-import util.BarcodeFormats;
+import util.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +116,7 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
     public final void requestPasswordChange() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("oldPassword", oldPassword);
@@ -125,9 +125,9 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
             jsonObject.put("UserId", userId);
             jsonObject.put("RoleId", roleId);
             jsonObject.put("LoginType", loginType);
-            jsonObject.put("IpAddress", BarcodeFormats.getIpAddress());
+            jsonObject.put("IpAddress", NetworkUtils.getIpAddress());
             jsonObject.put("ChangePasswordFor", "FCP");
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             // Passwords are masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
             loggedObject.put("oldPassword", "***");

@@ -29,7 +29,7 @@ public final class DeviceScannerActivity extends PermissionBaseActivity {
 
     public boolean scanActive;
 
-    public final ActionDispatcher resultHandler = new ActionDispatcher(18, this);
+    public final ActionDispatcher barcodeCallback = new ActionDispatcher(18, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

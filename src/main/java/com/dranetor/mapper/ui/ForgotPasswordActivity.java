@@ -91,12 +91,12 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
         try {
             setLoading(true);
 
-            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("Username", userName);
             jsonObject.put("LoginType", loginType);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
 
             // This body carries no password or OTP, so it is logged without masking.
             ContextHelpersKt.logInfo(this, "Forgot Password Request Body == " + jsonObject);

@@ -28,7 +28,7 @@ public final class IMEIScannerActivity extends PermissionBaseActivity {
 
     public boolean scanActive;
 
-    public final CacheActionHandler resultHandler = new CacheActionHandler(21, this);
+    public final CacheActionHandler barcodeCallback = new CacheActionHandler(21, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -137,7 +137,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             binding.setPasswordVisible(true);
             binding.setLoading(false);
 
-            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("Username", userName);
@@ -145,7 +145,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             // replaces it with asterisks.
             jsonObject.put("Password", password);
             jsonObject.put("LoginType", loginType);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
 
             // The password is masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
@@ -173,7 +173,7 @@ public final class LoginActivity extends PermissionBaseActivity {
 
             setLoading(true);
 
-            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             // The logout body is built from the stored user, not from anything typed on this
@@ -181,7 +181,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loggedInUser.getLoginType());
             jsonObject.put("UserId", loggedInUser.getUserId());
             jsonObject.put("RoleId", loggedInUser.getRoleId());
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
 
             ContextHelpersKt.logInfo(this, "Logout Request Body == " + jsonObject);
 

@@ -103,7 +103,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void verifyLoginOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             // The user name, password and OTP are sent together. The masked copy below hides only
@@ -112,7 +112,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("Password", password);
             jsonObject.put("LoginType", loginType);
             jsonObject.put("OTP", otp);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             // Password and OTP are masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
             loggedObject.put("Password", "***");
@@ -132,7 +132,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void requestOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -140,7 +140,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loginType);
             // The OTP request uses the tag "MV", the same one that MobileVerifyActivity sends.
             jsonObject.put("OTPFor", "MV");
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
             final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);

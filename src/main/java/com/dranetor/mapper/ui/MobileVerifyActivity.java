@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import app.ui.binding.MobileVerifyBaseBinding;
 import app.ui.binding.MobileVerifyBinding;
 
-import util.BarcodeFormats;
+import util.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +101,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void verifyMobile() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -109,9 +109,9 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("RoleId", roleId);
             // The IP address is sent with the verification request but not with the OTP request
             // below.
-            jsonObject.put("IpAddress", BarcodeFormats.getIpAddress());
+            jsonObject.put("IpAddress", NetworkUtils.getIpAddress());
             jsonObject.put("OTP", otp);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             // The OTP is masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
             // Only the OTP is masked in the log. The ids, login type and IP address are logged as
@@ -132,7 +132,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void requestOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -140,7 +140,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loginType);
             // The tag "MV" is the same one that LoginOtpVerifyActivity uses for its OTP request.
             jsonObject.put("OTPFor", "MV");
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
             final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);

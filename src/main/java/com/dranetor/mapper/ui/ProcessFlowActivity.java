@@ -37,9 +37,9 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         binding.notifyBindingChanged();
         binding.requestRebind();
 
-        String string = getString(R.string.process_flow_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         final ProcessFlowFinishAction finishAction = new ProcessFlowFinishAction(this, 0);
         setBackAction(finishAction);

@@ -23,19 +23,19 @@ public final class QrScannerActivity extends PermissionBaseActivity {
     public static final int $stable = 0;
     public static final int initialCount = 0;
     public static final int DEFAULT_STATE = 0;
-    public boolean scanStarted;
+    public boolean scanActive;
     public ScannerBaseBinding binding;
-    public BeepManager permissionLauncher;
-    public final CacheActionHandler backPressedCallback = new CacheActionHandler(18, this);
+    public BeepManager beepManager;
+    public final CacheActionHandler barcodeCallback = new CacheActionHandler(18, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (ScannerBaseBinding) inflateBinding(R.layout.activity_qr_scanner);
 
-        String string = getString(R.string.qr_scanner_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.qr_scanner_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         QrScannerFinishAction finishAction = new QrScannerFinishAction(this, 0);
         setBackAction(finishAction);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.ResetPasswordBinding;
 import app.ui.binding.ResetPasswordBaseBinding;
 
-import util.BarcodeFormats;
+import util.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -81,9 +81,9 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         resetPasswordBinding.notifyBindingChanged();
         resetPasswordBinding.requestRebind();
 
-        String string = getString(R.string.reset_password_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.reset_password_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         backKeyAction = new ResetPasswordNavigator(this, 2);
 
@@ -106,8 +106,8 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             roleId = extras.getInt("intent_extra_role_id");
             // org.json drops a key that is put with null, so defaulting to "" keeps LoginType
             // present in every request body.
-            String loginType = extras.getString("intent_extra_login_type");
-            this.loginType = loginType != null ? loginType : "";
+            String extraLoginType = extras.getString("intent_extra_login_type");
+            this.loginType = extraLoginType != null ? extraLoginType : "";
         }
     }
 
@@ -126,12 +126,12 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         String validatedOtp = ContextHelpersKt.validateOtpCode(binding.otpField);
         this.otp = validatedOtp;
         if (validatedOtp.length() != 0) {
-            String validatePassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordField);
-            this.newPassword = validatePassword;
-            if (validatePassword.length() != 0) {
-                String validateConfirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordField, this.newPassword);
-                this.confirmPassword = validateConfirmPassword;
-                if (validateConfirmPassword.length() != 0) {
+            String validatedPassword = ContextHelpersKt.validatePasswordPattern(binding.newPasswordField);
+            this.newPassword = validatedPassword;
+            if (validatedPassword.length() != 0) {
+                String validatedConfirmPassword = ContextHelpersKt.validateMatchingPassword(binding.confirmPasswordField, this.newPassword);
+                this.confirmPassword = validatedConfirmPassword;
+                if (validatedConfirmPassword.length() != 0) {
                     // Reached only when all three validators returned non-empty values. No request
                     // is sent directly from here.
                     showInfoDialog(new ResetPasswordNavigator(this, 0));
@@ -147,25 +147,25 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
     public final void requestOtp() {
         try {
             setLoading(true);
-            String androidId = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
             JSONObject requestBody = new JSONObject();
             requestBody.put("UserId", this.userId);
             requestBody.put("RoleId", this.roleId);
             requestBody.put("LoginType", this.loginType);
             requestBody.put("OTPFor", "FP");
-            requestBody.put("ReqDeviceID", androidId);
+            requestBody.put("ReqDeviceID", deviceId);
 
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + requestBody);
 
             // The plain JSON is what gets logged. Only the wrapper from buildEncryptedRequest is
             // passed to the flow.
-            RequestBody finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            RequestBody body = ContextHelpersKt.buildEncryptedRequest(requestBody);
             // Two device ids are used. The decrypted one goes into the body as ReqDeviceID, and
             // the stored one is passed to the flow separately.
-            String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
+            String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordFlow(finalRequestBody, androidIdHeader, this, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordFlow(body, storedAndroidId, this, null));
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked instead of being declared or
             // swallowed.
@@ -180,17 +180,17 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
     public final void resetPassword() {
         try {
             setLoading(true);
-            String androidId = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
             JSONObject requestBody = new JSONObject();
             requestBody.put("newpassword", this.newPassword);
             requestBody.put("confirmPassword", this.confirmPassword);
             requestBody.put("UserId", this.userId);
             requestBody.put("RoleId", this.roleId);
             requestBody.put("LoginType", this.loginType);
-            requestBody.put("IpAddress", BarcodeFormats.getIpAddress());
+            requestBody.put("IpAddress", NetworkUtils.getIpAddress());
             requestBody.put("ChangePasswordFor", "RP");
             requestBody.put("OTP", this.otp);
-            requestBody.put("ReqDeviceID", androidId);
+            requestBody.put("ReqDeviceID", deviceId);
 
             // Passwords and the OTP are masked in the logged copy
             JSONObject loggedBody = new JSONObject(requestBody.toString());
@@ -201,11 +201,11 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             loggedBody.put("OTP", "***");
             ContextHelpersKt.logInfo(this, "Reset Password Request Body == " + loggedBody);
 
-            RequestBody finalRequestBody = ContextHelpersKt.buildEncryptedRequest(requestBody);
-            String androidIdHeader = ContextHelpersKt.getStoredAndroidId(this);
+            RequestBody body = ContextHelpersKt.buildEncryptedRequest(requestBody);
+            String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpFlow(finalRequestBody, androidIdHeader, this, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpFlow(body, storedAndroidId, this, null));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -54,9 +54,9 @@ public final class SelectOptionActivity extends PermissionBaseActivity {
         binding.requestRebind();
 
         // Reuses the process flow title, as SelectScanningTypeActivity does.
-        String string = getString(R.string.process_flow_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         backKeyAction = new SelectOptionAction(this, 3);
 
@@ -80,27 +80,27 @@ public final class SelectOptionActivity extends PermissionBaseActivity {
             LoggedInUser loggedInUser = ContextHelpersKt.getLoggedInUser(this);
             if (loggedInUser != null) {
                 setLoading(true);
-                String androidID = ContextHelpersKt.getDecryptedAndroidId(this);
+                String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("LoginType", loggedInUser.getLoginType());
-                jSONObject.put("UserId", loggedInUser.getUserId());
-                jSONObject.put("RoleId", loggedInUser.getRoleId());
-                jSONObject.put("AuthToken", loggedInUser.getAuthToken());
-                jSONObject.put("ReqDeviceID", androidID);
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("LoginType", loggedInUser.getLoginType());
+                jsonObject.put("UserId", loggedInUser.getUserId());
+                jsonObject.put("RoleId", loggedInUser.getRoleId());
+                jsonObject.put("AuthToken", loggedInUser.getAuthToken());
+                jsonObject.put("ReqDeviceID", deviceId);
 
                 // The auth token is masked in the logged copy
-                JSONObject loggedBody = new JSONObject(jSONObject.toString());
-                // Only the copy is masked. jSONObject keeps the real token for the encrypted
+                JSONObject loggedBody = new JSONObject(jsonObject.toString());
+                // Only the copy is masked. jsonObject keeps the real token for the encrypted
                 // request.
                 loggedBody.put("AuthToken", "***");
                 ContextHelpersKt.logInfo(this, "Check Authentication Request Body == " + loggedBody);
 
-                RequestBody requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(jSONObject);
+                RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);
 
-                String androidDeviceId = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SelectOptionFlow(requestBodyWrapper, androidDeviceId, this, null));
+                String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SelectOptionFlow(body, storedAndroidId, this, null));
             }
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked here.

@@ -36,9 +36,9 @@ public final class SelectScanningTypeActivity extends PermissionBaseActivity {
         binding.requestRebind();
 
         // Shares the process flow title string with SelectOptionActivity.
-        String string = getString(R.string.process_flow_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         final SelectScanningTypeAction finishAction = new SelectScanningTypeAction(this, 0);
         setBackAction(finishAction);

@@ -281,9 +281,9 @@ public final class SplashActivity extends AppCompatActivity {
         ContextHelpersKt.showConfirmDialogSimple(this, title, message, okBtn, null, new SplashAction(this, 0), 40);
     }
 
-    public final void startUpdate(AppUpdateInfo activityResult) {
+    public final void startUpdate(AppUpdateInfo updateInfo) {
         AppUpdateManager updateManager = (AppUpdateManager) appUpdateManagerLazy.getValue();
-        updateManager.startUpdateFlowForResult(activityResult, updateLauncher,
+        updateManager.startUpdateFlowForResult(updateInfo, updateLauncher,
                 AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
     }
 }

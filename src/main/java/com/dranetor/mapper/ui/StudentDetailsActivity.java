@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.StudentDetailsBinding;
 
-import util.BarcodeFormats;
+import util.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -65,9 +65,9 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
         binding.notifyBindingChanged();
         binding.requestRebind();
 
-        String string = getString(R.string.student_details_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.student_details_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
         final StudentDetailsAction finishAction = new StudentDetailsAction(this, 0);
         setBackAction(finishAction);
@@ -111,20 +111,20 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
             LoggedInUser user = ContextHelpersKt.getLoggedInUser(this);
             if (user != null) {
                 setLoading(true);
-                String androidDeviceId = ContextHelpersKt.getDecryptedAndroidId(this);
+                String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
                 JSONObject requestBody = new JSONObject();
                 requestBody.put("UdbId", user.getUdbId());
                 requestBody.put("CGId", user.getCgId());
                 requestBody.put("RegNo", this.regNo);
                 requestBody.put("UdbDBName", user.getUdbDBName());
-                requestBody.put("ReqDeviceID", androidDeviceId);
+                requestBody.put("ReqDeviceID", deviceId);
 
                 JSONObject headerBody = new JSONObject();
                 headerBody.put("LoginType", user.getLoginType());
                 headerBody.put("UserId", user.getUserId());
                 headerBody.put("RoleId", user.getRoleId());
                 headerBody.put("AuthToken", user.getAuthToken());
-                headerBody.put("ReqDeviceID", androidDeviceId);
+                headerBody.put("ReqDeviceID", deviceId);
 
                 // The auth token is masked in the logged copy
                 JSONObject loggedHeader = new JSONObject(headerBody.toString());
@@ -134,10 +134,10 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 ContextHelpersKt.logInfo(this, "Student Details Request Body == " + requestBody);
                 ContextHelpersKt.logInfo(this, "Authentication Header Body == " + loggedHeader);
 
-                RequestBody requestBodyWrapper = ContextHelpersKt.buildEncryptedRequest(requestBody);
-                String androidDeviceId1 = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsFlow(requestBodyWrapper, headerBody, androidDeviceId1, this, null));
+                RequestBody body = ContextHelpersKt.buildEncryptedRequest(requestBody);
+                String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsFlow(body, headerBody, storedAndroidId, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -153,7 +153,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
             LoggedInUser user = ContextHelpersKt.getLoggedInUser(this);
             if (user != null) {
                 setLoading(true);
-                String uniqueId = ContextHelpersKt.getDecryptedAndroidId(this);
+                String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
                 JSONObject request = new JSONObject();
                 request.put("IMEINo", this.imeiNumber);
                 StudentDetails student = this.studentDetails;
@@ -165,15 +165,15 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 request.put("StuId", student.getStudentId());
                 request.put("UserId", user.getUserId());
                 request.put("UdbId", user.getUdbId());
-                request.put("IpAddress", BarcodeFormats.getIpAddress());
-                request.put("ReqDeviceID", uniqueId);
+                request.put("IpAddress", NetworkUtils.getIpAddress());
+                request.put("ReqDeviceID", deviceId);
 
                 JSONObject authHeader = new JSONObject();
                 authHeader.put("LoginType", user.getLoginType());
                 authHeader.put("UserId", user.getUserId());
                 authHeader.put("RoleId", user.getRoleId());
                 authHeader.put("AuthToken", user.getAuthToken());
-                authHeader.put("ReqDeviceID", uniqueId);
+                authHeader.put("ReqDeviceID", deviceId);
 
                 // The auth token is masked in the logged copy
                 JSONObject loggedHeader = new JSONObject(authHeader.toString());
@@ -182,10 +182,10 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 ContextHelpersKt.logInfo(this, "Map Student with IMEI Request Body == " + request);
                 ContextHelpersKt.logInfo(this, "Authentication Header Body == " + loggedHeader);
 
-                RequestBody requestBody = ContextHelpersKt.buildEncryptedRequest(request);
-                String deviceId = ContextHelpersKt.getStoredAndroidId(this);
-                LifecycleCoroutineScope coroutineScopeImpl = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(coroutineScopeImpl, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsSyncFlow(requestBody, authHeader, deviceId, this, null));
+                RequestBody body = ContextHelpersKt.buildEncryptedRequest(request);
+                String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsSyncFlow(body, authHeader, storedAndroidId, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);
@@ -199,13 +199,12 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
 
     public final void onClickViewMapDetails(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        int dialogId = 9;
-        String string = getString(R.string.map_student_info_dialog);
-        String string1 = getString(R.string.map_student_info_dialog_message);
-        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-        String string2 = getString(R.string.location_dialog_positive_ok);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        ContextHelpersKt.showConfirmDialogSimple(this, string, string1, string2, getString(R.string.location_dialog_negative_cancel), new StudentDetailsAction(this, dialogId), 32);
+        String title = getString(R.string.map_student_info_dialog);
+        String message = getString(R.string.map_student_info_dialog_message);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+        String okText = getString(R.string.location_dialog_positive_ok);
+        Intrinsics.checkNotNullExpressionValue(okText, "getString(...)");
+        ContextHelpersKt.showConfirmDialogSimple(this, title, message, okText, getString(R.string.location_dialog_negative_cancel), new StudentDetailsAction(this, 9), 32);
     }
 
     public final void onClickScanAgain(View view) {

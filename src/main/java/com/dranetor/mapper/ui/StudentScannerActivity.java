@@ -33,7 +33,7 @@ public final class StudentScannerActivity extends PermissionBaseActivity {
     /** Set by ScannerSetupAction from the intent once the scanner is set up. */
     public String imeiNumber = "";
 
-    public final ActionDispatcher resultLauncher = new ActionDispatcher(19, this);
+    public final ActionDispatcher barcodeCallback = new ActionDispatcher(19, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

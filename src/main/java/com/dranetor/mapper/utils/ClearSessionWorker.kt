@@ -14,7 +14,7 @@ import app.dialog.getStoredAndroidId
 import app.dialog.isNetworkAvailable
 import app.dialog.logInfo
 import app.dialog.logWarning
-import app.error.defaultErrorModel
+import app.error.noResponseError
 import app.error.toErrorModel
 import app.lifecycle.AesCipher
 import app.model.ApiResponse
@@ -53,16 +53,16 @@ class ClearSessionWorker(
             return Result.retry()
         }
 
-        val loginUser = context.loggedInUser
+        val user = context.loggedInUser
         val deviceId =  context.getDecryptedAndroidId()
         // With no stored user there is nothing to log out, and a retry could never succeed, so the
         // work fails.
-        if (loginUser == null) return Result.failure()
+        if (user == null) return Result.failure()
 
         val jsonRequest = JSONObject().apply {
-            put("LoginType", loginUser.loginType)
-            put("UserId", loginUser.userId)
-            put("RoleId", loginUser.roleId)
+            put("LoginType", user.loginType)
+            put("UserId", user.userId)
+            put("RoleId", user.roleId)
             put("ReqDeviceID", deviceId)
         }
         context.logInfo("Logout Request Body == " + jsonRequest)
@@ -71,7 +71,7 @@ class ClearSessionWorker(
         val token = context.getStoredAndroidId()
 
         return try {
-            val response = ApiClient.apiService().sendWithToken(finalRequest, token)
+            val response = ApiClient.apiService().logout(finalRequest, token)
             // A non-2xx status is thrown so it goes through the same retry-or-fail mapping as
             // network exceptions.
             if (!response.isSuccessful) throw HttpException(response)
@@ -79,11 +79,11 @@ class ClearSessionWorker(
             if (encryptedResponse != null) {
                 val decryptedData = AesCipher.decrypt(encryptedResponse)
                 context.logInfo("DecryptedData === $decryptedData")
-                val logoutForm = Gson().fromJson(decryptedData, ApiResponse::class.java)
+                val logoutResponse = Gson().fromJson(decryptedData, ApiResponse::class.java)
 
                 // The flag and the user are kept unless the server reports success; a rejection
                 // fails without retrying.
-                if (logoutForm.success()) {
+                if (logoutResponse.success()) {
                     context.getPrefs().edit {
                         putBoolean("prefs_is_logout_request_pending", false)
                     }
@@ -94,7 +94,7 @@ class ClearSessionWorker(
                 }
             } else {
                 // No encrypted payload in the response: retry later
-                context.logWarning(defaultErrorModel().message)
+                context.logWarning(noResponseError().message)
                 Result.retry()
             }
         } catch (throwable: Throwable) {

@@ -9,9 +9,9 @@ import java.util.Collections;
 /**
  * Device address sent as IpAddress by the mobile-verify and password requests.
  */
-public final class BarcodeFormats {
+public final class NetworkUtils {
 
-    private BarcodeFormats() {}
+    private NetworkUtils() {}
 
     /** The first IPv4 address of an interface that is up and not loopback, or "" when there is none. */
     public static String getIpAddress() {

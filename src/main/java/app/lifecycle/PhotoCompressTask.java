@@ -12,14 +12,14 @@ import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 
 import java.io.File;
 
-public final class PhotoCaptureTask implements Runnable {
+public final class PhotoCompressTask implements Runnable {
     public final CaptureStudentPhotoActivity activity;
     public final String photoPath;
     public final ImageCompressCallback callback;
     public final CaptureStudentPhotoListener listener;
     public final Handler mainHandler;
 
-    public PhotoCaptureTask(CaptureStudentPhotoActivity activity, String photoPath, ImageCompressCallback callback, CaptureStudentPhotoListener listener) {
+    public PhotoCompressTask(CaptureStudentPhotoActivity activity, String photoPath, ImageCompressCallback callback, CaptureStudentPhotoListener listener) {
         this.activity = activity;
         this.photoPath = photoPath;
         this.callback = callback;
