@@ -15,13 +15,13 @@ data class StudentDetails (
     var educationTypeName:String="",
 
     @SerializedName("UdbId")
-    var udbId:Int=0L.toInt(),
+    var udbId:Int=0,
 
     @SerializedName("UdbName")
     var udbName:String="",
 
     @SerializedName("CGId")
-    var cgId:Int= 0L.toInt(),
+    var cgId:Int= 0,
 
     @SerializedName("CGName")
     var cgName:String="",

@@ -38,7 +38,6 @@ import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
 import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SelectScanningTypeActivity;
-import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -144,7 +143,7 @@ public class CapturePhotoJobTest {
         waitFor(() -> capture.pendingFilePath.length() > 0);
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
-        ((CancellationTokenSource) capture.locationUtil.cancellationTokenSource).cancel();
+        capture.locationUtil.cancellationTokenSource.cancel();
         idle();
         assertFalse(waiting.isShowing());
 

@@ -3,7 +3,6 @@ package com.dranetor.mapper.ui;
 import kotlin.collections.CollectionsKt;
 
 import app.ui.binding.ChangePasswordBinding;
-import app.ui.binding.ChangePasswordBindingBase;
 
 import util.NetworkUtils;
 
@@ -27,7 +26,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import java.util.List;
 
 
 import org.json.JSONObject;
@@ -56,15 +54,14 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (ChangePasswordBinding) inflateIntoContainer(R.layout.activity_change_default_password);
-        ChangePasswordBindingBase bindingImpl = (ChangePasswordBindingBase) binding;
-        bindingImpl.activity = this;
+        binding.activity = this;
         // The activity reference is set before bit 1 is flagged dirty and a rebind is requested,
         // so the rebind reads the reference set just above.
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 1L;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
-        bindingImpl.requestRebind();
+        binding.notifyBindingChanged();
+        binding.requestRebind();
 
         String title = getString(R.string.change_password);
         updateText(title);
@@ -74,7 +71,7 @@ public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity 
         binding.confirmPasswordField.setOnEditorActionListener(new EnterKeyEditorListener(binding.confirmPasswordField, 0));
         // Paste and text selection are turned off on all three password fields, not only the
         // confirmation field.
-        for (TextInputEditText editText : (List<TextInputEditText>) CollectionsKt.listOf(new TextInputEditText[]{
+        for (TextInputEditText editText : CollectionsKt.listOf(new TextInputEditText[]{
                 binding.currentPasswordField,
                 binding.newPasswordField,
                 binding.confirmPasswordField

@@ -1,7 +1,6 @@
 package com.dranetor.mapper.ui;
 
 import app.ui.binding.ForgotPasswordBinding;
-import app.ui.binding.ForgotPasswordBindingBase;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,8 +34,6 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
 
     public static final int DEFAULT_STATE = 0;
 
-    public final ForgotPasswordActivity activity = this;
-
     public ForgotPasswordBinding binding;
 
     public String loginType = "";
@@ -46,13 +43,12 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (ForgotPasswordBinding) inflateIntoContainer(R.layout.activity_forgot_password);
-        ForgotPasswordBindingBase bindingImpl = (ForgotPasswordBindingBase) binding;
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 1L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
-        bindingImpl.requestRebind();
+        binding.notifyBindingChanged();
+        binding.requestRebind();
 
         String title = getString(R.string.forgot_password);
         updateText(title);
@@ -60,7 +56,7 @@ public final class ForgotPasswordActivity extends PermissionBaseActivity {
         backKeyAction = new ForgotPasswordClickAction(this, 1);
         setBackAction(new ForgotPasswordClickAction(this, 2));
 
-        ArrayAdapter<CharSequence> loginAsAdapter = ArrayAdapter.createFromResource(activity, R.array.forgot_user_type, R.layout.spinner_content);
+        ArrayAdapter<CharSequence> loginAsAdapter = ArrayAdapter.createFromResource(this, R.array.forgot_user_type, R.layout.spinner_content);
         loginAsAdapter.setDropDownViewResource(R.layout.spinner_item);
         binding.roleSpinner.setAdapter(loginAsAdapter);
         // The second entry of the user type list is preselected. The validator decides whether a

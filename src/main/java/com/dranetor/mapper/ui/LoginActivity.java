@@ -3,7 +3,6 @@ package com.dranetor.mapper.ui;
 import app.login.LoggedInUser;
 
 import app.ui.binding.LoginBinding;
-import app.ui.binding.LoginBindingBase;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,15 +51,14 @@ public final class LoginActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (LoginBinding) inflateIntoContainer(R.layout.activity_login);
-        LoginBindingBase bindingImpl = (LoginBindingBase) binding;
         // The activity reference is set before bit value 4 is flagged dirty and a rebind is
         // requested, so the rebind reads the new reference.
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 4L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.dirtyFlags |= 4L;
         }
-        bindingImpl.notifyBindingChanged();
-        bindingImpl.requestRebind();
+        binding.notifyBindingChanged();
+        binding.requestRebind();
 
         String title = getString(R.string.login_to_fcp);
         updateText(title);
@@ -86,8 +84,7 @@ public final class LoginActivity extends PermissionBaseActivity {
         if (extras != null) {
             // A missing logout extra reads as false. When the extra is true, the logout request is
             // sent straight from onCreate, before any user input.
-            final boolean extraPerformLogout = extras.getBoolean("intent_extra_perform_logout", false);
-            if (extraPerformLogout) {
+            if (extras.getBoolean("intent_extra_perform_logout", false)) {
                 requestLogout();
             }
         }

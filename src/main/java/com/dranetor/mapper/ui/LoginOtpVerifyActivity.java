@@ -2,7 +2,6 @@ package com.dranetor.mapper.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import app.ui.binding.OtpVerifyBaseBinding;
 import app.ui.binding.OtpVerifyBinding;
 
 import android.os.Bundle;
@@ -57,13 +56,12 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (OtpVerifyBinding) inflateIntoContainer(R.layout.activity_login_otp_verify);
-        OtpVerifyBaseBinding bindingImpl = (OtpVerifyBaseBinding) binding;
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
-        bindingImpl.requestRebind();
+        binding.notifyBindingChanged();
+        binding.requestRebind();
 
         String title = getString(R.string.enter_otp);
         updateText(title);

@@ -2,7 +2,6 @@ package com.dranetor.mapper.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import app.ui.binding.MobileVerifyBaseBinding;
 import app.ui.binding.MobileVerifyBinding;
 
 import util.NetworkUtils;
@@ -57,13 +56,12 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (MobileVerifyBinding) inflateIntoContainer(R.layout.activity_mobile_verify);
-        MobileVerifyBaseBinding bindingImpl = (MobileVerifyBaseBinding) binding;
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
         }
-        bindingImpl.notifyBindingChanged();
-        bindingImpl.requestRebind();
+        binding.notifyBindingChanged();
+        binding.requestRebind();
 
         String title = getString(R.string.enter_otp);
         updateText(title);

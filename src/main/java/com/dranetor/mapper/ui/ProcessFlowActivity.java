@@ -41,8 +41,7 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         updateText(title);
 
-        final ProcessFlowFinishAction finishAction = new ProcessFlowFinishAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new ProcessFlowFinishAction(this, 0));
 
         backKeyAction = new ProcessFlowFinishAction(this, 1);
     }

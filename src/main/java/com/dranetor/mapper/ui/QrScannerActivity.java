@@ -37,8 +37,7 @@ public final class QrScannerActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         updateText(title);
 
-        QrScannerFinishAction finishAction = new QrScannerFinishAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new QrScannerFinishAction(this, 0));
 
         backKeyAction = new QrScannerFinishAction(this, 1);
 

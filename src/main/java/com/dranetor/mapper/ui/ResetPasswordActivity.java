@@ -87,8 +87,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
 
         backKeyAction = new ResetPasswordNavigator(this, 2);
 
-        ResetPasswordNavigator finishAction = new ResetPasswordNavigator(this, 3);
-        setBackAction(finishAction);
+        setBackAction(new ResetPasswordNavigator(this, 3));
 
         binding.confirmPasswordField.setOnEditorActionListener(
                 new EnterKeyEditorListener(binding.confirmPasswordField, 1));

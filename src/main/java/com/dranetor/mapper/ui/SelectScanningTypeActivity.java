@@ -40,8 +40,7 @@ public final class SelectScanningTypeActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         updateText(title);
 
-        final SelectScanningTypeAction finishAction = new SelectScanningTypeAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new SelectScanningTypeAction(this, 0));
 
         backKeyAction = new SelectScanningTypeAction(this, 1);
     }

@@ -58,7 +58,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -233,7 +232,6 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public final void storeAndroidIdAndProceed() {
         SharedPreferences prefs = ContextHelpersKt.getPrefs(this);
-        Charset charset = AesCipher.charset;
         String androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
         Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
         String encryptedId = AesCipher.encrypt(androidId);

@@ -69,8 +69,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         updateText(title);
 
-        final StudentDetailsAction finishAction = new StudentDetailsAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new StudentDetailsAction(this, 0));
 
         backKeyAction = new StudentDetailsAction(this, 8);
 
