@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class ApiResponse(
-    @field:b_2("Status")
+    @field:SerializedName("Status")
     var status: Boolean = false,
-    @field:b_2("Message")
+    @field:SerializedName("Message")
     var message: String? = null,
-    @field:b_2("MessageFlag")
+    @field:SerializedName("MessageFlag")
     var messageFlag: String? = null
 ) {
     /**
