@@ -92,8 +92,8 @@ public class AccountJobsTest {
         login.binding.passwordField.setText("Welcome@1");
         login.binding.loginButton.performClick();
 
-        waitFor(() -> dialogTexts().contains(login.getString(2131951862)));
-        clickInDialog(login.getString(2131951655));
+        waitFor(() -> dialogTexts().contains(login.getString(R.string.mobile_not_verified_message)));
+        clickInDialog(login.getString(R.string.verify_now));
         assertEquals(102, waitForNext(login, MobileVerifyActivity.class).getIntExtra("intent_extra_user_id", 0));
     }
 
@@ -236,7 +236,7 @@ public class AccountJobsTest {
         SelectOptionActivity home = Robolectric.buildActivity(SelectOptionActivity.class).setup().get();
 
         waitFor(() -> dialogTexts().contains(home.getString(R.string.upload_failed_msg)));
-        clickInDialog(home.getString(2131951675));
+        clickInDialog(home.getString(R.string.go_to_login));
         waitForNext(home, LoginActivity.class);
         assertEquals(0, ContextHelpersKt.getLoggedInUserId(home));
     }

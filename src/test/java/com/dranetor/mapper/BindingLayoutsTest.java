@@ -40,17 +40,26 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(TestHost.Runner.class)
 public class BindingLayoutsTest {
-    /** DataBinderMapperImpl's layout numbers, the binding each one gives and its slot count. */
+    /** DataBinderMapperImpl's layouts, the binding each one gives and its slot count. */
     private static final Object[][] LAYOUTS = {
-        {2131558428, BarcodeScannerBinding.class, 2}, {2131558429, LottieToolbarActivityBinding.class, 5},
-        {2131558430, CaptureStudentDetailsBinding.class, 20}, {2131558431, ChangePasswordBinding.class, 8},
-        {2131558432, ForgotPasswordBinding.class, 8}, {2131558433, LoginBinding.class, 9},
-        {2131558434, OtpVerifyBinding.class, 6}, {2131558435, MobileVerifyBinding.class, 6},
-        {2131558436, ProcessFlowBinding.class, 2}, {2131558437, ScannerBinding.class, 2},
-        {2131558438, ResetPasswordBinding.class, 12}, {2131558439, SelectOptionBinding.class, 3},
-        {2131558440, SelectScanningTypeBinding.class, 3}, {2131558441, ProgressBinding.class, 2},
-        {2131558442, StudentDetailsBinding.class, 13}, {2131558461, LottieLayoutBinding.class, 7},
-        {2131558462, CardLottieBinding.class, 3}, {2131558463, CardButtonBinding.class, 2},
+        {R.layout.activity_barcode_scanner, BarcodeScannerBinding.class, 2},
+        {R.layout.activity_base, LottieToolbarActivityBinding.class, 5},
+        {R.layout.activity_capture_student_photo, CaptureStudentDetailsBinding.class, 20},
+        {R.layout.activity_change_default_password, ChangePasswordBinding.class, 8},
+        {R.layout.activity_forgot_password, ForgotPasswordBinding.class, 8},
+        {R.layout.activity_login, LoginBinding.class, 9},
+        {R.layout.activity_login_otp_verify, OtpVerifyBinding.class, 6},
+        {R.layout.activity_mobile_verify, MobileVerifyBinding.class, 6},
+        {R.layout.activity_process_flow, ProcessFlowBinding.class, 2},
+        {R.layout.activity_qr_scanner, ScannerBinding.class, 2},
+        {R.layout.activity_reset_password, ResetPasswordBinding.class, 12},
+        {R.layout.activity_select_option, SelectOptionBinding.class, 3},
+        {R.layout.activity_select_scanning_type, SelectScanningTypeBinding.class, 3},
+        {R.layout.activity_splash, ProgressBinding.class, 2},
+        {R.layout.activity_student_details, StudentDetailsBinding.class, 13},
+        {R.layout.dialog_custom, LottieLayoutBinding.class, 7},
+        {R.layout.dialog_loading, CardLottieBinding.class, 3},
+        {R.layout.dialog_offline, CardButtonBinding.class, 2},
     };
 
     private final LayoutInflater inflater = LayoutInflater.from(
