@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
- * The account jobs (J2-J9, 1.2, 1.3): log in, OTP, mobile check, passwords, home check, log out,
+ * The account jobs: log in, OTP, mobile check, passwords, home check, log out,
  * the session guard and the deferred logout, through the app's own screens against the server stand-in.
  */
 @RunWith(TestHost.Runner.class)

@@ -62,7 +62,7 @@ import javax.imageio.ImageIO;
 import timber.log.Timber;
 
 /**
- * J11: a logged-in user goes home, chooses capture, scans a mapped device's IMEI, sees the student,
+ * A logged-in user goes home, chooses capture, scans a mapped device's IMEI, sees the student,
  * takes a photo, gets the current location and submits it to the server stand-in.
  */
 @RunWith(TestHost.Runner.class)

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import java.nio.file.Files;
 
 /**
- * J10: a logged-in user goes home, chooses map, scans a device's IMEI, confirms it, scans a student's
+ * A logged-in user goes home, chooses map, scans a device's IMEI, confirms it, scans a student's
  * QR code, sees the student from the server stand-in and maps the device to the student.
  */
 @RunWith(TestHost.Runner.class)
