@@ -22,7 +22,7 @@ public final class ImageUtils {
      * Decodes the picture at photoPath scaled down by a power of two until its longest side is at
      * most MAX_SIDE, and writes it as a JPEG into a new picture file. Runs off the main thread.
      */
-    public static File createImageFile(Context context, String photoPath) throws IOException {
+    public static File compressImage(Context context, String photoPath) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photoPath, bounds);

@@ -160,22 +160,22 @@ public final class LoginLifecycleCallbacks implements Application.ActivityLifecy
         logLifecycle(activity, "onActivityDestroyed");
     }
 
-    public final void promptReLogin(Activity activity, int titleResId) {
+    public final void promptReLogin(Activity activity, int messageResId) {
         // Show at most one dialog of each kind at a time
-        if (titleResId == R.string.session_other_device ? logoutPending : reLoginPending) {
+        if (messageResId == R.string.session_other_device ? logoutPending : reLoginPending) {
             return;
         }
-        if (titleResId == R.string.session_other_device) {
+        if (messageResId == R.string.session_other_device) {
             logoutPending = true;
         } else {
             reLoginPending = true;
         }
         ContextHelpersKt.showConfirmDialogSimple(activity,
                 activity.getString(R.string.title_login),
-                activity.getString(titleResId),
+                activity.getString(messageResId),
                 activity.getString(R.string.login),
                 null,
-                new LogoutRedirect(titleResId, this, activity),
+                new LogoutRedirect(messageResId, this, activity),
                 40);
     }
 

@@ -30,7 +30,7 @@ public final class PhotoCompressTask implements Runnable {
     @Override
     public void run() {
         try {
-            File file = ImageUtils.createImageFile(activity, photoPath);
+            File file = ImageUtils.compressImage(activity, photoPath);
             mainHandler.post(new TaskResultRunnable(this, 6, file));
         } catch (Exception e) {
             mainHandler.post(new TaskResultRunnable(this, 7, e));
