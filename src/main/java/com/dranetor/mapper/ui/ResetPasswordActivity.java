@@ -50,7 +50,6 @@ import okhttp3.RequestBody;
  */
 public final class ResetPasswordActivity extends PermissionBaseActivity {
 
-    public static final int $stable = 0;
     public static final int initialCount = 0;
     public ResetPasswordBaseBinding binding;
     /**

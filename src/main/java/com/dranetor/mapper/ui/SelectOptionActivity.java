@@ -38,7 +38,6 @@ import okhttp3.RequestBody;
  */
 public final class SelectOptionActivity extends PermissionBaseActivity {
 
-    public static final int stable = 0;
     public static final int initialCount = 0;
 
     @Override

@@ -20,7 +20,6 @@ import app.ui.actions.IntentExtrasConfigurer;
  */
 public final class SelectScanningTypeActivity extends PermissionBaseActivity {
 
-    public static final int $stable = 0;
     public static final int initialCount = 0;
 
     @Override
