@@ -93,7 +93,7 @@ public final class ChangePasswordResponseHandler extends SuspendLambda implement
                 ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, errorModel, null, 6);
             }
         } else {
-            ErrorModel error = ErrorFactory.genericError();
+            ErrorModel error = ErrorFactory.noResponseError();
             ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, new PasswordActivityAction(changeDefaultPasswordActivity, 3), 4);
         }
         return Unit.INSTANCE;

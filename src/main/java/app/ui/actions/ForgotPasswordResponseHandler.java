@@ -101,7 +101,7 @@ public final class ForgotPasswordResponseHandler extends SuspendLambda implement
                 ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), null, 6);
             }
         } else {
-            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), new ForgotPasswordClickAction(forgotPasswordActivity, 4), 4);
+            ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.noResponseError(), new ForgotPasswordClickAction(forgotPasswordActivity, 4), 4);
         }
         return Unit.INSTANCE;
     }

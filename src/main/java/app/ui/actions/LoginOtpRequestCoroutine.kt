@@ -18,7 +18,7 @@ suspend fun loginOtpRequestCoroutine(
     activity: LoginOtpVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().verifyOtp(formData, token)
+        val apiCallResponse = ApiClient.apiService().sendLoginOtp(formData, token)
         withContext(Dispatchers.Main) { LoginOtpRequestResponseCoroutine(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LoginOtpRequestErrorCoroutine(activity, e, null).invokeSuspend(Unit) }

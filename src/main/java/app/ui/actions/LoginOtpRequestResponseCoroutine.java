@@ -62,7 +62,7 @@ public final class LoginOtpRequestResponseCoroutine extends SuspendLambda implem
             // A null body or a null encrypted field shows the default error, whose action 4 calls
             // requestOtp.
             if (body == null || (encryptedResponse = body.getEncryptedResponse()) == null) {
-                ErrorModel defaultError = ErrorFactory.defaultError();
+                ErrorModel defaultError = ErrorFactory.noResponseError();
                 OtpVerifyAction otpVerifyAction = new OtpVerifyAction(loginOtpVerifyActivity, 4);
                 ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, defaultError, otpVerifyAction, 4);
             } else {

@@ -18,7 +18,7 @@ suspend fun loginOtpVerifyCoroutine(
     activity: LoginOtpVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().resendOtp(formData, token)
+        val apiCallResponse = ApiClient.apiService().loginWithOtp(formData, token)
         withContext(Dispatchers.Main) { LoginOtpVerifyResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { LoginOtpVerifyErrorHandler(activity, e, null).invokeSuspend(Unit) }

@@ -63,7 +63,7 @@ public final class LoginOtpVerifyResponseHandler extends SuspendLambda implement
                 // A missing body and a body with no encrypted field are treated alike: an error
                 // dialog with OtpVerifyAction as its action.
                 if (encryptedResponse == null || (encryptedData = encryptedResponse.getEncryptedResponse()) == null) {
-                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponse(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
+                    ContextHelpersKt.showErrorDialogSimple(loginOtpVerifyActivity, ErrorFactory.noResponseError(), new OtpVerifyAction(loginOtpVerifyActivity, 3), 4);
                 } else {
                     String decryptedData = AesCipher.decrypt(encryptedData);
                     // The decrypted text is parsed twice: once into the ApiResponse envelope to

@@ -153,7 +153,7 @@ public final class LoginResponseCoroutine extends SuspendLambda implements Funct
                         ContextHelpersKt.showErrorDialogSimple(loginActivity, messageError, null, 6);
                     }
                 } else {
-                    ErrorModel defaultError = ErrorFactory.defaultError();
+                    ErrorModel defaultError = ErrorFactory.noResponseError();
                     LoginActivityAction loginActivityAction = new LoginActivityAction(loginActivity, 2);
                     ContextHelpersKt.showErrorDialogSimple(loginActivity, defaultError, loginActivityAction, 4);
                 }

@@ -20,7 +20,7 @@ suspend fun mapStudentFlow(
     val plain = json.toString()
     // The plain JSON is never sent; only its encrypted form goes to the map endpoint.
     val encrypted = AesCipher.encrypt(plain)
-    val response = apiService().syncStudentDetails(request, encrypted, token)
+    val response = apiService().mapStudent(request, encrypted, token)
     withContext(Dispatchers.Main) { MapStudentResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // Encryption or mapping failures reach this handler on the main thread, not

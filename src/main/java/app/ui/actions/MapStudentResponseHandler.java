@@ -116,7 +116,7 @@ public final class MapStudentResponseHandler extends SuspendLambda implements Fu
                     }
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.emptyResponse(), new StudentDetailsAction(studentDetailsActivity, 1), 4);
+                ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, ErrorFactory.noResponseError(), new StudentDetailsAction(studentDetailsActivity, 1), 4);
             }
         } else {
             throw new HttpException(apiResult);

@@ -18,7 +18,7 @@ suspend fun mobileOtpRequestCoroutine(
     activity: MobileVerifyActivity
 ) {
     try {
-        val apiCallResponse = ApiClient.apiService().mobileVerify(formData, token)
+        val apiCallResponse = ApiClient.apiService().sendMobileOtp(formData, token)
         withContext(Dispatchers.Main) { MobileOtpRequestResponseHandler(activity, apiCallResponse, null).invokeSuspend(Unit) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { MobileOtpRequestErrorHandler(activity, e, null).invokeSuspend(Unit) }

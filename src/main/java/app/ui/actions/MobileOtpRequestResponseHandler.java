@@ -55,7 +55,7 @@ public final class MobileOtpRequestResponseHandler extends SuspendLambda impleme
             if (encryptedData == null) {
                 // An empty body, or a body without the encrypted field, offers a retry through
                 // MobileVerifyAction index 5, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponse(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(mobileVerifyActivity, ErrorFactory.noResponseError(), new MobileVerifyAction(mobileVerifyActivity, 5), 4);
             } else {
                 String decryptedData = AesCipher.decrypt(encryptedData);
                 Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);

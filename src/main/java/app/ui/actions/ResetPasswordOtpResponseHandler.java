@@ -55,7 +55,7 @@ public final class ResetPasswordOtpResponseHandler extends SuspendLambda impleme
             if (encryptedData == null) {
                 // An empty or unencrypted body offers a retry through ResetPasswordNavigator index
                 // 4, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordNavigator(activity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordNavigator(activity, 4), 4);
             } else {
                 String decryptedData = AesCipher.decrypt(encryptedData);
                 Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);

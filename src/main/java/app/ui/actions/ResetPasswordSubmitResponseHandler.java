@@ -79,7 +79,7 @@ public final class ResetPasswordSubmitResponseHandler extends SuspendLambda impl
                     ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.fromMessage(resetResponse.getMessage()), null, 6);
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.defaultError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
             }
             return Unit.INSTANCE;
         }

@@ -38,7 +38,6 @@ import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
 import com.dranetor.mapper.ui.SelectOptionActivity;
 import com.dranetor.mapper.ui.SelectScanningTypeActivity;
-import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -63,7 +62,7 @@ import javax.imageio.ImageIO;
 import timber.log.Timber;
 
 /**
- * J11: a logged-in user goes home, chooses capture, scans a mapped device's IMEI, sees the student,
+ * A logged-in user goes home, chooses capture, scans a mapped device's IMEI, sees the student,
  * takes a photo, gets the current location and submits it to the server stand-in.
  */
 @RunWith(TestHost.Runner.class)
@@ -144,7 +143,7 @@ public class CapturePhotoJobTest {
         waitFor(() -> capture.pendingFilePath.length() > 0);
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
-        ((CancellationTokenSource) capture.locationUtil.cancellationTokenSource).cancel();
+        capture.locationUtil.cancellationTokenSource.cancel();
         idle();
         assertFalse(waiting.isShowing());
 
@@ -199,7 +198,7 @@ public class CapturePhotoJobTest {
         SelectScanningTypeActivity type = openScanningType();
         bindingOf(type, SelectScanningTypeBinding.class).qrCard.performClick();
         QrScannerActivity scanner = openNext(type, QrScannerActivity.class);
-        scanner.backPressedCallback.barcodeResult(new BarcodeResult(
+        scanner.barcodeCallback.barcodeResult(new BarcodeResult(
                 new Result("REG1002|Kiran Das", null, null, BarcodeFormat.QR_CODE), null));
         Intent next = waitForNext(scanner, CaptureStudentPhotoActivity.class);
         assertEquals("REG1002", next.getStringExtra("intent_extra_student_id"));
@@ -222,7 +221,7 @@ public class CapturePhotoJobTest {
         SelectScanningTypeActivity type = openScanningType();
         bindingOf(type, SelectScanningTypeBinding.class).imeiCard.performClick();
         IMEIScannerActivity scanner = openNext(type, IMEIScannerActivity.class);
-        scanner.resultHandler.barcodeResult(new BarcodeResult(
+        scanner.barcodeCallback.barcodeResult(new BarcodeResult(
                 new Result(MAPPED_IMEI, null, null, BarcodeFormat.CODE_128), null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

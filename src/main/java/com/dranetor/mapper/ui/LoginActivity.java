@@ -3,7 +3,6 @@ package com.dranetor.mapper.ui;
 import app.login.LoggedInUser;
 
 import app.ui.binding.LoginBinding;
-import app.ui.binding.LoginBindingBase;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,15 +51,14 @@ public final class LoginActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (LoginBinding) inflateIntoContainer(R.layout.activity_login);
-        LoginBindingBase bindingImpl = (LoginBindingBase) binding;
         // The activity reference is set before bit value 4 is flagged dirty and a rebind is
         // requested, so the rebind reads the new reference.
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 4L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 4L;
         }
-        bindingImpl.notifyChange();
-        bindingImpl.requestRebind();
+        binding.notifyChange();
+        binding.requestRebind();
 
         String title = getString(R.string.login_to_fcp);
         updateText(title);
@@ -86,8 +84,7 @@ public final class LoginActivity extends PermissionBaseActivity {
         if (extras != null) {
             // A missing logout extra reads as false. When the extra is true, the logout request is
             // sent straight from onCreate, before any user input.
-            final boolean extraPerformLogout = extras.getBoolean("intent_extra_perform_logout", false);
-            if (extraPerformLogout) {
+            if (extras.getBoolean("intent_extra_perform_logout", false)) {
                 requestLogout();
             }
         }
@@ -137,7 +134,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             binding.setProgressVisible(true);
             binding.setLoginButtonVisible(false);
 
-            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("Username", userName);
@@ -145,7 +142,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             // replaces it with asterisks.
             jsonObject.put("Password", password);
             jsonObject.put("LoginType", loginType);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
 
             // The password is masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
@@ -173,7 +170,7 @@ public final class LoginActivity extends PermissionBaseActivity {
 
             setLoading(true);
 
-            String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             // The logout body is built from the stored user, not from anything typed on this
@@ -181,7 +178,7 @@ public final class LoginActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loggedInUser.getLoginType());
             jsonObject.put("UserId", loggedInUser.getUserId());
             jsonObject.put("RoleId", loggedInUser.getRoleId());
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
 
             ContextHelpersKt.logInfo(this, "Logout Request Body == " + jsonObject);
 

@@ -2,7 +2,6 @@ package com.dranetor.mapper.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import app.ui.binding.OtpVerifyBaseBinding;
 import app.ui.binding.OtpVerifyBinding;
 
 import android.os.Bundle;
@@ -57,13 +56,12 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (OtpVerifyBinding) inflateIntoContainer(R.layout.activity_login_otp_verify);
-        OtpVerifyBaseBinding bindingImpl = (OtpVerifyBaseBinding) binding;
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 1L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyChange();
-        bindingImpl.requestRebind();
+        binding.notifyChange();
+        binding.requestRebind();
 
         String title = getString(R.string.enter_otp);
         updateText(title);
@@ -103,7 +101,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void verifyLoginOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             // The user name, password and OTP are sent together. The masked copy below hides only
@@ -112,7 +110,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("Password", password);
             jsonObject.put("LoginType", loginType);
             jsonObject.put("OTP", otp);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             // Password and OTP are masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
             loggedObject.put("Password", "***");
@@ -132,7 +130,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
     public final void requestOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -140,7 +138,7 @@ public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loginType);
             // The OTP request uses the tag "MV", the same one that MobileVerifyActivity sends.
             jsonObject.put("OTPFor", "MV");
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
             final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);

@@ -2,10 +2,9 @@ package com.dranetor.mapper.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import app.ui.binding.MobileVerifyBaseBinding;
 import app.ui.binding.MobileVerifyBinding;
 
-import util.BarcodeFormats;
+import util.NetworkUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -57,13 +56,12 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (MobileVerifyBinding) inflateIntoContainer(R.layout.activity_mobile_verify);
-        MobileVerifyBaseBinding bindingImpl = (MobileVerifyBaseBinding) binding;
-        bindingImpl.activity = this;
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 1L;
+        binding.activity = this;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 1L;
         }
-        bindingImpl.notifyChange();
-        bindingImpl.requestRebind();
+        binding.notifyChange();
+        binding.requestRebind();
 
         String title = getString(R.string.enter_otp);
         updateText(title);
@@ -101,7 +99,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void verifyMobile() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -109,9 +107,9 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("RoleId", roleId);
             // The IP address is sent with the verification request but not with the OTP request
             // below.
-            jsonObject.put("IpAddress", BarcodeFormats.getIpAddress());
+            jsonObject.put("IpAddress", NetworkUtils.getIpAddress());
             jsonObject.put("OTP", otp);
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             // The OTP is masked in the logged copy of the body
             final JSONObject loggedObject = new JSONObject(jsonObject.toString());
             // Only the OTP is masked in the log. The ids, login type and IP address are logged as
@@ -132,7 +130,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
     public final void requestOtp() {
         try {
             setLoading(true);
-            final String imei = ContextHelpersKt.getDecryptedAndroidId(this);
+            final String deviceId = ContextHelpersKt.getDecryptedAndroidId(this);
 
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserId", userId);
@@ -140,7 +138,7 @@ public final class MobileVerifyActivity extends PermissionBaseActivity {
             jsonObject.put("LoginType", loginType);
             // The tag "MV" is the same one that LoginOtpVerifyActivity uses for its OTP request.
             jsonObject.put("OTPFor", "MV");
-            jsonObject.put("ReqDeviceID", imei);
+            jsonObject.put("ReqDeviceID", deviceId);
             ContextHelpersKt.logInfo(this, "OTP Request Body == " + jsonObject);
 
             final RequestBody body = ContextHelpersKt.buildEncryptedRequest(jsonObject);

@@ -20,7 +20,6 @@ import app.ui.actions.IntentExtrasConfigurer;
  */
 public final class ProcessFlowActivity extends PermissionBaseActivity {
 
-    public static final int $stable = 0;
     public static final int initialCount = 0;
 
     @Override
@@ -37,12 +36,11 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         binding.notifyChange();
         binding.requestRebind();
 
-        String string = getString(R.string.process_flow_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
-        final ProcessFlowFinishAction finishAction = new ProcessFlowFinishAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new ProcessFlowFinishAction(this, 0));
 
         backKeyAction = new ProcessFlowFinishAction(this, 1);
     }

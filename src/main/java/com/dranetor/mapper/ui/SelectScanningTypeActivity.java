@@ -20,7 +20,6 @@ import app.ui.actions.IntentExtrasConfigurer;
  */
 public final class SelectScanningTypeActivity extends PermissionBaseActivity {
 
-    public static final int $stable = 0;
     public static final int initialCount = 0;
 
     @Override
@@ -36,12 +35,11 @@ public final class SelectScanningTypeActivity extends PermissionBaseActivity {
         binding.requestRebind();
 
         // Shares the process flow title string with SelectOptionActivity.
-        String string = getString(R.string.process_flow_title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        updateText(string);
+        String title = getString(R.string.process_flow_title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        updateText(title);
 
-        final SelectScanningTypeAction finishAction = new SelectScanningTypeAction(this, 0);
-        setBackAction(finishAction);
+        setBackAction(new SelectScanningTypeAction(this, 0));
 
         backKeyAction = new SelectScanningTypeAction(this, 1);
     }

@@ -58,7 +58,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -67,7 +66,6 @@ import java.util.List;
  */
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final int stable = 0;
     public static final int initialCount = 0;
     public final Lazy appUpdateManagerLazy;
     public final ActivityResultLauncher updateLauncher;
@@ -233,7 +231,6 @@ public final class SplashActivity extends AppCompatActivity {
      */
     public final void storeAndroidIdAndProceed() {
         SharedPreferences prefs = ContextHelpersKt.getPrefs(this);
-        Charset charset = AesCipher.charset;
         String androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
         Intrinsics.checkNotNullExpressionValue(androidId, "getString(...)");
         String encryptedId = AesCipher.encrypt(androidId);
@@ -281,9 +278,9 @@ public final class SplashActivity extends AppCompatActivity {
         ContextHelpersKt.showConfirmDialogSimple(this, title, message, okBtn, null, new SplashAction(this, 0), 40);
     }
 
-    public final void startUpdate(AppUpdateInfo activityResult) {
+    public final void startUpdate(AppUpdateInfo updateInfo) {
         AppUpdateManager updateManager = (AppUpdateManager) appUpdateManagerLazy.getValue();
-        updateManager.startUpdateFlowForResult(activityResult, updateLauncher,
+        updateManager.startUpdateFlowForResult(updateInfo, updateLauncher,
                 AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
     }
 }
