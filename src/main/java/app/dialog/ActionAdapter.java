@@ -1,28 +1,28 @@
 package app.dialog;
 
-import L2.j_2;
+import kotlin.Unit;
 
-import X2.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionAdapter implements a_2 {
+public final class ActionAdapter implements Function0 {
     public final int kind;
-    public final a_2 action;
+    public final Function0 action;
 
-    public ActionAdapter(a_2 action, int kind) {
+    public ActionAdapter(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
 
-    @Override // X2.a_2
-    public final Object a() {
-        // Both kinds run the wrapped action and return the same value, j_2.a.
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Both kinds run the wrapped action and return the same value, Unit.INSTANCE.
         switch (this.kind) {
             case 0:
-                this.action.a();
-                return j_2.a;
+                this.action.invoke();
+                return Unit.INSTANCE;
             default:
-                this.action.a();
-                return j_2.a;
+                this.action.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

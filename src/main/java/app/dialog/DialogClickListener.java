@@ -2,13 +2,13 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import X2.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final a_2 action;
+    public final Function0 action;
     public final int which;
 
-    public DialogClickListener(a_2 action, int which) {
+    public DialogClickListener(Function0 action, int which) {
         this.which = which;
         this.action = action;
     }
@@ -20,13 +20,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // In both branches the dialog is dismissed before the action runs.
                 dialogInterface.dismiss();
-                this.action.a();
+                this.action.invoke();
                 return;
             default:
                 dialogInterface.dismiss();
-                a_2 callback = this.action;
+                Function0 callback = this.action;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
         }
     }

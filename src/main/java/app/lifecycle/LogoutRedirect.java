@@ -3,13 +3,13 @@ package app.lifecycle;
 import android.app.Activity;
 import android.content.Intent;
 
-import L2.j_2;
-import X2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
-public final class LogoutRedirect implements a_2 {
+public final class LogoutRedirect implements Function0 {
 
     public final int messageId;
     public final LoginLifecycleCallbacks session;
@@ -22,7 +22,7 @@ public final class LogoutRedirect implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (messageId == R.string.session_other_device) {
             session.logoutPending = false;
             Intent i = new Intent(activity, LoginActivity.class);
@@ -50,6 +50,6 @@ public final class LogoutRedirect implements a_2 {
             activity.startActivity(i);
             activity.finish();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

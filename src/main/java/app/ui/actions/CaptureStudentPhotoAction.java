@@ -4,13 +4,16 @@ import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 
 import app.dialog.ContextHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves many screen actions, chosen by actionId, and ids sharing a case run the
  * same code. Any id not listed, such as 20 from CaptureStudentPhotoResultHandler, finishes the
  * activity.
  */
-public final class CaptureStudentPhotoAction implements X2.a_2 {
+public final class CaptureStudentPhotoAction implements Function0 {
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
@@ -20,9 +23,9 @@ public final class CaptureStudentPhotoAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         CaptureStudentPhotoActivity activity = this.activity;
-        kotlin.Unit unit = L2.j_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.actionId;
         switch (i) {
             case 0:
@@ -49,9 +52,9 @@ public final class CaptureStudentPhotoAction implements X2.a_2 {
                 int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
                 String string = activity.getString(R.string.exit_confirmation);
                 String string2 = activity.getString(R.string.you_will_lose_all_data_will_you_like_to_exit_without_submitting_this_screen);
-                Y2.h_2.d(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = activity.getString(R.string.yes_go_back);
-                Y2.h_2.d(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // The positive button runs this class with id 2, which finishes the activity.
                 ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 2), 32);
                 return unit;

@@ -6,12 +6,15 @@ import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import app.dialog.ContextHelpersKt;
 import app.location.LocationUtil;
 import app.model.ErrorModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type handles three inputs, chosen by actionId: 0 expects a Location, 1 a Boolean,
  * and anything else a String error. A value of another type fails the cast.
  */
-public final class CaptureStudentPhotoListener implements X2.l_2 {
+public final class CaptureStudentPhotoListener implements Function1 {
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
@@ -21,15 +24,15 @@ public final class CaptureStudentPhotoListener implements X2.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
-        kotlin.Unit unit = L2.j_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         CaptureStudentPhotoActivity activity = this.activity;
         int i = this.actionId;
         switch (i) {
             case 0:
                 android.location.Location location = (android.location.Location) obj;
                 int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(location, "location");
+                Intrinsics.checkNotNullParameter(location, "location");
                 activity.showCapturedPhoto(location.getLatitude(), location.getLongitude());
                 return unit;
             case 1:
@@ -43,11 +46,11 @@ public final class CaptureStudentPhotoListener implements X2.l_2 {
             default:
                 String error = (String) obj;
                 int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The raw error text is both logged and shown as the dialog's detail.
                 ContextHelpersKt.logWarning(activity, "ImageCompressor error ==> " + error);
                 String string = activity.getString(R.string.compression_error);
-                Y2.h_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ContextHelpersKt.showErrorDialogSimple(activity, new ErrorModel(string, error, activity.getString(R.string.ok), null, 8, null), null, 6);
                 return unit;
         }

@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles activity results by actionId. 0 retries the permissions on success, 1 handles a camera
@@ -37,7 +38,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
         switch (i) {
             case 0:
                 int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
                 // again, and action 20, which finishes the activity.
                 if (result.getResultCode() == -1) {
@@ -48,27 +49,27 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                 return;
             case 1:
                 int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 int resultCode = result.getResultCode();
                 if (resultCode == -1) {
                     // capturedFile must be set before the capture is launched. The camera path
                     // passes true to downloadPhoto; the picked-file path passes false.
                     java.io.File file = activity.capturedFile;
-                    Y2.h_2.b(file);
+                    Intrinsics.checkNotNull(file);
                     String absolutePath = file.getAbsolutePath();
-                    Y2.h_2.b(absolutePath);
+                    Intrinsics.checkNotNull(absolutePath);
                     activity.downloadPhoto(absolutePath, true);
                     return;
                 }
                 // 0 is RESULT_CANCELED and gets its own message; any other non-OK code counts as a
                 // failure.
                 String string = resultCode == 0 ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
-                Y2.h_2.b(string);
+                Intrinsics.checkNotNull(string);
                 ContextHelpersKt.showToast(activity, string);
                 return;
             default:
                 int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     android.net.Uri data = intent != null ? intent.getData() : null;
@@ -85,7 +86,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             String copyUriToFilesDir = ContextHelpersKt.copyUriToFilesDir(activity, data);
                             if (copyUriToFilesDir == null) {
                                 String string2 = activity.getString(R.string.could_not_open_file);
-                                Y2.h_2.d(string2, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string2);
                                 return;
                             }
@@ -93,7 +94,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             String fileExtension = ContextHelpersKt.getFileExtension(copyUriToFilesDir);
                             if (fileExtension == null) {
                                 String string3 = activity.getString(R.string.unable_to_determine_file_type);
-                                Y2.h_2.d(string3, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string3);
                                 return;
                             }
@@ -101,7 +102,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             // the string getFileExtension returns.
                             if (!activity.allowedExtensions.contains(fileExtension)) {
                                 String string4 = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
-                                Y2.h_2.d(string4, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string4);
                                 return;
                             }
@@ -111,7 +112,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             Pair locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
                             if (locationPair == null) {
                                 String string5 = activity.getString(R.string.location_not_available);
-                                Y2.h_2.d(string5, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string5);
                                 return;
                             }
@@ -121,7 +122,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             // passes, and before downloadPhoto is called.
                             if (!new LatLng(doubleValue, doubleValue2).isValid()) {
                                 String string6 = activity.getString(R.string.location_is_wrong);
-                                Y2.h_2.d(string6, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                                 ContextHelpersKt.showToast(activity, string6);
                                 return;
                             } else {
@@ -149,7 +150,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                         }
                     }
                     String string7 = activity.getString(R.string.no_file_selected);
-                    Y2.h_2.d(string7, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                     ContextHelpersKt.showToast(activity, string7);
                     return;
                 }

@@ -91,7 +91,7 @@ public final class ChangePasswordResponseHandler extends R2.g implements X2.p_2 
             }
         } else {
             ErrorModel error = ErrorFactory.genericError();
-            X2.a_2 positive = new PasswordActivityAction(changeDefaultPasswordActivity, 3);
+            PasswordActivityAction positive = new PasswordActivityAction(changeDefaultPasswordActivity, 3);
 
             ContextHelpersKt.showErrorDialogSimple(changeDefaultPasswordActivity, error, positive, 4);
         }

@@ -6,6 +6,7 @@ import com.dranetor.mapper.ui.DeviceScannerActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // --- DeviceScannerActivity ---
 
@@ -23,7 +24,7 @@ public final class DeviceScannerAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        Unit unit = L2.j_2.a;
+        Unit unit = Unit.INSTANCE;
         DeviceScannerActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
@@ -33,7 +34,7 @@ public final class DeviceScannerAction implements Function0<Unit> {
                     barcodeBaseBinding.barcodeView.resume();
                     return unit;
                 }
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 BarcodeBaseBinding barcodeBaseBinding2 = activity.binding;
@@ -41,7 +42,7 @@ public final class DeviceScannerAction implements Function0<Unit> {
                     barcodeBaseBinding2.barcodeView.resume();
                     return unit;
                 }
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 int i2 = DeviceScannerActivity.DEFAULT_STATE;

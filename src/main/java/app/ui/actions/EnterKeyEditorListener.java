@@ -11,6 +11,7 @@ import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target type depends on the action id. Ids 0 and 1 expect a TextInputEditText, and any other
@@ -57,7 +58,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 // A binding that is not yet set ends in the throw below instead of a null
                 // dereference.
                 if (loginBindingBase == null) {
-                    Y2.h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The spinner and the username field both lose focus before the keyboard is hidden

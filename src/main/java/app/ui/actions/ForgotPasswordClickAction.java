@@ -1,9 +1,11 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Actions of ForgotPasswordActivity: 1 and 2 close the screen, all others request a password reset.
-public final class ForgotPasswordClickAction implements X2.a_2 {
+public final class ForgotPasswordClickAction implements Function0 {
     public final int actionId; // 1, 2 = finish; otherwise requestPasswordReset
     public final ForgotPasswordActivity activity;
 
@@ -13,8 +15,8 @@ public final class ForgotPasswordClickAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Object unit = L2.j_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         // Cases 0 and 3 do the same as the default. ForgotPasswordErrorHandler passes 3, and
         // ForgotPasswordResponseHandler passes 4, which lands in the default. Any unknown id
         // therefore requests a reset instead of failing.

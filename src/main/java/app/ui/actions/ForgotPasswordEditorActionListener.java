@@ -8,6 +8,7 @@ import app.dialog.ContextHelpersKt;
 
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import kotlin.jvm.internal.Intrinsics;
 
 // On the IME "done" action, clears focus and hides the keyboard.
 public final class ForgotPasswordEditorActionListener implements TextView.OnEditorActionListener {
@@ -29,14 +30,14 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
             TextInputEditText textInputEditText = this.input;
             textInputEditText.clearFocus();
             ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
-            // A null binding calls Y2.h_2.i("binding") and throws, after the input has already
-            // lost focus.
+            // A null binding throws through throwUninitializedPropertyAccessException("binding"),
+            // after the input has already lost focus.
             if (forgotPasswordBindingBase != null) {
                 forgotPasswordBindingBase.roleSpinner.clearFocus();
                 ContextHelpersKt.hideKeyboard(textInputEditText);
                 z = true;
             } else {
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

@@ -42,7 +42,7 @@ public final class ForgotPasswordErrorHandler extends R2.g implements X2.p_2 {
         // resource 2131951657 as resolved for the current locale. Action 3 reaches
         // requestPasswordReset; otherwise the dialog has no click action.
         if (Y2.h_2.a(errorModelG.getPositiveButton(), forgotPasswordActivity.getString(2131951657))) {
-            X2.a_2 forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 3);
+            ForgotPasswordClickAction forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 3);
             int i = 4;
             ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, errorModelG, forgotPasswordClickAction, i);
         } else {

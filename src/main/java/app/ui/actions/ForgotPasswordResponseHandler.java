@@ -99,7 +99,7 @@ public final class ForgotPasswordResponseHandler extends R2.g implements X2.p_2 
                 ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.fromMessage(apiResponse.getMessage()), function0, i);
             }
         } else {
-            X2.a_2 forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 4);
+            ForgotPasswordClickAction forgotPasswordClickAction = new ForgotPasswordClickAction(forgotPasswordActivity, 4);
             int i2 = 4;
             ContextHelpersKt.showErrorDialogSimple(forgotPasswordActivity, ErrorFactory.emptyResponse(), forgotPasswordClickAction, i2);
         }

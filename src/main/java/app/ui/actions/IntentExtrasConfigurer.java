@@ -12,80 +12,83 @@ import com.dranetor.mapper.ui.StudentDetailsActivity;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepares an intent before launch, with the action id naming the target screen. Only ids 0 and 3
  * add the logout extra as false, and only id 5 adds it as true. The other intent ids add nothing.
  */
-public final class IntentExtrasConfigurer implements X2.l_2 {
+public final class IntentExtrasConfigurer implements Function1 {
     public final int actionId;
 
     public IntentExtrasConfigurer(int i2) {
         this.actionId = i2;
     }
 
-    /** The name the screens call h by: prepares the intent. */
+    /** The name the screens call invoke by: prepares the intent. */
     public final void configure(Intent intent) {
-        h(intent);
+        invoke(intent);
     }
 
     @Override
-    public final Object h(Object obj) {
-        Object unit = L2.j_2.a;
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
                 Intent launchActivity = (Intent) obj;
                 int i2 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
-                Y2.h_2.e(launchActivity, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity, "$this$launchActivity");
                 launchActivity.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 1:
                 Intent launchActivity2 = (Intent) obj;
                 int i3 = LoginActivity.DEFAULT_STATE;
-                Y2.h_2.e(launchActivity2, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity2, "$this$launchActivity");
                 return unit;
             case 2:
                 Intent launchActivity3 = (Intent) obj;
                 int i4 = ProcessFlowActivity.initialCount;
-                Y2.h_2.e(launchActivity3, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity3, "$this$launchActivity");
                 return unit;
             case 3:
                 Intent launchActivity4 = (Intent) obj;
                 int i5 = ResetPasswordActivity.initialCount;
-                Y2.h_2.e(launchActivity4, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity4, "$this$launchActivity");
                 launchActivity4.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 4:
                 Intent launchActivity5 = (Intent) obj;
                 int i6 = SelectOptionActivity.initialCount;
-                Y2.h_2.e(launchActivity5, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity5, "$this$launchActivity");
                 return unit;
             case 5:
                 Intent launchActivity6 = (Intent) obj;
                 int i7 = SelectOptionActivity.initialCount;
-                Y2.h_2.e(launchActivity6, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity6, "$this$launchActivity");
                 // This is the only branch that sets the logout extra to true.
                 launchActivity6.putExtra("intent_extra_perform_logout", true);
                 return unit;
             case 6:
                 Intent launchActivity7 = (Intent) obj;
                 int i8 = SelectOptionActivity.initialCount;
-                Y2.h_2.e(launchActivity7, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity7, "$this$launchActivity");
                 return unit;
             case 7:
                 Intent launchActivity8 = (Intent) obj;
                 int i9 = SelectScanningTypeActivity.initialCount;
-                Y2.h_2.e(launchActivity8, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity8, "$this$launchActivity");
                 return unit;
             case 8:
                 Intent launchActivity9 = (Intent) obj;
                 int i10 = SelectScanningTypeActivity.initialCount;
-                Y2.h_2.e(launchActivity9, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity9, "$this$launchActivity");
                 return unit;
             case 9:
                 Intent launchActivity10 = (Intent) obj;
                 int i11 = StudentDetailsActivity.initialCount;
-                Y2.h_2.e(launchActivity10, "$this$launchActivity");
+                Intrinsics.checkNotNullParameter(launchActivity10, "$this$launchActivity");
                 return unit;
 
             default:

@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.LoginActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // --- ChangeDefaultPasswordActivity ---
 
-public final class PasswordActivityAction implements X2.a_2 {
+public final class PasswordActivityAction implements Function0 {
     /**
      * Action id picks what runs when this callback fires. Ids 0, 2 and 3 all request a password
      * change, 1 closes the screen, and any other id opens login.
@@ -22,8 +24,8 @@ public final class PasswordActivityAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Object unit = L2.j_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         ChangeDefaultPasswordActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
@@ -50,7 +52,7 @@ public final class PasswordActivityAction implements X2.a_2 {
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(0);
 
                 Intent actionIntent = new Intent(activity, LoginActivity.class);
-                intentExtrasConfigurer.h(actionIntent);
+                intentExtrasConfigurer.invoke(actionIntent);
 
                 // Clear the back stack so the login screen becomes the only task entry
                 boolean isActivity = changeDefaultPasswordActivity instanceof Activity;

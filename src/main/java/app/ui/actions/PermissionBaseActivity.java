@@ -37,6 +37,8 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base screen with a toolbar, a loading toggle, and the camera and storage permission flows. Both
@@ -53,7 +55,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     public static final int STORAGE_PERMISSION_REQUEST_CODE = 5194;
 
     public LottieToolbarBinding binding;
-    public X2.l_2 permissionGrantedCallback;
+    public Function1 permissionGrantedCallback;
     /**
      * openAppSettings sets these just before leaving for system settings, and onRestart reads and
      * clears them.
@@ -114,7 +116,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Y2.h_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         // Home and info are always reported as handled, even when their action is null.
         if (id == android.R.id.home) {
@@ -129,8 +131,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Y2.h_2.e(permissions, "permissions");
-        Y2.h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty arrays: it was cancelled, nothing was granted.
         if (grantResults.length == 0) return;
@@ -167,8 +169,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             new ScreenActionDispatcher(this, 7));
                 }
             } else {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             }
         } else if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             boolean allGranted = true;
@@ -198,8 +200,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             new ScreenActionDispatcher(this, 3));
                 }
             } else {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             }
         }
     }
@@ -232,14 +234,14 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             // If the permission is already granted, the system prompt is skipped and success is
             // reported at once.
             if (ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED) {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             } else {
                 ActivityCompat.requestPermissions(this, perms, CAMERA_PERMISSION_REQUEST_CODE);
             }
         } else {
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         }
     }
 
@@ -284,11 +286,11 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
                 return;
             }
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         } else {
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         }
     }
 
@@ -318,7 +320,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
         BaseButtonBinding inflate = (BaseButtonBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(this), R.layout.dialog_offline, null, false);
-        Y2.h_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         Dialog dialog = new Dialog(this);
         dialog.setContentView(inflate.g);
         // Neither the back key nor an outside tap closes the dialog, so the button is the only way
@@ -369,12 +371,12 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     /** Show or hide the container view (sets it to GONE during load). */
     public final void setLoading(boolean loading) {
         View view = binding.containerLayout;
-        Y2.h_2.d(view, "layoutContainer");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutContainer");
         // 8 is GONE and 0 is VISIBLE, so the container and the progress bar are always in opposite
         // states.
         view.setVisibility(loading ? 8 : 0);
         View progressBar = binding.animationView;
-        Y2.h_2.d(progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         progressBar.setVisibility(loading ? 0 : 8);
     }
 
@@ -386,7 +388,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         // attachToRoot is true, so each call adds another child to layoutContainer. Calling twice
         // leaves both layouts in it.
         ViewDataBinding result = DataBindingUtil.inflate(inflater, layoutRes, binding.containerLayout, true);
-        Y2.h_2.d(result, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "inflate(...)");
         return result;
     }
 

@@ -6,12 +6,14 @@ import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
 
 import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Routes the user after a scan status. The route depends on the status text, and for two statuses
  * also on the message text.
  */
-public final class ScanStatusHandler implements X2.a_2 {
+public final class ScanStatusHandler implements Function0 {
     public final StudentDetailsActivity activity;
     public final String message;
     public final String status;
@@ -23,7 +25,7 @@ public final class ScanStatusHandler implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i2 = StudentDetailsActivity.initialCount;
         StudentDetailsActivity studentDetailsActivity = activity;
         studentDetailsActivity.getClass();
@@ -97,6 +99,6 @@ public final class ScanStatusHandler implements X2.a_2 {
             studentDetailsActivity.startActivity(intent2);
             studentDetailsActivity.finish();
         }
-        return L2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,12 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Called with a Boolean: when true, sets up the barcode scanner of the target scanner activity (types 0-3).
-public final class ScannerSetupAction implements X2.l_2 {
+public final class ScannerSetupAction implements Function1 {
     public final Object target; // DeviceScannerActivity, IMEIScannerActivity, QrScannerActivity or StudentScannerActivity
     public final int scannerType;
 
@@ -30,7 +33,7 @@ public final class ScannerSetupAction implements X2.l_2 {
     }
 
     @Override
-    public final Object h(Object object) {
+    public final Object invoke(Object object) {
         // scannerType fixes the cast of target: 0 DeviceScannerActivity, 1 IMEIScannerActivity, 2
         // QrScannerActivity, 3 StudentScannerActivity. A mismatched pair throws
         // ClassCastException. For these types the argument must be a non-null Boolean, or unboxing
@@ -46,29 +49,29 @@ public final class ScannerSetupAction implements X2.l_2 {
                     // scanners decode only QR_CODE.
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
                     BarcodeBaseBinding binding = dsa.binding;
-                    // binding must be set before this runs. If it is null, Y2.h_2.i is called with
-                    // "binding", and if that returns, throw null raises NullPointerException.
+                    // binding must be set before this runs. If it is null,
+                    // throwUninitializedPropertyAccessException("binding") throws.
                     // Every later read repeats the check.
                     if (binding == null) {
-                        Y2.h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     BarcodeBaseBinding b = dsa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b.barcodeView.initializeFromIntent(dsa.getIntent());
                     BarcodeBaseBinding b2 = dsa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(dsa.resultHandler);
                     // View 2131362384 must be a ViewfinderView in each of these layouts, or the
                     // cast throws.
                     View vv = dsa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
                     int d = DeviceScannerActivity.DEFAULT_STATE;
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 if (((Boolean) object).booleanValue()) {
@@ -77,16 +80,16 @@ public final class ScannerSetupAction implements X2.l_2 {
                     ssa.beepManager = new BeepManager(ssa);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
                     ScannerBaseBinding binding = ssa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     ScannerBaseBinding b = ssa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b.barcodeView.initializeFromIntent(ssa.getIntent());
                     ScannerBaseBinding b2 = ssa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(ssa.resultLauncher);
                     View vv = ssa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                     // Only the student scanner takes the IMEI extra. A missing key gives "", while
                     // no extras at all leaves imeiNumber unchanged.
@@ -98,7 +101,7 @@ public final class ScannerSetupAction implements X2.l_2 {
                 } else {
                     int d2 = StudentScannerActivity.DEFAULT_STATE;
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if (((Boolean) object).booleanValue()) {
@@ -107,21 +110,21 @@ public final class ScannerSetupAction implements X2.l_2 {
                     isa.beepManager = new BeepManager(isa);
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
                     BarcodeBaseBinding binding = isa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     BarcodeBaseBinding b = isa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b.barcodeView.initializeFromIntent(isa.getIntent());
                     BarcodeBaseBinding b2 = isa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(isa.resultHandler);
                     View vv = isa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
                     int d3 = IMEIScannerActivity.DEFAULT_STATE;
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 if (((Boolean) object).booleanValue()) {
@@ -132,25 +135,25 @@ public final class ScannerSetupAction implements X2.l_2 {
                     qsa.permissionLauncher = new BeepManager(qsa);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
                     ScannerBaseBinding binding = qsa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
                     ScannerBaseBinding b = qsa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b.barcodeView.initializeFromIntent(qsa.getIntent());
                     ScannerBaseBinding b2 = qsa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(qsa.backPressedCallback);
                     View vv = qsa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
                     int d4 = QrScannerActivity.DEFAULT_STATE;
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             // Any other type does nothing. The argument is not read, so it need not be a Boolean.
             default: {
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,12 +2,14 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.SplashActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reacts to an AppUpdateInfo by its update availability. Action id 0 and every other id check for
  * different codes.
  */
-public final class SplashResultHandler implements X2.l_2 {
+public final class SplashResultHandler implements Function1 {
     public final int actionId;
     public final SplashActivity activity;
 
@@ -17,8 +19,8 @@ public final class SplashResultHandler implements X2.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
-        Object unit = L2.j_2.a;
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
         SplashActivity activity = this.activity;
         switch (this.actionId) {
             case 0:

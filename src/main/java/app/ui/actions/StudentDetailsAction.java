@@ -8,10 +8,12 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // --- StudentDetailsActivity ---
 
-public final class StudentDetailsAction implements X2.a_2 {
+public final class StudentDetailsAction implements Function0 {
     /**
      * Action id picks what runs. Ids 0, 4, 5, 8, 13 and 15, and any id above 15, finish the
      * screen. Ids 1, 2 and 11 map the student to the IMEI, and 9 defers to id 11 through
@@ -27,8 +29,8 @@ public final class StudentDetailsAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        Object unit = L2.j_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         StudentDetailsActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
@@ -69,7 +71,7 @@ public final class StudentDetailsAction implements X2.a_2 {
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(9);
 
                 Intent actionIntent = new Intent(activity, DeviceScannerActivity.class);
-                intentExtrasConfigurer.h(actionIntent);
+                intentExtrasConfigurer.invoke(actionIntent);
 
                 // The flag set added depends on whether the caller is an Activity.
                 boolean isActivity = studentDetailsActivity instanceof Activity;

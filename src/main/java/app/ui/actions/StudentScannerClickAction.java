@@ -1,9 +1,11 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.StudentScannerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Closes StudentScannerActivity.
-public final class StudentScannerClickAction implements X2.a_2 {
+public final class StudentScannerClickAction implements Function0 {
     public final int actionId;
     public final StudentScannerActivity activity;
 
@@ -13,9 +15,9 @@ public final class StudentScannerClickAction implements X2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = actionId;
-        Object unit = L2.j_2.a;
+        Object unit = Unit.INSTANCE;
         // Both branches finish the activity, so every actionId, including unknown ones, behaves
         // the same.
         switch (i) {

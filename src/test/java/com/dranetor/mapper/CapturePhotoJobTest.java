@@ -154,7 +154,7 @@ public class CapturePhotoJobTest {
         assertFalse(optionsShown());
 
         // Confirming the exit leaves without submitting.
-        new CaptureStudentPhotoAction(capture, 18).a();
+        new CaptureStudentPhotoAction(capture, 18).invoke();
         clickInDialog(capture.getString(R.string.yes_go_back));
         assertTrue(capture.isFinishing());
     }

@@ -130,7 +130,7 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
         )
         // Order of steps: permission is granted, then GPS is enabled, then the capture options are
         // shown.
-        permissionGrantedCallback = X2.l_2 { granted ->
+        permissionGrantedCallback = { granted ->
             CaptureStudentPhotoListener(this, 1).invoke(granted)
             requestGpsEnable()
         }

@@ -207,7 +207,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         Task task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
         SplashResultHandler action = new SplashResultHandler(this, 1);
-        OnSuccessListener listener = action::h;
+        OnSuccessListener listener = action::invoke;
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
@@ -218,7 +218,7 @@ public final class SplashActivity extends AppCompatActivity {
     public final void checkForUpdate() {
         Task task = ((AppUpdateManager) appUpdateManagerLazy.getValue()).getAppUpdateInfo();
         SplashResultHandler action = new SplashResultHandler(this, 0);
-        OnSuccessListener listener = action::h;
+        OnSuccessListener listener = action::invoke;
         Executor mainThread = TaskExecutors.MAIN_THREAD;
         task.addOnSuccessListener(mainThread, listener);
 
