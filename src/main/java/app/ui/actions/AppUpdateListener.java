@@ -33,23 +33,23 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
         if (resultCode != -1) {
             if (resultCode != 0) {
                 if (resultCode != 1) {
-                    String string = splashActivity.getString(2131951735, Integer.valueOf(resultCode));
+                    String string = splashActivity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     splashActivity.showErrorDialog(string);
                 } else {
-                    String string = splashActivity.getString(2131951736);
+                    String string = splashActivity.getString(R.string.update_failed);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     splashActivity.showErrorDialog(string);
                 }
             } else {
-                String string = splashActivity.getString(2131952002);
-                String string2 = splashActivity.getString(2131951822);
+                String string = splashActivity.getString(R.string.update_required_title);
+                String string2 = splashActivity.getString(R.string.update_cancelled_message);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = splashActivity.getString(2131951676);
+                String string3 = splashActivity.getString(R.string.update);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // The positive choice re-runs the update check (action 1) and the negative one
                 // closes the task (action 2).
-                ContextHelpersKt.showConfirmDialog(splashActivity, string, string2, string3, splashActivity.getString(2131951674), new SplashAction(splashActivity, 1), new SplashAction(splashActivity, 2));
+                ContextHelpersKt.showConfirmDialog(splashActivity, string, string2, string3, splashActivity.getString(R.string.exit), new SplashAction(splashActivity, 1), new SplashAction(splashActivity, 2));
             }
         } else {
             splashActivity.onUpdateAccepted();

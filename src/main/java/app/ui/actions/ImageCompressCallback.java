@@ -9,6 +9,7 @@ import android.view.Window;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -63,7 +64,7 @@ public final class ImageCompressCallback implements Function1 {
             Context context = (Context) locationUtil.context;
             Intrinsics.checkNotNullParameter(context, "<this>");
             LayoutInflater inflater = LayoutInflater.from(context);
-            BaseCardBinding dialogBinding = (BaseCardBinding) DataBindingUtil.inflate(inflater, 2131558462, null, false);
+            BaseCardBinding dialogBinding = (BaseCardBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_loading, null, false);
             Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
             // Non-cancelable dialog shown while the current location is being fetched
             Dialog dialog = new Dialog(context);

@@ -6,6 +6,7 @@ import app.ui.binding.BarcodeBaseBinding;
 import app.ui.binding.ScannerBaseBinding;
 import app.dialog.ContextHelpersKt;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
@@ -63,9 +64,9 @@ public final class ScannerSetupAction implements Function1 {
                     BarcodeBaseBinding b2 = dsa.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(dsa.resultHandler);
-                    // View 2131362384 must be a ViewfinderView in each of these layouts, or the
-                    // cast throws.
-                    View vv = dsa.findViewById(2131362384);
+                    // R.id.zxing_viewfinder_view must be a ViewfinderView in each of these layouts,
+                    // or the cast throws.
+                    View vv = dsa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
@@ -88,7 +89,7 @@ public final class ScannerSetupAction implements Function1 {
                     ScannerBaseBinding b2 = ssa.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(ssa.resultLauncher);
-                    View vv = ssa.findViewById(2131362384);
+                    View vv = ssa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                     // Only the student scanner takes the IMEI extra. A missing key gives "", while
@@ -118,7 +119,7 @@ public final class ScannerSetupAction implements Function1 {
                     BarcodeBaseBinding b2 = isa.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(isa.resultHandler);
-                    View vv = isa.findViewById(2131362384);
+                    View vv = isa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
@@ -143,7 +144,7 @@ public final class ScannerSetupAction implements Function1 {
                     ScannerBaseBinding b2 = qsa.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     b2.barcodeView.decodeContinuous(qsa.backPressedCallback);
-                    View vv = qsa.findViewById(2131362384);
+                    View vv = qsa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
                 } else {
