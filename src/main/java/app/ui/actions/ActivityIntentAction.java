@@ -38,23 +38,18 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 ((PermissionBaseActivity) target).showInfoDialog((Function0) payload);
                 return Unit.INSTANCE;
             case 1:
-                int i = DeviceScannerActivity.DEFAULT_STATE;
                 DeviceScannerActivity context = (DeviceScannerActivity) target;
                 Intent intent = new Intent(context, (Class<?>) StudentScannerActivity.class);
-                int i2 = DeviceScannerActivity.DEFAULT_STATE;
                 intent.putExtra("intent_extra_imei_number", (String) payload);
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             case 2:
-                int i3 = IMEIScannerActivity.DEFAULT_STATE;
                 IMEIScannerActivity context2 = (IMEIScannerActivity) target;
                 Intent intent2 = new Intent(context2, (Class<?>) CaptureStudentPhotoActivity.class);
-                int i4 = IMEIScannerActivity.DEFAULT_STATE;
                 intent2.putExtra("intent_extra_imei_number", (String) payload);
                 context2.startActivity(intent2);
                 return Unit.INSTANCE;
             default:
-                int i5 = LoginOtpVerifyActivity.DEFAULT_STATE;
                 Charset charset = AesCipher.charset;
                 Gson gson = new Gson();
                 LoggedInUser loggedInUser = (LoggedInUser) target;

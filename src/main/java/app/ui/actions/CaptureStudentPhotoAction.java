@@ -31,7 +31,6 @@ public final class CaptureStudentPhotoAction implements Function0 {
             case 0:
             case 8:
             case 12:
-                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
                 activity.uploadStudentPhoto();
                 return unit;
             case 1:
@@ -40,16 +39,13 @@ public final class CaptureStudentPhotoAction implements Function0 {
                 activity.fetchStudentDetails(activity.lookupType);
                 return unit;
             case 4:
-                int initMarker4 = CaptureStudentPhotoActivity.INIT_MARKER;
                 activity.requestStoragePermissions();
                 return unit;
             case 15:
             case 19:
-                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
                 activity.requestGpsEnable();
                 return unit;
             case 18:
-                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
                 String string = activity.getString(R.string.exit_confirmation);
                 String string2 = activity.getString(R.string.you_will_lose_all_data_will_you_like_to_exit_without_submitting_this_screen);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
@@ -59,7 +55,6 @@ public final class CaptureStudentPhotoAction implements Function0 {
                 ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 2), 32);
                 return unit;
             default:
-                int initMarker5 = CaptureStudentPhotoActivity.INIT_MARKER;
                 activity.finish();
                 return unit;
         }

@@ -31,13 +31,11 @@ public final class CaptureStudentPhotoListener implements Function1 {
         switch (i) {
             case 0:
                 android.location.Location location = (android.location.Location) obj;
-                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(location, "location");
                 activity.showCapturedPhoto(location.getLatitude(), location.getLongitude());
                 return unit;
             case 1:
                 Boolean bool = (Boolean) obj;
-                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
                 // Only TRUE builds a new locationUtil; FALSE leaves the existing one in place.
                 if (bool.booleanValue()) {
                     activity.locationUtil = new LocationUtil(activity);
@@ -45,7 +43,6 @@ public final class CaptureStudentPhotoListener implements Function1 {
                 return unit;
             default:
                 String error = (String) obj;
-                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(error, "error");
                 // The raw error text is both logged and shown as the dialog's detail.
                 ContextHelpersKt.logWarning(activity, "ImageCompressor error ==> " + error);

@@ -37,7 +37,6 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
         int i = this.actionId;
         switch (i) {
             case 0:
-                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(result, "result");
                 // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
                 // again, and action 20, which finishes the activity.
@@ -48,7 +47,6 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                 ContextHelpersKt.showLogoutConfirmation(activity, new CaptureStudentPhotoAction(activity, 19), new CaptureStudentPhotoAction(activity, 20));
                 return;
             case 1:
-                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(result, "result");
                 int resultCode = result.getResultCode();
                 if (resultCode == -1) {
@@ -68,7 +66,6 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                 ContextHelpersKt.showToast(activity, string);
                 return;
             default:
-                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(result, "result");
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();

@@ -45,12 +45,10 @@ public final class DeviceScannerAction implements Function0<Unit> {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
-                int i2 = DeviceScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
 
             default:
-                int i3 = DeviceScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
         }

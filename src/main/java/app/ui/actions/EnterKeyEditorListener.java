@@ -7,15 +7,14 @@ import android.widget.TextView;
 import app.dialog.ContextHelpersKt;
 import app.ui.binding.LoginBindingBase;
 
-import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.LoginActivity;
-import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target type depends on the action id. Ids 0 and 1 expect a TextInputEditText, and any other
- * id expects a LoginActivity. A mismatch fails the cast.
+ * id expects a LoginActivity. A mismatch fails the cast. Id 0 serves the confirm-password field of
+ * ChangeDefaultPasswordActivity, and id 1 that of ResetPasswordActivity.
  */
 public final class EnterKeyEditorListener implements TextView.OnEditorActionListener {
     public final int actionId;
@@ -30,7 +29,6 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
     public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
         switch (this.actionId) {
             case 0:
-                int i3 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 // Returning false for other IME actions leaves them to the default handling.
                 if (i2 != 6) {
                     return false;
@@ -40,7 +38,6 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView);
                 return true;
             case 1:
-                int i4 = ResetPasswordActivity.initialCount;
                 if (i2 != 6) {
                     return false;
                 }
@@ -49,7 +46,6 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView2);
                 return true;
             default:
-                int i5 = LoginActivity.DEFAULT_STATE;
                 if (i2 != 6) {
                     return false;
                 }

@@ -22,27 +22,22 @@ public final class ForgotPasswordClickAction implements Function0 {
         // therefore requests a reset instead of failing.
         switch (actionId) {
             case 0: {
-                int i = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordReset();
                 return unit;
             }
             case 1: {
-                int i2 = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
             }
             case 2: {
-                int i3 = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
             }
             case 3: {
-                int i4 = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordReset();
                 return unit;
             }
             default: {
-                int i5 = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordReset();
                 return unit;
             }

@@ -22,7 +22,6 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = ForgotPasswordActivity.DEFAULT_STATE;
         boolean z = false;
         // 6 is EditorInfo.IME_ACTION_DONE. Only then is the event consumed by returning true;
         // other actions return false and get default handling.

@@ -2,14 +2,6 @@ package app.ui.actions;
 
 import android.content.Intent;
 
-import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
-import com.dranetor.mapper.ui.LoginActivity;
-import com.dranetor.mapper.ui.ProcessFlowActivity;
-import com.dranetor.mapper.ui.ResetPasswordActivity;
-import com.dranetor.mapper.ui.SelectOptionActivity;
-import com.dranetor.mapper.ui.SelectScanningTypeActivity;
-import com.dranetor.mapper.ui.StudentDetailsActivity;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
@@ -17,7 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Prepares an intent before launch, with the action id naming the target screen. Only ids 0 and 3
+ * Prepares an intent before launch. Each action id belongs to the screen that launches it: 0
+ * ChangeDefaultPasswordActivity, 1 LoginActivity, 2 ProcessFlowActivity, 3 ResetPasswordActivity,
+ * 4 to 6 SelectOptionActivity, 7 and 8 SelectScanningTypeActivity, 9 StudentDetailsActivity. Only ids 0 and 3
  * add the logout extra as false, and only id 5 adds it as true. The other intent ids add nothing.
  */
 public final class IntentExtrasConfigurer implements Function1 {
@@ -38,56 +32,46 @@ public final class IntentExtrasConfigurer implements Function1 {
         switch (this.actionId) {
             case 0:
                 Intent launchActivity = (Intent) obj;
-                int i2 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(launchActivity, "$this$launchActivity");
                 launchActivity.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 1:
                 Intent launchActivity2 = (Intent) obj;
-                int i3 = LoginActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(launchActivity2, "$this$launchActivity");
                 return unit;
             case 2:
                 Intent launchActivity3 = (Intent) obj;
-                int i4 = ProcessFlowActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity3, "$this$launchActivity");
                 return unit;
             case 3:
                 Intent launchActivity4 = (Intent) obj;
-                int i5 = ResetPasswordActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity4, "$this$launchActivity");
                 launchActivity4.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 4:
                 Intent launchActivity5 = (Intent) obj;
-                int i6 = SelectOptionActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity5, "$this$launchActivity");
                 return unit;
             case 5:
                 Intent launchActivity6 = (Intent) obj;
-                int i7 = SelectOptionActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity6, "$this$launchActivity");
                 // This is the only branch that sets the logout extra to true.
                 launchActivity6.putExtra("intent_extra_perform_logout", true);
                 return unit;
             case 6:
                 Intent launchActivity7 = (Intent) obj;
-                int i8 = SelectOptionActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity7, "$this$launchActivity");
                 return unit;
             case 7:
                 Intent launchActivity8 = (Intent) obj;
-                int i9 = SelectScanningTypeActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity8, "$this$launchActivity");
                 return unit;
             case 8:
                 Intent launchActivity9 = (Intent) obj;
-                int i10 = SelectScanningTypeActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity9, "$this$launchActivity");
                 return unit;
             case 9:
                 Intent launchActivity10 = (Intent) obj;
-                int i11 = StudentDetailsActivity.initialCount;
                 Intrinsics.checkNotNullParameter(launchActivity10, "$this$launchActivity");
                 return unit;
 

@@ -20,35 +20,27 @@ public final class MobileVerifyAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                int i = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.verifyMobile();
                 return Unit.INSTANCE;
             case 1:
-                int i22 = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 2:
-                int i2 = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 3:
-                int i3 = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 4:
-                int i4 = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.verifyMobile();
                 return Unit.INSTANCE;
             case 5:
-                int i5 = MobileVerifyActivity.DEFAULT_STATE;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             default:
-                int i6 = MobileVerifyActivity.DEFAULT_STATE;
                 // The next screen receives the user id, role id and login type read from this
                 // activity. This screen then finishes, so it leaves the back stack.
                 Intent intent = new Intent(this.activity, (Class<?>) ChangeDefaultPasswordActivity.class);
-                int i7 = MobileVerifyActivity.DEFAULT_STATE;
                 MobileVerifyActivity mobileVerifyActivity = this.activity;
                 Bundle bundle = new Bundle();
                 bundle.putInt("intent_extra_user_id", mobileVerifyActivity.userId);

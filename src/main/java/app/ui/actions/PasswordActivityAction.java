@@ -29,24 +29,19 @@ public final class PasswordActivityAction implements Function0 {
         ChangeDefaultPasswordActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                int i2 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordChange();
                 return unit;
             case 1:
-                int i3 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
             case 2:
-                int i4 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordChange();
                 return unit;
             case 3:
-                int i5 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 activity.requestPasswordChange();
                 return unit;
 
             default:
-                int i6 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 ChangeDefaultPasswordActivity changeDefaultPasswordActivity = activity;
                 // Configurer id 0 puts the logout extra on the login intent with the value false.
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(0);

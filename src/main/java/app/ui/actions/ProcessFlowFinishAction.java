@@ -15,11 +15,9 @@ public final class ProcessFlowFinishAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                int i = ProcessFlowActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             default:
-                int i2 = ProcessFlowActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
         }

@@ -15,11 +15,9 @@ public final class QrScannerFinishAction implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                int i = QrScannerActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             default:
-                int i2 = QrScannerActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
         }

@@ -18,31 +18,24 @@ public final class ResetPasswordNavigator implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                int i = ResetPasswordActivity.initialCount;
                 this.activity.resetPassword();
                 return Unit.INSTANCE;
             case 1:
-                int i2 = ResetPasswordActivity.initialCount;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 2:
-                int i3 = ResetPasswordActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 3:
-                int i22 = ResetPasswordActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 4:
-                int i4 = ResetPasswordActivity.initialCount;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 5:
-                int i5 = ResetPasswordActivity.initialCount;
                 this.activity.resetPassword();
                 return Unit.INSTANCE;
             default:
-                int i6 = ResetPasswordActivity.initialCount;
                 ResetPasswordActivity activity = this.activity;
                 Intent intent = new Intent(activity, (Class<?>) LoginActivity.class);
                 new IntentExtrasConfigurer(3).configure(intent);

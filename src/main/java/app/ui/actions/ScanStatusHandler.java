@@ -26,7 +26,6 @@ public final class ScanStatusHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i2 = StudentDetailsActivity.initialCount;
         StudentDetailsActivity studentDetailsActivity = activity;
         studentDetailsActivity.getClass();
 

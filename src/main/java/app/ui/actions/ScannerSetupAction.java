@@ -41,7 +41,7 @@ public final class ScannerSetupAction implements Function1 {
         // fails.
         switch (scannerType) {
             case 0: {
-                // When the argument is false, nothing changes; only DEFAULT_STATE is read.
+                // When the argument is false, nothing changes.
                 if (((Boolean) object).booleanValue()) {
                     DeviceScannerActivity dsa = (DeviceScannerActivity) target;
                     dsa.scanActive = true;
@@ -69,8 +69,6 @@ public final class ScannerSetupAction implements Function1 {
                     View vv = dsa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d = DeviceScannerActivity.DEFAULT_STATE;
                 }
                 return Unit.INSTANCE;
             }
@@ -99,8 +97,6 @@ public final class ScannerSetupAction implements Function1 {
                         String imeiNumber = extras.getString("intent_extra_imei_number");
                         ssa.imeiNumber = imeiNumber != null ? imeiNumber : "";
                     }
-                } else {
-                    int d2 = StudentScannerActivity.DEFAULT_STATE;
                 }
                 return Unit.INSTANCE;
             }
@@ -122,8 +118,6 @@ public final class ScannerSetupAction implements Function1 {
                     View vv = isa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d3 = IMEIScannerActivity.DEFAULT_STATE;
                 }
                 return Unit.INSTANCE;
             }
@@ -147,8 +141,6 @@ public final class ScannerSetupAction implements Function1 {
                     View vv = qsa.findViewById(R.id.zxing_viewfinder_view);
                     Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
                     ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d4 = QrScannerActivity.DEFAULT_STATE;
                 }
                 return Unit.INSTANCE;
             }

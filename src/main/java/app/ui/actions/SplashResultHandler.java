@@ -24,7 +24,6 @@ public final class SplashResultHandler implements Function1 {
         SplashActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                int i2 = SplashActivity.initialCount;
                 AppUpdateInfo result = (AppUpdateInfo) obj;
                 int resultCode = result.updateAvailability();
                 // Code 2 starts the update. Any other code stores the Android ID and moves on.
@@ -35,7 +34,6 @@ public final class SplashResultHandler implements Function1 {
                 }
                 return unit;
             default:
-                int i3 = SplashActivity.initialCount;
                 AppUpdateInfo result2 = (AppUpdateInfo) obj;
                 int resultCode2 = result2.updateAvailability();
                 // Only code 3 starts the update. Every other code is ignored here.

@@ -34,19 +34,15 @@ public final class StudentDetailsAction implements Function0 {
         StudentDetailsActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                int i2 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 1:
-                int i3 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 2:
-                int i4 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 3:
-                int i5 = StudentDetailsActivity.initialCount;
                 // The stored user is cleared before login is launched, and the logout extra is
                 // passed as false. Case 7 repeats this exactly, so change both together.
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
@@ -57,15 +53,12 @@ public final class StudentDetailsAction implements Function0 {
                 activity.finish();
                 return unit;
             case 4:
-                int i6 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 5:
-                int i7 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 6:
-                int i8 = StudentDetailsActivity.initialCount;
                 StudentDetailsActivity studentDetailsActivity = activity;
                 // Configurer id 9 puts no extras on the scanner intent.
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(9);
@@ -84,7 +77,6 @@ public final class StudentDetailsAction implements Function0 {
                 activity.finish();
                 return unit;
             case 7:
-                int i9 = StudentDetailsActivity.initialCount;
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent2 = new Intent(activity, LoginActivity.class);
                 intent2.putExtra("intent_extra_perform_logout", false);
@@ -93,41 +85,32 @@ public final class StudentDetailsAction implements Function0 {
                 activity.finish();
                 return unit;
             case 8:
-                int i10 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 9:
-                int i11 = StudentDetailsActivity.initialCount;
                 // Mapping is queued through runAction as id 11 instead of being called directly.
                 activity.runAction(new StudentDetailsAction(activity, 11));
                 return unit;
             case 10:
-                int i12 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 11:
-                int i13 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 12:
-                int i14 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 13:
-                int i15 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 14:
-                int i16 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 15:
-                int i17 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
 
             default:
-                int i18 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
         }

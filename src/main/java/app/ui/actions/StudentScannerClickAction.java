@@ -22,12 +22,10 @@ public final class StudentScannerClickAction implements Function0 {
         // the same.
         switch (i) {
             case 0: {
-                int i2 = StudentScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
             }
             default:
-                int i3 = StudentScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
         }
