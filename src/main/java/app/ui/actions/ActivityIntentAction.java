@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
@@ -13,7 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 import app.lifecycle.AesCipher;
 import app.login.LoggedInUser;
 import app.dialog.ContextHelpersKt;
@@ -39,18 +37,17 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             case 1:
                 DeviceScannerActivity context = (DeviceScannerActivity) target;
-                Intent intent = new Intent(context, (Class<?>) StudentScannerActivity.class);
+                Intent intent = new Intent(context, StudentScannerActivity.class);
                 intent.putExtra("intent_extra_imei_number", (String) payload);
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             case 2:
                 IMEIScannerActivity context2 = (IMEIScannerActivity) target;
-                Intent intent2 = new Intent(context2, (Class<?>) CaptureStudentPhotoActivity.class);
+                Intent intent2 = new Intent(context2, CaptureStudentPhotoActivity.class);
                 intent2.putExtra("intent_extra_imei_number", (String) payload);
                 context2.startActivity(intent2);
                 return Unit.INSTANCE;
             default:
-                Charset charset = AesCipher.charset;
                 Gson gson = new Gson();
                 LoggedInUser loggedInUser = (LoggedInUser) target;
                 StringWriter writer = new StringWriter();
@@ -68,10 +65,10 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 // SelectOptionActivity starts.
                 String encrypted = AesCipher.encrypt(obj);
                 LoginOtpVerifyActivity  activity = (LoginOtpVerifyActivity) payload;
-                SharedPreferences.Editor edit = ContextHelpersKt.getPrefs((Context) activity).edit();
+                SharedPreferences.Editor edit = ContextHelpersKt.getPrefs(activity).edit();
                 edit.putString("prefs_logged_in_user", encrypted);
                 edit.apply();
-                Intent intent3 = new Intent((Context) activity, (Class<?>) SelectOptionActivity.class);
+                Intent intent3 = new Intent(activity, SelectOptionActivity.class);
                 intent3.addFlags(268435456);
                 activity.startActivity(intent3);
                 // Finishing removes the OTP screen, so back does not return to it once the user is

@@ -25,7 +25,6 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(ActivityResult activityResult) {
         Intrinsics.checkNotNullParameter(activityResult, "result");
-        SplashActivity splashActivity = activity;
         int resultCode = activityResult.getResultCode();
         // Result -1 (RESULT_OK) hands off to onUpdateAccepted. 0 (RESULT_CANCELED) asks for
         // confirmation, and 1 shows its own message. Any other code is formatted into the error
@@ -33,36 +32,35 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
         if (resultCode != -1) {
             if (resultCode != 0) {
                 if (resultCode != 1) {
-                    String string = splashActivity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
+                    String string = activity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    splashActivity.showErrorDialog(string);
+                    activity.showErrorDialog(string);
                 } else {
-                    String string = splashActivity.getString(R.string.update_failed);
+                    String string = activity.getString(R.string.update_failed);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    splashActivity.showErrorDialog(string);
+                    activity.showErrorDialog(string);
                 }
             } else {
-                String string = splashActivity.getString(R.string.update_required_title);
-                String string2 = splashActivity.getString(R.string.update_cancelled_message);
+                String string = activity.getString(R.string.update_required_title);
+                String string2 = activity.getString(R.string.update_cancelled_message);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = splashActivity.getString(R.string.update);
+                String string3 = activity.getString(R.string.update);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // The positive choice re-runs the update check (action 1) and the negative one
                 // closes the task (action 2).
-                ContextHelpersKt.showConfirmDialog(splashActivity, string, string2, string3, splashActivity.getString(R.string.exit), new SplashAction(splashActivity, 1), new SplashAction(splashActivity, 2));
+                ContextHelpersKt.showConfirmDialog(activity, string, string2, string3, activity.getString(R.string.exit), new SplashAction(activity, 1), new SplashAction(activity, 2));
             }
         } else {
-            splashActivity.onUpdateAccepted();
+            activity.onUpdateAccepted();
         }
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
         String message = "Failed to check for update information: " + exc.getMessage();
-        SplashActivity splashActivity = activity;
-        ContextHelpersKt.logWarning(splashActivity, message);
-        String string = splashActivity.getString(R.string.update_check_failed_proceed);
+        ContextHelpersKt.logWarning(activity, message);
+        String string = activity.getString(R.string.update_check_failed_proceed);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        splashActivity.showErrorDialog(string);
+        activity.showErrorDialog(string);
     }
 }

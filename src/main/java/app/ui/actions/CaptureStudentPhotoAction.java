@@ -24,10 +24,8 @@ public final class CaptureStudentPhotoAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        CaptureStudentPhotoActivity activity = this.activity;
         Unit unit = Unit.INSTANCE;
-        int i = this.actionId;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
             case 8:
             case 12:

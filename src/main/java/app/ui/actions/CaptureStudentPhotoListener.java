@@ -26,9 +26,7 @@ public final class CaptureStudentPhotoListener implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        CaptureStudentPhotoActivity activity = this.activity;
-        int i = this.actionId;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 android.location.Location location = (android.location.Location) obj;
                 Intrinsics.checkNotNullParameter(location, "location");

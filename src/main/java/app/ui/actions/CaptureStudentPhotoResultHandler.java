@@ -12,7 +12,6 @@ import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import app.dialog.ContextHelpersKt;
 import app.model.LatLng;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import kotlin.Pair;
@@ -33,9 +32,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        CaptureStudentPhotoActivity activity = this.activity;
-        int i = this.actionId;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "result");
                 // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
@@ -75,9 +72,6 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                         // after this result returns.
                         activity.getContentResolver().takePersistableUriPermission(data, 3);
                         try {
-                            if (false) {
-                                throw (FileNotFoundException) null;
-                            }
                             // The file is copied into app storage first, and every later check
                             // works on the copy's path.
                             String copyUriToFilesDir = ContextHelpersKt.copyUriToFilesDir(activity, data);

@@ -25,7 +25,6 @@ public final class DeviceScannerAction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
-        DeviceScannerActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 BarcodeBaseBinding barcodeBaseBinding = activity.binding;

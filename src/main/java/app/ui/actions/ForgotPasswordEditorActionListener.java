@@ -15,8 +15,8 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
     public final TextInputEditText input;
     public final ForgotPasswordActivity activity;
 
-    public ForgotPasswordEditorActionListener(TextInputEditText textInputEditText, ForgotPasswordActivity forgotPasswordActivity) {
-        this.input = textInputEditText;
+    public ForgotPasswordEditorActionListener(TextInputEditText input, ForgotPasswordActivity forgotPasswordActivity) {
+        this.input = input;
         this.activity = forgotPasswordActivity;
     }
 
@@ -26,14 +26,13 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
         // 6 is EditorInfo.IME_ACTION_DONE. Only then is the event consumed by returning true;
         // other actions return false and get default handling.
         if (i == 6) {
-            TextInputEditText textInputEditText = this.input;
-            textInputEditText.clearFocus();
+            input.clearFocus();
             ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
             // A null binding throws through throwUninitializedPropertyAccessException("binding"),
             // after the input has already lost focus.
             if (forgotPasswordBindingBase != null) {
                 forgotPasswordBindingBase.roleSpinner.clearFocus();
-                ContextHelpersKt.hideKeyboard(textInputEditText);
+                ContextHelpersKt.hideKeyboard(input);
                 z = true;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -15,7 +15,6 @@ import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
-import com.google.android.gms.tasks.CancellationTokenSource;
 
 import java.io.File;
 
@@ -61,10 +60,10 @@ public final class ImageCompressCallback implements Function1 {
                 throw null;
             }
             CaptureStudentPhotoListener onLocation = new CaptureStudentPhotoListener(this.activity, 0);
-            Context context = (Context) locationUtil.context;
+            Context context = locationUtil.context;
             Intrinsics.checkNotNullParameter(context, "<this>");
             LayoutInflater inflater = LayoutInflater.from(context);
-            BaseCardBinding dialogBinding = (BaseCardBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_loading, null, false);
+            BaseCardBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_loading, null, false);
             Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
             // Non-cancelable dialog shown while the current location is being fetched
             Dialog dialog = new Dialog(context);
@@ -83,10 +82,10 @@ public final class ImageCompressCallback implements Function1 {
                 window.setLayout(-1, -2);
             }
             dialog.show();
-            FusedLocationProviderClient fusedLocationClient = (FusedLocationProviderClient) locationUtil.fusedLocationClient;
+            FusedLocationProviderClient fusedLocationClient = locationUtil.fusedLocationClient;
             // The token comes from locationUtil's shared source, so cancelling that source aborts
             // this request too.
-            CancellationToken cancellationToken = ((CancellationTokenSource) locationUtil.cancellationTokenSource).getToken();
+            CancellationToken cancellationToken = locationUtil.cancellationTokenSource.getToken();
             // A cached fix up to 10000 ms (10 s) old is accepted. Anything older forces a fresh
             // high-accuracy fix.
             CurrentLocationRequest request = new CurrentLocationRequest.Builder()

@@ -24,10 +24,9 @@ public final class ImeiScannerAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        IMEIScannerActivity scannerActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                BarcodeBaseBinding barcodeBinding = scannerActivity.binding;
+                BarcodeBaseBinding barcodeBinding = activity.binding;
                 if (barcodeBinding != null) {
                     barcodeBinding.barcodeView.resume();
                     return unit;
@@ -37,7 +36,7 @@ public final class ImeiScannerAction implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                BarcodeBaseBinding scannerBinding = scannerActivity.binding;
+                BarcodeBaseBinding scannerBinding = activity.binding;
                 if (scannerBinding != null) {
                     scannerBinding.barcodeView.resume();
                     return unit;
@@ -45,10 +44,10 @@ public final class ImeiScannerAction implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
-                scannerActivity.finish();
+                activity.finish();
                 return unit;
             default:
-                scannerActivity.finish();
+                activity.finish();
                 return unit;
         }
     }

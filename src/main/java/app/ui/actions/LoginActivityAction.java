@@ -22,37 +22,36 @@ public final class LoginActivityAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        LoginActivity loginActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                loginActivity.requestLogin();
+                activity.requestLogin();
                 return unit;
             case 1:
-                loginActivity.logoutAndExit();
+                activity.logoutAndExit();
                 return unit;
             case 2:
-                loginActivity.requestLogin();
+                activity.requestLogin();
                 return unit;
             case 3:
-                loginActivity.finishAffinity();
+                activity.finishAffinity();
                 return unit;
             case 4:
-                loginActivity.logoutAndExit();
+                activity.logoutAndExit();
                 return unit;
             case 5:
-                loginActivity.requestLogout();
+                activity.requestLogout();
                 return unit;
             case 6:
-                loginActivity.logoutAndExit();
+                activity.logoutAndExit();
                 return unit;
             case 7:
-                loginActivity.requestLogin();
+                activity.requestLogin();
                 return unit;
             case 8:
-                loginActivity.requestLogout();
+                activity.requestLogout();
                 return unit;
             default:
-                loginActivity.logoutAndExit();
+                activity.logoutAndExit();
                 return unit;
         }
     }

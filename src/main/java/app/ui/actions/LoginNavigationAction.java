@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
@@ -30,22 +29,20 @@ public final class LoginNavigationAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        Context context = this.activity;
-        LoggedInUser loggedInUser = this.userData;
         switch (this.actionId) {
             case 0:
-                Intent passwordIntent = new Intent(context, ChangeDefaultPasswordActivity.class);
-                // Dereferences the context so that a null activity fails here with
+                Intent passwordIntent = new Intent(activity, ChangeDefaultPasswordActivity.class);
+                // Dereferences the activity so that a null one fails here with
                 // NullPointerException, before the intent is sent.
-                context.getClass();
-                passwordIntent.putExtras(LoginActivity.createUserBundle(loggedInUser));
-                context.startActivity(passwordIntent);
+                activity.getClass();
+                passwordIntent.putExtras(LoginActivity.createUserBundle(userData));
+                activity.startActivity(passwordIntent);
                 return unit;
             default:
-                Intent verifyIntent = new Intent(context, MobileVerifyActivity.class);
-                context.getClass();
-                verifyIntent.putExtras(LoginActivity.createUserBundle(loggedInUser));
-                context.startActivity(verifyIntent);
+                Intent verifyIntent = new Intent(activity, MobileVerifyActivity.class);
+                activity.getClass();
+                verifyIntent.putExtras(LoginActivity.createUserBundle(userData));
+                activity.startActivity(verifyIntent);
                 return unit;
         }
     }

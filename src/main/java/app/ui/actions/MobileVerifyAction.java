@@ -40,17 +40,16 @@ public final class MobileVerifyAction implements Function0 {
             default:
                 // The next screen receives the user id, role id and login type read from this
                 // activity. This screen then finishes, so it leaves the back stack.
-                Intent intent = new Intent(this.activity, (Class<?>) ChangeDefaultPasswordActivity.class);
-                MobileVerifyActivity mobileVerifyActivity = this.activity;
+                Intent intent = new Intent(this.activity, ChangeDefaultPasswordActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("intent_extra_user_id", mobileVerifyActivity.userId);
-                bundle.putInt("intent_extra_role_id", mobileVerifyActivity.roleId);
-                bundle.putString("intent_extra_login_type", mobileVerifyActivity.loginType);
+                bundle.putInt("intent_extra_user_id", this.activity.userId);
+                bundle.putInt("intent_extra_role_id", this.activity.roleId);
+                bundle.putString("intent_extra_login_type", this.activity.loginType);
                 intent.putExtras(bundle);
-                intent.addFlags((mobileVerifyActivity instanceof Activity) ? 268435456 : 0);
+                intent.addFlags((this.activity instanceof Activity) ? 268435456 : 0);
 
-                mobileVerifyActivity.startActivity(intent);
-                mobileVerifyActivity.finish();
+                this.activity.startActivity(intent);
+                this.activity.finish();
                 return Unit.INSTANCE;
         }
     }

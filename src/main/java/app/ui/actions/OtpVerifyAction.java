@@ -21,28 +21,27 @@ public final class OtpVerifyAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
             case 1:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             case 2:
-                loginOtpVerifyActivity.finish();
+                activity.finish();
                 return unit;
             case 3:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
             case 4:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             case 5:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             default:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
         }
     }

@@ -26,7 +26,6 @@ public final class PasswordActivityAction implements Function0 {
     @Override
     public final Object invoke() {
         Object unit = Unit.INSTANCE;
-        ChangeDefaultPasswordActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 activity.requestPasswordChange();
@@ -42,7 +41,6 @@ public final class PasswordActivityAction implements Function0 {
                 return unit;
 
             default:
-                ChangeDefaultPasswordActivity changeDefaultPasswordActivity = activity;
                 // Configurer id 0 puts the logout extra on the login intent with the value false.
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(0);
 
@@ -50,14 +48,14 @@ public final class PasswordActivityAction implements Function0 {
                 intentExtrasConfigurer.invoke(actionIntent);
 
                 // Clear the back stack so the login screen becomes the only task entry
-                boolean isActivity = changeDefaultPasswordActivity instanceof Activity;
+                boolean isActivity = activity instanceof Activity;
                 // The flag set added depends on whether the caller is an Activity.
                 if (isActivity) {
                     actionIntent.addFlags(335577088);
                 } else {
                     actionIntent.addFlags(67141632);
                 }
-                changeDefaultPasswordActivity.startActivity(actionIntent);
+                activity.startActivity(actionIntent);
                 // Finishing after startActivity keeps this screen from staying behind the login
                 // screen.
                 activity.finish();

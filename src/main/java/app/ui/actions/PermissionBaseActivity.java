@@ -84,7 +84,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         getWindow().setFlags(8192, 8192);
         // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait.
         setRequestedOrientation(1);
-        binding = (LottieToolbarBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.activity_base, null, false);
         setContentView(binding.g);
 
@@ -317,7 +317,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             return;
         }
         ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
-        BaseButtonBinding inflate = (BaseButtonBinding) DataBindingUtil.inflate(
+        BaseButtonBinding inflate = DataBindingUtil.inflate(
                 LayoutInflater.from(this), R.layout.dialog_offline, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         Dialog dialog = new Dialog(this);

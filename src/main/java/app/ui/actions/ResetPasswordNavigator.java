@@ -36,8 +36,7 @@ public final class ResetPasswordNavigator implements Function0 {
                 this.activity.resetPassword();
                 return Unit.INSTANCE;
             default:
-                ResetPasswordActivity activity = this.activity;
-                Intent intent = new Intent(activity, (Class<?>) LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 new IntentExtrasConfigurer(3).configure(intent);
                 // The flags added depend on whether the receiver is an Activity. The login screen
                 // is started before this one finishes.

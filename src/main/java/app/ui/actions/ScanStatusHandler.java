@@ -26,77 +26,74 @@ public final class ScanStatusHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        StudentDetailsActivity studentDetailsActivity = activity;
-        studentDetailsActivity.getClass();
+        activity.getClass();
 
-        String statusText = status;
         // A null status throws here. Matching on hashCode and then equals keeps the comparison
         // exact, so a hash hit with different text falls out unhandled. Several statuses use the
         // typographic apostrophe, and a plain ' does not match.
-        int hashCode = statusText.hashCode();
-        String messageText = message;
+        int hashCode = status.hashCode();
 
         // Matched statuses that plain "break" out of the switch send the user back to the device scanner
         handled:
         {
             switch (hashCode) {
                 case -1089311509:
-                    if (!statusText.equals("Duplicate")) {
+                    if (!status.equals("Duplicate")) {
                         break handled;
                     }
                     break;
                 case -1089303801:
-                    if (!statusText.equals("Duplicity")) {
+                    if (!status.equals("Duplicity")) {
                         break handled;
                     }
                     break;
                 case -576545989:
-                    if (!statusText.equals("Already Mapped")) {
+                    if (!status.equals("Already Mapped")) {
                         break handled;
                     }
                     // For Already Mapped, an IMEI message goes back to the scanner and a student
                     // message only closes the screen. Any other message does nothing.
-                    if (StringsKt.contains(messageText, "Scanned IMEI No.", false)) {
-                        Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+                    if (StringsKt.contains(message, "Scanned IMEI No.", false)) {
+                        Intent intent = new Intent(activity, DeviceScannerActivity.class);
                         intent.addFlags(335544320);
-                        studentDetailsActivity.startActivity(intent);
-                        studentDetailsActivity.finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                         break handled;
                     }
-                    if (StringsKt.contains(messageText, "Scanned Student’s Details", false)) {
-                        studentDetailsActivity.finish();
+                    if (StringsKt.contains(message, "Scanned Student’s Details", false)) {
+                        activity.finish();
                     }
                     break handled;
                 case 104009573:
-                    if (!statusText.equals("Invalid Mapping")) {
+                    if (!status.equals("Invalid Mapping")) {
                         break handled;
                     }
                     break;
                 case 1593844199:
-                    if (!statusText.equals("Doesn’t Exist")) {
+                    if (!status.equals("Doesn’t Exist")) {
                         break handled;
                     }
                     // The same split applies to Doesn’t Exist: a device message goes back to the
                     // scanner and a student message only closes the screen.
-                    if (StringsKt.contains(messageText, "Scanned device doesn’t exist", false)) {
-                        Intent intent = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+                    if (StringsKt.contains(message, "Scanned device doesn’t exist", false)) {
+                        Intent intent = new Intent(activity, DeviceScannerActivity.class);
                         intent.addFlags(335544320);
-                        studentDetailsActivity.startActivity(intent);
-                        studentDetailsActivity.finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                         break handled;
                     }
-                    if (StringsKt.contains(messageText, "Scanned student doesn’t exist", false)) {
-                        studentDetailsActivity.finish();
+                    if (StringsKt.contains(message, "Scanned student doesn’t exist", false)) {
+                        activity.finish();
                     }
                     break handled;
                 default:
                     break handled;
             }
             // Reached only for Duplicate, Duplicity and Invalid Mapping.
-            Intent intent2 = new Intent(studentDetailsActivity, DeviceScannerActivity.class);
+            Intent intent2 = new Intent(activity, DeviceScannerActivity.class);
             intent2.addFlags(335544320);
-            studentDetailsActivity.startActivity(intent2);
-            studentDetailsActivity.finish();
+            activity.startActivity(intent2);
+            activity.finish();
         }
         return Unit.INSTANCE;
     }

@@ -22,9 +22,9 @@ public final class SelectOptionAction implements Function0 {
     public final int actionId;
     public final SelectOptionActivity activity;
 
-    public SelectOptionAction(SelectOptionActivity selectOptionActivity, int i) {
+    public SelectOptionAction(SelectOptionActivity activity, int i) {
         this.actionId = i;
-        this.activity = selectOptionActivity;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -43,32 +43,30 @@ public final class SelectOptionAction implements Function0 {
                 activity.finishAffinity();
                 return Unit.INSTANCE;
             case 4:
-                SelectOptionActivity selectOptionActivity = activity;
-                String string = selectOptionActivity.getString(R.string.data_upload);
-                String string2 = selectOptionActivity.getString(R.string.logout_needed_alert);
+                String string = activity.getString(R.string.data_upload);
+                String string2 = activity.getString(R.string.logout_needed_alert);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = selectOptionActivity.getString(R.string.yes);
+                String string3 = activity.getString(R.string.yes);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                String string4 = selectOptionActivity.getString(R.string.no_caps);
+                String string4 = activity.getString(R.string.no_caps);
                 // The confirm dialog's positive action is id 5, so accepting runs the login
                 // navigation in case 5.
-                ContextHelpersKt.showConfirmDialogSimple(selectOptionActivity, string, string2, string3, string4, new SelectOptionAction(selectOptionActivity, 5), 32);
+                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, string4, new SelectOptionAction(activity, 5), 32);
                 return Unit.INSTANCE;
             case 5:
                 IntentExtrasConfigurer extras = new IntentExtrasConfigurer(5);
-                SelectOptionActivity selectOptionActivity2 = activity;
-                Intent intent = new Intent(selectOptionActivity2, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 extras.invoke(intent);
                 int flags = 335577088;
-                if (!(selectOptionActivity2 instanceof Activity)) {
+                if (!(activity instanceof Activity)) {
                     flags = 67141632;
                 }
                 if (flags != 0) {
                     intent.addFlags(flags);
                 }
-                selectOptionActivity2.startActivity(intent);
+                activity.startActivity(intent);
                 // The current screen finishes after starting login, so Back does not return to it.
-                selectOptionActivity2.finish();
+                activity.finish();
                 return Unit.INSTANCE;
             case 6:
                 activity.checkAuthentication();
@@ -80,15 +78,14 @@ public final class SelectOptionAction implements Function0 {
                 activity.finishAffinity();
                 return Unit.INSTANCE;
             default:
-                SelectOptionActivity selectOptionActivity3 = activity;
                 // The stored user is cleared before login starts, and the perform-logout extra is
                 // set to false.
-                ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(selectOptionActivity3));
-                Intent intent2 = new Intent(selectOptionActivity3, LoginActivity.class);
+                ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
+                Intent intent2 = new Intent(activity, LoginActivity.class);
                 intent2.putExtra("intent_extra_perform_logout", false);
                 intent2.addFlags(335577088);
-                selectOptionActivity3.startActivity(intent2);
-                selectOptionActivity3.finish();
+                activity.startActivity(intent2);
+                activity.finish();
                 return Unit.INSTANCE;
         }
     }

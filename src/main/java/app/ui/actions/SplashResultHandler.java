@@ -21,7 +21,6 @@ public final class SplashResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Object unit = Unit.INSTANCE;
-        SplashActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 AppUpdateInfo result = (AppUpdateInfo) obj;

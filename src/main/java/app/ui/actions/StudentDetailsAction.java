@@ -31,7 +31,6 @@ public final class StudentDetailsAction implements Function0 {
     @Override
     public final Object invoke() {
         Object unit = Unit.INSTANCE;
-        StudentDetailsActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
                 activity.finish();
@@ -59,7 +58,6 @@ public final class StudentDetailsAction implements Function0 {
                 activity.finish();
                 return unit;
             case 6:
-                StudentDetailsActivity studentDetailsActivity = activity;
                 // Configurer id 9 puts no extras on the scanner intent.
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(9);
 
@@ -67,13 +65,13 @@ public final class StudentDetailsAction implements Function0 {
                 intentExtrasConfigurer.invoke(actionIntent);
 
                 // The flag set added depends on whether the caller is an Activity.
-                boolean isActivity = studentDetailsActivity instanceof Activity;
+                boolean isActivity = activity instanceof Activity;
                 if (isActivity) {
                     actionIntent.addFlags(335544320);
                 } else {
                     actionIntent.addFlags(67108864);
                 }
-                studentDetailsActivity.startActivity(actionIntent);
+                activity.startActivity(actionIntent);
                 activity.finish();
                 return unit;
             case 7:

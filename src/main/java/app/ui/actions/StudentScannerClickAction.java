@@ -16,11 +16,10 @@ public final class StudentScannerClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = actionId;
         Object unit = Unit.INSTANCE;
         // Both branches finish the activity, so every actionId, including unknown ones, behaves
         // the same.
-        switch (i) {
+        switch (actionId) {
             case 0: {
                 activity.finish();
                 return unit;
