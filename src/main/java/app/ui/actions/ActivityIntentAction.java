@@ -69,7 +69,7 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 edit.putString("prefs_logged_in_user", encrypted);
                 edit.apply();
                 Intent intent3 = new Intent(activity, SelectOptionActivity.class);
-                intent3.addFlags(268435456);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent3);
                 // Finishing removes the OTP screen, so back does not return to it once the user is
                 // stored.

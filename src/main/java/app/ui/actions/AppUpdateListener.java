@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -26,12 +28,12 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
     public void onActivityResult(ActivityResult activityResult) {
         Intrinsics.checkNotNullParameter(activityResult, "result");
         int resultCode = activityResult.getResultCode();
-        // Result -1 (RESULT_OK) hands off to onUpdateAccepted. 0 (RESULT_CANCELED) asks for
-        // confirmation, and 1 shows its own message. Any other code is formatted into the error
-        // text.
-        if (resultCode != -1) {
-            if (resultCode != 0) {
-                if (resultCode != 1) {
+        // RESULT_OK hands off to onUpdateAccepted. RESULT_CANCELED asks for confirmation, and
+        // RESULT_IN_APP_UPDATE_FAILED shows its own message. Any other code is formatted into the
+        // error text.
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                if (resultCode != com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                     String string = activity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     activity.showErrorDialog(string);

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -35,9 +36,9 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
         switch (this.actionId) {
             case 0:
                 Intrinsics.checkNotNullParameter(result, "result");
-                // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
-                // again, and action 20, which finishes the activity.
-                if (result.getResultCode() == -1) {
+                // Unless the result is RESULT_OK, the confirmation offers action 19, which asks for
+                // GPS again, and action 20, which finishes the activity.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.requestStoragePermissions();
                     return;
                 }
@@ -46,7 +47,7 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
             case 1:
                 Intrinsics.checkNotNullParameter(result, "result");
                 int resultCode = result.getResultCode();
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // capturedFile must be set before the capture is launched. The camera path
                     // passes true to downloadPhoto; the picked-file path passes false.
                     java.io.File file = activity.capturedFile;
@@ -56,15 +57,15 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                     activity.downloadPhoto(absolutePath, true);
                     return;
                 }
-                // 0 is RESULT_CANCELED and gets its own message; any other non-OK code counts as a
+                // RESULT_CANCELED gets its own message; any other non-OK code counts as a
                 // failure.
-                String string = resultCode == 0 ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
+                String string = resultCode == Activity.RESULT_CANCELED ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
                 Intrinsics.checkNotNull(string);
                 ContextHelpersKt.showToast(activity, string);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(result, "result");
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     android.net.Uri data = intent != null ? intent.getData() : null;
                     if (data != null) {

@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.dialog.ContextHelpersKt;
@@ -24,13 +25,12 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
         this.target = callback;
     }
 
-    // Action id 6 is EditorInfo.IME_ACTION_DONE
     @Override
     public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
         switch (this.actionId) {
             case 0:
                 // Returning false for other IME actions leaves them to the default handling.
-                if (i2 != 6) {
+                if (i2 != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView = (TextInputEditText) target;
@@ -38,7 +38,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView);
                 return true;
             case 1:
-                if (i2 != 6) {
+                if (i2 != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView2 = (TextInputEditText) target;
@@ -46,7 +46,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView2);
                 return true;
             default:
-                if (i2 != 6) {
+                if (i2 != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 LoginActivity loginActivity = (LoginActivity) target;

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.ForgotPasswordBindingBase;
@@ -23,9 +24,9 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         boolean z = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Only then is the event consumed by returning true;
-        // other actions return false and get default handling.
-        if (i == 6) {
+        // Only IME_ACTION_DONE is consumed, by returning true; other actions return false and
+        // get default handling.
+        if (i == EditorInfo.IME_ACTION_DONE) {
             input.clearFocus();
             ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
             // A null binding throws through throwUninitializedPropertyAccessException("binding"),

@@ -2,10 +2,13 @@ package app.ui.actions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -67,7 +70,7 @@ public final class ImageCompressCallback implements Function1 {
             Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
             // Non-cancelable dialog shown while the current location is being fetched
             Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogBinding.getRoot());
             // With both cancel routes disabled, Back and outside taps cannot close the dialog. It
             // is handed to the completion listener below.
@@ -77,9 +80,9 @@ public final class ImageCompressCallback implements Function1 {
             if (window != null) {
                 // A fully transparent background inset by 90 px on every side gives the card its
                 // margins. Width matches the parent and height wraps the content.
-                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 90));
-                window.setSoftInputMode(3);
-                window.setLayout(-1, -2);
+                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 90));
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             dialog.show();
             FusedLocationProviderClient fusedLocationClient = locationUtil.fusedLocationClient;

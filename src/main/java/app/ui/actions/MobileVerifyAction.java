@@ -46,7 +46,7 @@ public final class MobileVerifyAction implements Function0 {
                 bundle.putInt("intent_extra_role_id", this.activity.roleId);
                 bundle.putString("intent_extra_login_type", this.activity.loginType);
                 intent.putExtras(bundle);
-                intent.addFlags((this.activity instanceof Activity) ? 268435456 : 0);
+                intent.addFlags((this.activity instanceof Activity) ? Intent.FLAG_ACTIVITY_NEW_TASK : 0);
 
                 this.activity.startActivity(intent);
                 this.activity.finish();

@@ -51,9 +51,9 @@ public final class PasswordActivityAction implements Function0 {
                 boolean isActivity = activity instanceof Activity;
                 // The flag set added depends on whether the caller is an Activity.
                 if (isActivity) {
-                    actionIntent.addFlags(335577088);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {
-                    actionIntent.addFlags(67141632);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 activity.startActivity(actionIntent);
                 // Finishing after startActivity keeps this screen from staying behind the login

@@ -3,7 +3,9 @@ package app.ui.actions;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
@@ -15,7 +17,9 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,11 +83,10 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is FLAG_SECURE, so the window content is kept out of screenshots and non-secure
+        // FLAG_SECURE keeps the window content out of screenshots and non-secure
         // displays.
-        getWindow().setFlags(8192, 8192);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait.
-        setRequestedOrientation(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.activity_base, null, false);
         setContentView(binding.g);
@@ -277,9 +280,9 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             String[] perms = (String[]) this.requiredPermissions.toArray(new String[0]);
             boolean allGranted = true;
             for (String s : perms) {
-                // 0 is PERMISSION_GRANTED. A single missing permission re-requests the whole list,
+                // A single missing permission re-requests the whole list,
                 // not just the missing one.
-                if (ContextCompat.checkSelfPermission(this, s) != 0) { allGranted = false; break; }
+                if (ContextCompat.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
             }
             if (!allGranted) {
                 ActivityCompat.requestPermissions(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
@@ -330,11 +333,9 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         if (window != null) {
             // The transparent background is inset 70 px on every side, so the content sits away
             // from the screen edges.
-            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 70));
-            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. In setLayout, -1 is MATCH_PARENT width and -2
-            // is WRAP_CONTENT height.
-            window.setSoftInputMode(3);
-            window.setLayout(-1, -2);
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 70));
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         inflate.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
         dialog.show();
@@ -371,12 +372,12 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     public final void setLoading(boolean loading) {
         View view = binding.containerLayout;
         Intrinsics.checkNotNullExpressionValue(view, "layoutContainer");
-        // 8 is GONE and 0 is VISIBLE, so the container and the progress bar are always in opposite
+        // The container and the progress bar are always in opposite
         // states.
-        view.setVisibility(loading ? 8 : 0);
+        view.setVisibility(loading ? View.GONE : View.VISIBLE);
         View progressBar = binding.animationView;
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-        progressBar.setVisibility(loading ? 0 : 8);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**

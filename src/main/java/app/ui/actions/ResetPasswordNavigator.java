@@ -40,7 +40,9 @@ public final class ResetPasswordNavigator implements Function0 {
                 new IntentExtrasConfigurer(3).configure(intent);
                 // The flags added depend on whether the receiver is an Activity. The login screen
                 // is started before this one finishes.
-                intent.addFlags((activity instanceof Activity) ? 335577088 : 67141632);
+                intent.addFlags((activity instanceof Activity)
+                        ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 this.activity.startActivity(intent);
                 this.activity.finish();

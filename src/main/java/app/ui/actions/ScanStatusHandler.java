@@ -55,7 +55,7 @@ public final class ScanStatusHandler implements Function0 {
                     // message only closes the screen. Any other message does nothing.
                     if (StringsKt.contains(message, "Scanned IMEI No.", false)) {
                         Intent intent = new Intent(activity, DeviceScannerActivity.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                         break handled;
@@ -77,7 +77,7 @@ public final class ScanStatusHandler implements Function0 {
                     // scanner and a student message only closes the screen.
                     if (StringsKt.contains(message, "Scanned device doesn’t exist", false)) {
                         Intent intent = new Intent(activity, DeviceScannerActivity.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                         break handled;
@@ -91,7 +91,7 @@ public final class ScanStatusHandler implements Function0 {
             }
             // Reached only for Duplicate, Duplicity and Invalid Mapping.
             Intent intent2 = new Intent(activity, DeviceScannerActivity.class);
-            intent2.addFlags(335544320);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent2);
             activity.finish();
         }

@@ -57,9 +57,9 @@ public final class SelectOptionAction implements Function0 {
                 IntentExtrasConfigurer extras = new IntentExtrasConfigurer(5);
                 Intent intent = new Intent(activity, LoginActivity.class);
                 extras.invoke(intent);
-                int flags = 335577088;
+                int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 if (!(activity instanceof Activity)) {
-                    flags = 67141632;
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 }
                 if (flags != 0) {
                     intent.addFlags(flags);
@@ -83,7 +83,7 @@ public final class SelectOptionAction implements Function0 {
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent2 = new Intent(activity, LoginActivity.class);
                 intent2.putExtra("intent_extra_perform_logout", false);
-                intent2.addFlags(335577088);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent2);
                 activity.finish();
                 return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.SplashActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -25,8 +26,8 @@ public final class SplashResultHandler implements Function1 {
             case 0:
                 AppUpdateInfo result = (AppUpdateInfo) obj;
                 int resultCode = result.updateAvailability();
-                // Code 2 starts the update. Any other code stores the Android ID and moves on.
-                if (resultCode == 2) {
+                // UPDATE_AVAILABLE starts the update. Any other code stores the Android ID and moves on.
+                if (resultCode == UpdateAvailability.UPDATE_AVAILABLE) {
                     activity.startUpdate(result);
                 } else {
                     activity.storeAndroidIdAndProceed();
@@ -35,8 +36,8 @@ public final class SplashResultHandler implements Function1 {
             default:
                 AppUpdateInfo result2 = (AppUpdateInfo) obj;
                 int resultCode2 = result2.updateAvailability();
-                // Only code 3 starts the update. Every other code is ignored here.
-                if (resultCode2 == 3) {
+                // Only DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS starts the update. Every other code is ignored here.
+                if (resultCode2 == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     activity.startUpdate(result2);
                 }
                 return unit;

@@ -47,7 +47,7 @@ public final class StudentDetailsAction implements Function0 {
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("intent_extra_perform_logout", false);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 return unit;
@@ -67,9 +67,9 @@ public final class StudentDetailsAction implements Function0 {
                 // The flag set added depends on whether the caller is an Activity.
                 boolean isActivity = activity instanceof Activity;
                 if (isActivity) {
-                    actionIntent.addFlags(335544320);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else {
-                    actionIntent.addFlags(67108864);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 activity.startActivity(actionIntent);
                 activity.finish();
@@ -78,7 +78,7 @@ public final class StudentDetailsAction implements Function0 {
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent2 = new Intent(activity, LoginActivity.class);
                 intent2.putExtra("intent_extra_perform_logout", false);
-                intent2.addFlags(335577088);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent2);
                 activity.finish();
                 return unit;
