@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function0;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Function0 action;
-    public final int which;
+    public final int kind;
 
-    public DialogClickListener(Function0 action, int which) {
-        this.which = which;
+    public DialogClickListener(Function0 action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int button) {
         // Kind 0 needs a non-null action; any other kind accepts null and then only dismisses.
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 // In both branches the dialog is dismissed before the action runs.
                 dialogInterface.dismiss();

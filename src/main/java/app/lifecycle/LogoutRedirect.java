@@ -25,29 +25,29 @@ public final class LogoutRedirect implements Function0 {
     public Object invoke() {
         if (messageId == R.string.session_other_device) {
             session.logoutPending = false;
-            Intent i = new Intent(activity, LoginActivity.class);
-            i.putExtra("intent_extra_perform_logout", true);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("intent_extra_perform_logout", true);
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             if (!(activity instanceof Activity)) {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             }
             if (flags != 0) {
-                i.addFlags(flags);
+                intent.addFlags(flags);
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
             activity.finish();
         } else {
             session.reLoginPending = false;
-            Intent i = new Intent(activity, LoginActivity.class);
-            i.putExtra("intent_extra_perform_logout", false);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("intent_extra_perform_logout", false);
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             if (!(activity instanceof Activity)) {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             }
             if (flags != 0) {
-                i.addFlags(flags);
+                intent.addFlags(flags);
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
             activity.finish();
         }
         return Unit.INSTANCE;

@@ -36,16 +36,16 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 ((PermissionBaseActivity) target).showInfoDialog((Function0) payload);
                 return Unit.INSTANCE;
             case 1:
-                DeviceScannerActivity context = (DeviceScannerActivity) target;
-                Intent intent = new Intent(context, StudentScannerActivity.class);
+                DeviceScannerActivity deviceScanner = (DeviceScannerActivity) target;
+                Intent intent = new Intent(deviceScanner, StudentScannerActivity.class);
                 intent.putExtra("intent_extra_imei_number", (String) payload);
-                context.startActivity(intent);
+                deviceScanner.startActivity(intent);
                 return Unit.INSTANCE;
             case 2:
-                IMEIScannerActivity context2 = (IMEIScannerActivity) target;
-                Intent intent2 = new Intent(context2, CaptureStudentPhotoActivity.class);
+                IMEIScannerActivity imeiScanner = (IMEIScannerActivity) target;
+                Intent intent2 = new Intent(imeiScanner, CaptureStudentPhotoActivity.class);
                 intent2.putExtra("intent_extra_imei_number", (String) payload);
-                context2.startActivity(intent2);
+                imeiScanner.startActivity(intent2);
                 return Unit.INSTANCE;
             default:
                 Gson gson = new Gson();
@@ -58,12 +58,12 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 }
-                String obj = writer.toString();
-                Intrinsics.checkNotNullExpressionValue(obj, "toJson(...)");
+                String userJson = writer.toString();
+                Intrinsics.checkNotNullExpressionValue(userJson, "toJson(...)");
                 // The user JSON is stored encrypted under "prefs_logged_in_user". apply() writes
                 // to disk asynchronously, but the value is already in memory when
                 // SelectOptionActivity starts.
-                String encrypted = AesCipher.encrypt(obj);
+                String encrypted = AesCipher.encrypt(userJson);
                 LoginOtpVerifyActivity  activity = (LoginOtpVerifyActivity) payload;
                 SharedPreferences.Editor edit = ContextHelpersKt.getPrefs(activity).edit();
                 edit.putString("prefs_logged_in_user", encrypted);
@@ -83,9 +83,9 @@ public final class ActivityIntentAction implements Function0<Unit> {
      * Argument order is target, case, payload. LoginOtpResponseHandler passes the user first and
      * the activity last.
      */
-    public ActivityIntentAction(Object screen, int caseIndex, Object payload) {
+    public ActivityIntentAction(Object target, int caseIndex, Object payload) {
         this.caseIndex = caseIndex;
-        this.target = screen;
+        this.target = target;
         this.payload = payload;
     }
 }

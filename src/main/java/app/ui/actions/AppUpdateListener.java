@@ -20,8 +20,8 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
      */
     public final SplashActivity activity;
 
-    public AppUpdateListener(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    public AppUpdateListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
@@ -34,23 +34,23 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
         if (resultCode != Activity.RESULT_OK) {
             if (resultCode != Activity.RESULT_CANCELED) {
                 if (resultCode != com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
-                    String string = activity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    activity.showErrorDialog(string);
+                    String message = activity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    activity.showErrorDialog(message);
                 } else {
-                    String string = activity.getString(R.string.update_failed);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    activity.showErrorDialog(string);
+                    String message = activity.getString(R.string.update_failed);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    activity.showErrorDialog(message);
                 }
             } else {
-                String string = activity.getString(R.string.update_required_title);
-                String string2 = activity.getString(R.string.update_cancelled_message);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = activity.getString(R.string.update);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String title = activity.getString(R.string.update_required_title);
+                String message = activity.getString(R.string.update_cancelled_message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String updateText = activity.getString(R.string.update);
+                Intrinsics.checkNotNullExpressionValue(updateText, "getString(...)");
                 // The positive choice re-runs the update check (action 1) and the negative one
                 // closes the task (action 2).
-                ContextHelpersKt.showConfirmDialog(activity, string, string2, string3, activity.getString(R.string.exit), new SplashAction(activity, 1), new SplashAction(activity, 2));
+                ContextHelpersKt.showConfirmDialog(activity, title, message, updateText, activity.getString(R.string.exit), new SplashAction(activity, 1), new SplashAction(activity, 2));
             }
         } else {
             activity.onUpdateAccepted();
@@ -61,8 +61,8 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
     public void onFailure(Exception exc) {
         String message = "Failed to check for update information: " + exc.getMessage();
         ContextHelpersKt.logWarning(activity, message);
-        String string = activity.getString(R.string.update_check_failed_proceed);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        activity.showErrorDialog(string);
+        String errorText = activity.getString(R.string.update_check_failed_proceed);
+        Intrinsics.checkNotNullExpressionValue(errorText, "getString(...)");
+        activity.showErrorDialog(errorText);
     }
 }

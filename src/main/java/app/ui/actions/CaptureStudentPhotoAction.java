@@ -17,8 +17,8 @@ public final class CaptureStudentPhotoAction implements Function0 {
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
-    public CaptureStudentPhotoAction(CaptureStudentPhotoActivity activity, int i) {
-        this.actionId = i;
+    public CaptureStudentPhotoAction(CaptureStudentPhotoActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
@@ -44,13 +44,13 @@ public final class CaptureStudentPhotoAction implements Function0 {
                 activity.requestGpsEnable();
                 return unit;
             case 18:
-                String string = activity.getString(R.string.exit_confirmation);
-                String string2 = activity.getString(R.string.you_will_lose_all_data_will_you_like_to_exit_without_submitting_this_screen);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = activity.getString(R.string.yes_go_back);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String title = activity.getString(R.string.exit_confirmation);
+                String message = activity.getString(R.string.you_will_lose_all_data_will_you_like_to_exit_without_submitting_this_screen);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String confirmText = activity.getString(R.string.yes_go_back);
+                Intrinsics.checkNotNullExpressionValue(confirmText, "getString(...)");
                 // The positive button runs this class with id 2, which finishes the activity.
-                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 2), 32);
+                ContextHelpersKt.showConfirmDialogSimple(activity, title, message, confirmText, activity.getString(R.string.no), new CaptureStudentPhotoAction(activity, 2), 32);
                 return unit;
             default:
                 activity.finish();

@@ -18,35 +18,35 @@ public final class CaptureStudentPhotoListener implements Function1 {
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
-    public CaptureStudentPhotoListener(CaptureStudentPhotoActivity activity, int i) {
-        this.actionId = i;
+    public CaptureStudentPhotoListener(CaptureStudentPhotoActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
-                android.location.Location location = (android.location.Location) obj;
+                android.location.Location location = (android.location.Location) value;
                 Intrinsics.checkNotNullParameter(location, "location");
                 activity.showCapturedPhoto(location.getLatitude(), location.getLongitude());
                 return unit;
             case 1:
-                Boolean bool = (Boolean) obj;
+                Boolean granted = (Boolean) value;
                 // Only TRUE builds a new locationUtil; FALSE leaves the existing one in place.
-                if (bool.booleanValue()) {
+                if (granted.booleanValue()) {
                     activity.locationUtil = new LocationUtil(activity);
                 }
                 return unit;
             default:
-                String error = (String) obj;
+                String error = (String) value;
                 Intrinsics.checkNotNullParameter(error, "error");
                 // The raw error text is both logged and shown as the dialog's detail.
                 ContextHelpersKt.logWarning(activity, "ImageCompressor error ==> " + error);
-                String string = activity.getString(R.string.compression_error);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                ContextHelpersKt.showErrorDialogSimple(activity, new ErrorModel(string, error, activity.getString(R.string.ok), null, 8, null), null, 6);
+                String title = activity.getString(R.string.compression_error);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                ContextHelpersKt.showErrorDialogSimple(activity, new ErrorModel(title, error, activity.getString(R.string.ok), null, 8, null), null, 6);
                 return unit;
         }
     }

@@ -26,8 +26,8 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
-    public CaptureStudentPhotoResultHandler(CaptureStudentPhotoActivity activity, int i) {
-        this.actionId = i;
+    public CaptureStudentPhotoResultHandler(CaptureStudentPhotoActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
@@ -59,68 +59,68 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                 }
                 // RESULT_CANCELED gets its own message; any other non-OK code counts as a
                 // failure.
-                String string = resultCode == Activity.RESULT_CANCELED ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
-                Intrinsics.checkNotNull(string);
-                ContextHelpersKt.showToast(activity, string);
+                String resultText = resultCode == Activity.RESULT_CANCELED ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
+                Intrinsics.checkNotNull(resultText);
+                ContextHelpersKt.showToast(activity, resultText);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(result, "result");
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
-                    android.net.Uri data = intent != null ? intent.getData() : null;
-                    if (data != null) {
+                    android.net.Uri uri = intent != null ? intent.getData() : null;
+                    if (uri != null) {
                         // 3 is read plus write. Persisting the grant keeps the URI accessible
                         // after this result returns.
-                        activity.getContentResolver().takePersistableUriPermission(data, 3);
+                        activity.getContentResolver().takePersistableUriPermission(uri, 3);
                         try {
                             // The file is copied into app storage first, and every later check
                             // works on the copy's path.
-                            String copyUriToFilesDir = ContextHelpersKt.copyUriToFilesDir(activity, data);
-                            if (copyUriToFilesDir == null) {
-                                String string2 = activity.getString(R.string.could_not_open_file);
-                                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string2);
+                            String copiedPath = ContextHelpersKt.copyUriToFilesDir(activity, uri);
+                            if (copiedPath == null) {
+                                String message = activity.getString(R.string.could_not_open_file);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
-                            ContextHelpersKt.logInfo(activity, "File path === " + copyUriToFilesDir);
-                            String fileExtension = ContextHelpersKt.getFileExtension(copyUriToFilesDir);
+                            ContextHelpersKt.logInfo(activity, "File path === " + copiedPath);
+                            String fileExtension = ContextHelpersKt.getFileExtension(copiedPath);
                             if (fileExtension == null) {
-                                String string3 = activity.getString(R.string.unable_to_determine_file_type);
-                                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string3);
+                                String message = activity.getString(R.string.unable_to_determine_file_type);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
                             // Only extensions in allowedExtensions pass, matched exactly against
                             // the string getFileExtension returns.
                             if (!activity.allowedExtensions.contains(fileExtension)) {
-                                String string4 = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
-                                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string4);
+                                String message = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
                             // The photo must carry a location in its EXIF data; files without one
                             // are refused.
-                            ExifInterface exifReader = new ExifInterface(copyUriToFilesDir);
+                            ExifInterface exifReader = new ExifInterface(copiedPath);
                             Pair locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
                             if (locationPair == null) {
-                                String string5 = activity.getString(R.string.location_not_available);
-                                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string5);
+                                String message = activity.getString(R.string.location_not_available);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
-                            double doubleValue = ((Number) locationPair.getFirst()).doubleValue();
-                            double doubleValue2 = ((Number) locationPair.getSecond()).doubleValue();
+                            double latitude = ((Number) locationPair.getFirst()).doubleValue();
+                            double longitude = ((Number) locationPair.getSecond()).doubleValue();
                             // The coordinates are stored on the activity only after LatLng.isValid
                             // passes, and before downloadPhoto is called.
-                            if (!new LatLng(doubleValue, doubleValue2).isValid()) {
-                                String string6 = activity.getString(R.string.location_is_wrong);
-                                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string6);
+                            if (!new LatLng(latitude, longitude).isValid()) {
+                                String message = activity.getString(R.string.location_is_wrong);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             } else {
-                                activity.latitude = doubleValue;
-                                activity.longitude = doubleValue2;
-                                activity.downloadPhoto(copyUriToFilesDir, false);
+                                activity.latitude = latitude;
+                                activity.longitude = longitude;
+                                activity.downloadPhoto(copiedPath, false);
                                 return;
                             }
                         } catch (IOException e) {
@@ -141,9 +141,9 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             return;
                         }
                     }
-                    String string7 = activity.getString(R.string.no_file_selected);
-                    Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                    ContextHelpersKt.showToast(activity, string7);
+                    String message = activity.getString(R.string.no_file_selected);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    ContextHelpersKt.showToast(activity, message);
                     return;
                 }
                 // A picker result other than OK does nothing.

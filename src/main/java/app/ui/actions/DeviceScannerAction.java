@@ -17,9 +17,9 @@ public final class DeviceScannerAction implements Function0<Unit> {
     public final int actionId;
     public final DeviceScannerActivity activity;
 
-    public DeviceScannerAction(DeviceScannerActivity deviceScannerActivity, int i2) {
-        this.actionId = i2;
-        this.activity = deviceScannerActivity;
+    public DeviceScannerAction(DeviceScannerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

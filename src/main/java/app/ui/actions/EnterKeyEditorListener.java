@@ -20,17 +20,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EnterKeyEditorListener implements TextView.OnEditorActionListener {
     public final int actionId;
 
-    public EnterKeyEditorListener(KeyEvent.Callback callback, int i2) {
-        this.actionId = i2;
-        this.target = callback;
+    public EnterKeyEditorListener(KeyEvent.Callback target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int imeAction, KeyEvent keyEvent) {
         switch (this.actionId) {
             case 0:
                 // Returning false for other IME actions leaves them to the default handling.
-                if (i2 != EditorInfo.IME_ACTION_DONE) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView = (TextInputEditText) target;
@@ -38,7 +38,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView);
                 return true;
             case 1:
-                if (i2 != EditorInfo.IME_ACTION_DONE) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView2 = (TextInputEditText) target;
@@ -46,7 +46,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView2);
                 return true;
             default:
-                if (i2 != EditorInfo.IME_ACTION_DONE) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 LoginActivity loginActivity = (LoginActivity) target;

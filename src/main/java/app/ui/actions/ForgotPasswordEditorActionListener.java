@@ -16,30 +16,30 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
     public final TextInputEditText input;
     public final ForgotPasswordActivity activity;
 
-    public ForgotPasswordEditorActionListener(TextInputEditText input, ForgotPasswordActivity forgotPasswordActivity) {
+    public ForgotPasswordEditorActionListener(TextInputEditText input, ForgotPasswordActivity activity) {
         this.input = input;
-        this.activity = forgotPasswordActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean z = false;
+    public final boolean onEditorAction(TextView textView, int imeAction, KeyEvent keyEvent) {
+        boolean handled = false;
         // Only IME_ACTION_DONE is consumed, by returning true; other actions return false and
         // get default handling.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (imeAction == EditorInfo.IME_ACTION_DONE) {
             input.clearFocus();
-            ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
+            ForgotPasswordBindingBase binding = this.activity.binding;
             // A null binding throws through throwUninitializedPropertyAccessException("binding"),
             // after the input has already lost focus.
-            if (forgotPasswordBindingBase != null) {
-                forgotPasswordBindingBase.roleSpinner.clearFocus();
+            if (binding != null) {
+                binding.roleSpinner.clearFocus();
                 ContextHelpersKt.hideKeyboard(input);
-                z = true;
+                handled = true;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        return z;
+        return handled;
     }
 }

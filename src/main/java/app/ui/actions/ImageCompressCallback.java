@@ -39,14 +39,14 @@ public final class ImageCompressCallback implements Function1 {
     public final CaptureStudentPhotoActivity activity;
     public final boolean startCapture;
 
-    public ImageCompressCallback(CaptureStudentPhotoActivity captureStudentPhotoActivity, boolean z) {
-        this.activity = captureStudentPhotoActivity;
-        this.startCapture = z;
+    public ImageCompressCallback(CaptureStudentPhotoActivity activity, boolean startCapture) {
+        this.activity = activity;
+        this.startCapture = startCapture;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        File file = (File) obj;
+    public final Object invoke(Object value) {
+        File file = (File) value;
         Intrinsics.checkNotNullParameter(file, "compressedFile");
         String absolutePath = file.getAbsolutePath();
         ContextHelpersKt.logInfo(this.activity, "Compressed image size ==> " + file.length());

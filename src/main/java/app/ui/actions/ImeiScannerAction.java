@@ -16,9 +16,9 @@ public final class ImeiScannerAction implements Function0 {
     public final IMEIScannerActivity activity;
     public final int actionId;
 
-    public ImeiScannerAction(IMEIScannerActivity scannerActivity, int i) {
-        this.actionId = i;
-        this.activity = scannerActivity;
+    public ImeiScannerAction(IMEIScannerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

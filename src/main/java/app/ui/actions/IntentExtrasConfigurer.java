@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class IntentExtrasConfigurer implements Function1 {
     public final int actionId;
 
-    public IntentExtrasConfigurer(int i2) {
-        this.actionId = i2;
+    public IntentExtrasConfigurer(int actionId) {
+        this.actionId = actionId;
     }
 
     /** The name the screens call invoke by: prepares the intent. */
@@ -27,58 +27,58 @@ public final class IntentExtrasConfigurer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Object unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
-                Intent launchActivity = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity, "$this$launchActivity");
-                launchActivity.putExtra("intent_extra_perform_logout", false);
+                Intent intent = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
+                intent.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 1:
-                Intent launchActivity2 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity2, "$this$launchActivity");
+                Intent intent2 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent2, "$this$launchActivity");
                 return unit;
             case 2:
-                Intent launchActivity3 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity3, "$this$launchActivity");
+                Intent intent3 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent3, "$this$launchActivity");
                 return unit;
             case 3:
-                Intent launchActivity4 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity4, "$this$launchActivity");
-                launchActivity4.putExtra("intent_extra_perform_logout", false);
+                Intent intent4 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent4, "$this$launchActivity");
+                intent4.putExtra("intent_extra_perform_logout", false);
                 return unit;
             case 4:
-                Intent launchActivity5 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity5, "$this$launchActivity");
+                Intent intent5 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent5, "$this$launchActivity");
                 return unit;
             case 5:
-                Intent launchActivity6 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity6, "$this$launchActivity");
+                Intent intent6 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent6, "$this$launchActivity");
                 // This is the only branch that sets the logout extra to true.
-                launchActivity6.putExtra("intent_extra_perform_logout", true);
+                intent6.putExtra("intent_extra_perform_logout", true);
                 return unit;
             case 6:
-                Intent launchActivity7 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity7, "$this$launchActivity");
+                Intent intent7 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent7, "$this$launchActivity");
                 return unit;
             case 7:
-                Intent launchActivity8 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity8, "$this$launchActivity");
+                Intent intent8 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent8, "$this$launchActivity");
                 return unit;
             case 8:
-                Intent launchActivity9 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity9, "$this$launchActivity");
+                Intent intent9 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent9, "$this$launchActivity");
                 return unit;
             case 9:
-                Intent launchActivity10 = (Intent) obj;
-                Intrinsics.checkNotNullParameter(launchActivity10, "$this$launchActivity");
+                Intent intent10 = (Intent) value;
+                Intrinsics.checkNotNullParameter(intent10, "$this$launchActivity");
                 return unit;
 
             default:
                 // Any id above 9 treats the argument as a context element, so passing an Intent with such an
                 // id fails this cast.
-                CoroutineContext.Element it = (CoroutineContext.Element) obj;
+                CoroutineContext.Element it = (CoroutineContext.Element) value;
                 // Returns null rather than throwing when the value is not a CoroutineDispatcher.
                 return (it instanceof CoroutineDispatcher ? (CoroutineDispatcher) it : null);
         }

@@ -14,9 +14,9 @@ public final class LoginActivityAction implements Function0 {
     public final LoginActivity activity;
     public final int actionId;
 
-    public LoginActivityAction(LoginActivity loginActivity, int i) {
-        this.actionId = i;
-        this.activity = loginActivity;
+    public LoginActivityAction(LoginActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class LoginNavigationAction implements Function0 {
     public final int actionId;
     public final LoggedInUser userData;
 
-    public LoginNavigationAction(LoginActivity loginActivity, LoggedInUser loggedInUser, int i) {
-        this.actionId = i;
-        this.activity = loginActivity;
-        this.userData = loggedInUser;
+    public LoginNavigationAction(LoginActivity activity, LoggedInUser userData, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+        this.userData = userData;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class OtpVerifyAction implements Function0 {
     public final LoginOtpVerifyActivity activity;
     public final int actionId;
 
-    public OtpVerifyAction(LoginOtpVerifyActivity loginOtpVerifyActivity, int i) {
-        this.actionId = i;
-        this.activity = loginOtpVerifyActivity;
+    public OtpVerifyAction(LoginOtpVerifyActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class PasswordActivityAction implements Function0 {
     public final int actionId;
     public final ChangeDefaultPasswordActivity activity;
 
-    public PasswordActivityAction(ChangeDefaultPasswordActivity changeDefaultPasswordActivity, int i2) {
-        this.actionId = i2;
-        this.activity = changeDefaultPasswordActivity;
+    public PasswordActivityAction(ChangeDefaultPasswordActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

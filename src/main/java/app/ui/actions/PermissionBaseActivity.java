@@ -150,8 +150,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                 // shown. If it is true for none, the "blocked" dialog pointing to settings is
                 // shown.
                 boolean showRationale = false;
-                for (String s : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -181,8 +181,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             }
             if (!allGranted) {
                 boolean showRationale = false;
-                for (String s : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -279,10 +279,10 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = (String[]) this.requiredPermissions.toArray(new String[0]);
             boolean allGranted = true;
-            for (String s : perms) {
+            for (String permission : perms) {
                 // A single missing permission re-requests the whole list,
                 // not just the missing one.
-                if (ContextCompat.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
             }
             if (!allGranted) {
                 ActivityCompat.requestPermissions(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
@@ -320,11 +320,11 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             return;
         }
         ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
-        BaseButtonBinding inflate = DataBindingUtil.inflate(
+        BaseButtonBinding dialogBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this), R.layout.dialog_offline, null, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(inflate.g);
+        dialog.setContentView(dialogBinding.g);
         // Neither the back key nor an outside tap closes the dialog, so the button is the only way
         // out.
         dialog.setCancelable(false);
@@ -337,7 +337,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        inflate.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
+        dialogBinding.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
         dialog.show();
     }
 

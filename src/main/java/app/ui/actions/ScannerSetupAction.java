@@ -34,7 +34,7 @@ public final class ScannerSetupAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Object invoke(Object granted) {
         // scannerType fixes the cast of target: 0 DeviceScannerActivity, 1 IMEIScannerActivity, 2
         // QrScannerActivity, 3 StudentScannerActivity. A mismatched pair throws
         // ClassCastException. For these types the argument must be a non-null Boolean, or unboxing
@@ -42,14 +42,14 @@ public final class ScannerSetupAction implements Function1 {
         switch (scannerType) {
             case 0: {
                 // When the argument is false, nothing changes.
-                if (((Boolean) object).booleanValue()) {
-                    DeviceScannerActivity dsa = (DeviceScannerActivity) target;
-                    dsa.scanActive = true;
-                    dsa.beepManager = new BeepManager(dsa);
+                if (((Boolean) granted).booleanValue()) {
+                    DeviceScannerActivity activity = (DeviceScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     // The device and IMEI scanners decode only CODE_128. The QR and student
                     // scanners decode only QR_CODE.
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
-                    BarcodeBaseBinding binding = dsa.binding;
+                    BarcodeBaseBinding binding = activity.binding;
                     // binding must be set before this runs. If it is null,
                     // throwUninitializedPropertyAccessException("binding") throws.
                     // Every later read repeats the check.
@@ -58,89 +58,89 @@ public final class ScannerSetupAction implements Function1 {
                         throw null;
                     }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    BarcodeBaseBinding b = dsa.binding;
+                    BarcodeBaseBinding b = activity.binding;
                     if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(dsa.getIntent());
-                    BarcodeBaseBinding b2 = dsa.binding;
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    BarcodeBaseBinding b2 = activity.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(dsa.resultHandler);
+                    b2.barcodeView.decodeContinuous(activity.resultHandler);
                     // R.id.zxing_viewfinder_view must be a ViewfinderView in each of these layouts,
                     // or the cast throws.
-                    View vv = dsa.findViewById(R.id.zxing_viewfinder_view);
-                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                if (((Boolean) object).booleanValue()) {
-                    StudentScannerActivity ssa = (StudentScannerActivity) target;
-                    ssa.scanActive = true;
-                    ssa.beepManager = new BeepManager(ssa);
+                if (((Boolean) granted).booleanValue()) {
+                    StudentScannerActivity activity = (StudentScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
-                    ScannerBaseBinding binding = ssa.binding;
+                    ScannerBaseBinding binding = activity.binding;
                     if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    ScannerBaseBinding b = ssa.binding;
+                    ScannerBaseBinding b = activity.binding;
                     if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(ssa.getIntent());
-                    ScannerBaseBinding b2 = ssa.binding;
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    ScannerBaseBinding b2 = activity.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(ssa.resultLauncher);
-                    View vv = ssa.findViewById(R.id.zxing_viewfinder_view);
-                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    b2.barcodeView.decodeContinuous(activity.resultLauncher);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                     // Only the student scanner takes the IMEI extra. A missing key gives "", while
                     // no extras at all leaves imeiNumber unchanged.
-                    android.os.BaseBundle extras = ssa.getIntent().getExtras();
+                    android.os.BaseBundle extras = activity.getIntent().getExtras();
                     if (extras != null) {
                         String imeiNumber = extras.getString("intent_extra_imei_number");
-                        ssa.imeiNumber = imeiNumber != null ? imeiNumber : "";
+                        activity.imeiNumber = imeiNumber != null ? imeiNumber : "";
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                if (((Boolean) object).booleanValue()) {
-                    IMEIScannerActivity isa = (IMEIScannerActivity) target;
-                    isa.scanActive = true;
-                    isa.beepManager = new BeepManager(isa);
+                if (((Boolean) granted).booleanValue()) {
+                    IMEIScannerActivity activity = (IMEIScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
-                    BarcodeBaseBinding binding = isa.binding;
+                    BarcodeBaseBinding binding = activity.binding;
                     if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    BarcodeBaseBinding b = isa.binding;
+                    BarcodeBaseBinding b = activity.binding;
                     if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(isa.getIntent());
-                    BarcodeBaseBinding b2 = isa.binding;
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    BarcodeBaseBinding b2 = activity.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(isa.resultHandler);
-                    View vv = isa.findViewById(R.id.zxing_viewfinder_view);
-                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    b2.barcodeView.decodeContinuous(activity.resultHandler);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                if (((Boolean) object).booleanValue()) {
-                    QrScannerActivity qsa = (QrScannerActivity) target;
+                if (((Boolean) granted).booleanValue()) {
+                    QrScannerActivity activity = (QrScannerActivity) target;
                     // Unlike the other three, this type sets scanStarted and permissionLauncher.
                     // It also hands backPressedCallback to decodeContinuous instead of a result launcher.
-                    qsa.scanStarted = true;
-                    qsa.permissionLauncher = new BeepManager(qsa);
+                    activity.scanStarted = true;
+                    activity.permissionLauncher = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
-                    ScannerBaseBinding binding = qsa.binding;
+                    ScannerBaseBinding binding = activity.binding;
                     if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    ScannerBaseBinding b = qsa.binding;
+                    ScannerBaseBinding b = activity.binding;
                     if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(qsa.getIntent());
-                    ScannerBaseBinding b2 = qsa.binding;
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    ScannerBaseBinding b2 = activity.binding;
                     if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(qsa.backPressedCallback);
-                    View vv = qsa.findViewById(R.id.zxing_viewfinder_view);
-                    Intrinsics.checkNotNullExpressionValue(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    b2.barcodeView.decodeContinuous(activity.backPressedCallback);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
                 return Unit.INSTANCE;
             }

@@ -22,8 +22,8 @@ public final class SelectOptionAction implements Function0 {
     public final int actionId;
     public final SelectOptionActivity activity;
 
-    public SelectOptionAction(SelectOptionActivity activity, int i) {
-        this.actionId = i;
+    public SelectOptionAction(SelectOptionActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
@@ -43,15 +43,15 @@ public final class SelectOptionAction implements Function0 {
                 activity.finishAffinity();
                 return Unit.INSTANCE;
             case 4:
-                String string = activity.getString(R.string.data_upload);
-                String string2 = activity.getString(R.string.logout_needed_alert);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = activity.getString(R.string.yes);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                String string4 = activity.getString(R.string.no_caps);
+                String title = activity.getString(R.string.data_upload);
+                String message = activity.getString(R.string.logout_needed_alert);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String yesText = activity.getString(R.string.yes);
+                Intrinsics.checkNotNullExpressionValue(yesText, "getString(...)");
+                String noText = activity.getString(R.string.no_caps);
                 // The confirm dialog's positive action is id 5, so accepting runs the login
                 // navigation in case 5.
-                ContextHelpersKt.showConfirmDialogSimple(activity, string, string2, string3, string4, new SelectOptionAction(activity, 5), 32);
+                ContextHelpersKt.showConfirmDialogSimple(activity, title, message, yesText, noText, new SelectOptionAction(activity, 5), 32);
                 return Unit.INSTANCE;
             case 5:
                 IntentExtrasConfigurer extras = new IntentExtrasConfigurer(5);

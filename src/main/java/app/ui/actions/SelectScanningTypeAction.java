@@ -14,9 +14,9 @@ public final class SelectScanningTypeAction implements Function0 {
     public final int actionId;
     public final SelectScanningTypeActivity activity;
 
-    public SelectScanningTypeAction(SelectScanningTypeActivity selectScanningTypeActivity, int i) {
-        this.actionId = i;
-        this.activity = selectScanningTypeActivity;
+    public SelectScanningTypeAction(SelectScanningTypeActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -16,9 +16,9 @@ public final class SplashAction implements Function0 {
     public final int actionId;
     public final SplashActivity activity;
 
-    public SplashAction(SplashActivity splashActivity, int i) {
-        this.actionId = i;
-        this.activity = splashActivity;
+    public SplashAction(SplashActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -14,31 +14,31 @@ public final class SplashResultHandler implements Function1 {
     public final int actionId;
     public final SplashActivity activity;
 
-    public SplashResultHandler(SplashActivity splashActivity, int i2) {
-        this.actionId = i2;
-        this.activity = splashActivity;
+    public SplashResultHandler(SplashActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Object unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
-                AppUpdateInfo result = (AppUpdateInfo) obj;
-                int resultCode = result.updateAvailability();
+                AppUpdateInfo updateInfo = (AppUpdateInfo) value;
+                int availability = updateInfo.updateAvailability();
                 // UPDATE_AVAILABLE starts the update. Any other code stores the Android ID and moves on.
-                if (resultCode == UpdateAvailability.UPDATE_AVAILABLE) {
-                    activity.startUpdate(result);
+                if (availability == UpdateAvailability.UPDATE_AVAILABLE) {
+                    activity.startUpdate(updateInfo);
                 } else {
                     activity.storeAndroidIdAndProceed();
                 }
                 return unit;
             default:
-                AppUpdateInfo result2 = (AppUpdateInfo) obj;
-                int resultCode2 = result2.updateAvailability();
+                AppUpdateInfo updateInfo2 = (AppUpdateInfo) value;
+                int availability2 = updateInfo2.updateAvailability();
                 // Only DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS starts the update. Every other code is ignored here.
-                if (resultCode2 == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                    activity.startUpdate(result2);
+                if (availability2 == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    activity.startUpdate(updateInfo2);
                 }
                 return unit;
         }

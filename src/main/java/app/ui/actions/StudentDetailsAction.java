@@ -23,9 +23,9 @@ public final class StudentDetailsAction implements Function0 {
     public final int actionId;
     public final StudentDetailsActivity activity;
 
-    public StudentDetailsAction(StudentDetailsActivity studentDetailsActivity, int i2) {
-        this.actionId = i2;
-        this.activity = studentDetailsActivity;
+    public StudentDetailsAction(StudentDetailsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
