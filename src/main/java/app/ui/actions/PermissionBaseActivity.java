@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base screen with a toolbar, a loading toggle, and the camera and storage permission flows. Both
  * flows report success only by calling permissionGrantedCallback with TRUE. A denial shows a
- * dialog whose buttons are ScreenActionDispatcher ids 0 to 7 instead.
+ * dialog whose buttons are PermissionDialogAction ids 0 to 7 instead.
  */
 public abstract class PermissionBaseActivity extends AppCompatActivity {
 
@@ -159,16 +159,16 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             getString(R.string.camera_android10_features_could_be_blocked_please_grant_camera_permission_in_app_settings_or_the_app_will_crash_when_you_try_to_take_a_picture),
                             getString(R.string.open_app_settings),
                             getString(R.string.cancel),
-                            new ScreenActionDispatcher(this, 4),
-                            new ScreenActionDispatcher(this, 5));
+                            new PermissionDialogAction(this, 4),
+                            new PermissionDialogAction(this, 5));
                 } else {
                     ContextHelpersKt.showConfirmDialog(this,
                             getString(R.string.permission_blocked),
                             getString(R.string.camera_access_is_permanently_blocked_tap_open_app_settings_and_enable_camera_to_continue),
                             getString(R.string.go_to_settings),
                             getString(R.string.dismiss),
-                            new ScreenActionDispatcher(this, 6),
-                            new ScreenActionDispatcher(this, 7));
+                            new PermissionDialogAction(this, 6),
+                            new PermissionDialogAction(this, 7));
                 }
             } else {
                 Function1 listener = permissionGrantedCallback;
@@ -190,16 +190,16 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             getString(R.string.permission_required_to_capture_photo_please_grant_storage_permission_in_app_settings),
                             getString(R.string.open_app_settings),
                             getString(R.string.cancel),
-                            new ScreenActionDispatcher(this, 0),
-                            new ScreenActionDispatcher(this, 1));
+                            new PermissionDialogAction(this, 0),
+                            new PermissionDialogAction(this, 1));
                 } else {
                     ContextHelpersKt.showConfirmDialog(this,
                             getString(R.string.permission_blocked),
                             getString(R.string.storage_and_camera_access_are_permanently_blocked_tap_open_app_settings_and_enable_them_to_continue),
                             getString(R.string.go_to_settings),
                             getString(R.string.dismiss),
-                            new ScreenActionDispatcher(this, 2),
-                            new ScreenActionDispatcher(this, 3));
+                            new PermissionDialogAction(this, 2),
+                            new PermissionDialogAction(this, 3));
                 }
             } else {
                 Function1 listener = permissionGrantedCallback;

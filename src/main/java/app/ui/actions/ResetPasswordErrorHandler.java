@@ -37,7 +37,7 @@ public final class ResetPasswordErrorHandler extends SuspendLambda implements Co
         ResetPasswordActivity resetPasswordActivity = this.activity;
         resetPasswordActivity.setLoading(false);
         // Action 1 runs requestOtp again.
-        ResetPasswordNavigator retryReference = new ResetPasswordNavigator(resetPasswordActivity, 1);
+        ResetPasswordAction retryReference = new ResetPasswordAction(resetPasswordActivity, 1);
         ResetPasswordActivity.handleError(resetPasswordActivity, this.error, retryReference);
         return Unit.INSTANCE;
     }

@@ -38,7 +38,7 @@ public final class ResetPasswordErrorHandler2 extends R2.g implements X2.p_2 {
         ResetPasswordActivity activity = this.activity;
         activity.setLoading(false);
         // Action 0 runs resetPassword again.
-        ResetPasswordNavigator c_2 = new ResetPasswordNavigator(activity, 0);
+        ResetPasswordAction c_2 = new ResetPasswordAction(activity, 0);
         ResetPasswordActivity.handleError(activity, this.error, c_2);
         return L2.j_2.a;
     }

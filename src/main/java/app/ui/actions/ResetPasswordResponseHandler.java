@@ -53,9 +53,9 @@ public final class ResetPasswordResponseHandler extends SuspendLambda implements
             EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptDa = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptDa == null) {
-                // An empty or unencrypted body offers a retry through ResetPasswordNavigator index
+                // An empty or unencrypted body offers a retry through ResetPasswordAction index
                 // 4, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordNavigator(activity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponse(), new ResetPasswordAction(activity, 4), 4);
             } else {
                 String decryptData = AesCipher.decrypt(encryptDa);
                 Object b = new Gson().fromJson(decryptData, ApiResponse.class);

@@ -60,7 +60,7 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
             EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedResponse2 = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             // A response with no encrypted payload shows the default error, with
-            // ResetPasswordNavigator id 5 as its action.
+            // ResetPasswordAction id 5 as its action.
             if (encryptedResponse2 != null) {
                 String decrypted = AesCipher.decrypt(encryptedResponse2);
                 ContextHelpersKt.logInfo(resetPasswordActivity, "DecryptedData === " + decrypted);
@@ -72,13 +72,13 @@ public final class ResetPasswordResponseHandler2 extends R2.g implements X2.p_2 
                 ApiResponse resetResponse = (ApiResponse) data;
                 if (resetResponse.success()) {
                     resetResponse.getMessage();
-                    ContextHelpersKt.showConfiguredDialog(resetPasswordActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, resetPasswordActivity.getString(R.string.successfully_reset_password), resetPasswordActivity.getString(R.string.password_successfully_reset), resetPasswordActivity.getString(R.string.ok), null, new ResetPasswordNavigator(resetPasswordActivity, 6), null, 160, null));
+                    ContextHelpersKt.showConfiguredDialog(resetPasswordActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, resetPasswordActivity.getString(R.string.successfully_reset_password), resetPasswordActivity.getString(R.string.password_successfully_reset), resetPasswordActivity.getString(R.string.ok), null, new ResetPasswordAction(resetPasswordActivity, 6), null, 160, null));
                 } else {
                     // On a server-side failure, the server's own message is shown.
                     ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.fromMessage(resetResponse.getMessage()), null, 6);
                 }
             } else {
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.defaultError(), new ResetPasswordNavigator(resetPasswordActivity, 5), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.defaultError(), new ResetPasswordAction(resetPasswordActivity, 5), 4);
             }
             return L2.j_2.a;
         }

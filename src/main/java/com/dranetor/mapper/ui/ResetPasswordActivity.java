@@ -22,7 +22,7 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.ui.actions.ResetPasswordNavigator;
+import app.ui.actions.ResetPasswordAction;
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.ResetPasswordFlow;
 import app.ui.actions.ResetPasswordOtpFlow;
@@ -85,9 +85,9 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         updateText(string);
 
-        backKeyAction = new ResetPasswordNavigator(this, 2);
+        backKeyAction = new ResetPasswordAction(this, 2);
 
-        ResetPasswordNavigator finishAction = new ResetPasswordNavigator(this, 3);
+        ResetPasswordAction finishAction = new ResetPasswordAction(this, 3);
         setBackAction(finishAction);
 
         binding.confirmPasswordField.setOnEditorActionListener(
@@ -113,7 +113,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
 
     public final void onClickResendOTP(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        showInfoDialog(new ResetPasswordNavigator(this, 1));
+        showInfoDialog(new ResetPasswordAction(this, 1));
     }
 
     /**
@@ -134,7 +134,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
                 if (validateConfirmPassword.length() != 0) {
                     // Reached only when all three validators returned non-empty values. No request
                     // is sent directly from here.
-                    showInfoDialog(new ResetPasswordNavigator(this, 0));
+                    showInfoDialog(new ResetPasswordAction(this, 0));
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.dialog.ContextHelpersKt;
 
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.ScannerSetupAction;
-import app.ui.actions.StudentScannerClickAction;
+import app.ui.actions.StudentScannerFinishAction;
 
 /**
  * Second step of mapping: scans the student's QR code for the IMEI that DeviceScannerActivity
@@ -42,8 +42,8 @@ public final class StudentScannerActivity extends PermissionBaseActivity {
 
         String title = getString(R.string.qr_scanner_title);
         updateText(title);
-        setBackAction(new StudentScannerClickAction(this, 0));
-        backKeyAction = new StudentScannerClickAction(this, 1);
+        setBackAction(new StudentScannerFinishAction(this, 0));
+        backKeyAction = new StudentScannerFinishAction(this, 1);
         permissionGrantedCallback = new ScannerSetupAction(3, this);
 
         // As on the other scanner screens, the camera is requested only for a logged-in user

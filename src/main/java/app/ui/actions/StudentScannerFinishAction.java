@@ -5,11 +5,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Closes StudentScannerActivity.
-public final class StudentScannerClickAction implements Function0 {
+public final class StudentScannerFinishAction implements Function0 {
     public final int actionId;
     public final StudentScannerActivity activity;
 
-    public StudentScannerClickAction(StudentScannerActivity activity, int actionId) {
+    public StudentScannerFinishAction(StudentScannerActivity activity, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * 6 open app settings, with false and true respectively. Indices 1, 3, 5 and any other value
  * finish the screen.
  */
-public final class ScreenActionDispatcher implements Function0 {
+public final class PermissionDialogAction implements Function0 {
     public final int caseIndex;
     public final PermissionBaseActivity screen;
     @Override
@@ -41,7 +41,7 @@ public final class ScreenActionDispatcher implements Function0 {
         }
     }
 
-    public ScreenActionDispatcher(PermissionBaseActivity screen,int caseIndex) {
+    public PermissionDialogAction(PermissionBaseActivity screen,int caseIndex) {
         this.caseIndex = caseIndex;
         this.screen = screen;
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Dialog callback for ResetPasswordActivity. Indices 0 and 5 reset the password, 1 and 4 request
  * an OTP, and 2 and 3 close the screen. Any other value returns to the login screen.
  */
-public final class ResetPasswordNavigator implements Function0 {
+public final class ResetPasswordAction implements Function0 {
     public final int caseIndex;
     public final ResetPasswordActivity activity;
     @Override
@@ -50,7 +50,7 @@ public final class ResetPasswordNavigator implements Function0 {
         }
     }
 
-    public ResetPasswordNavigator(ResetPasswordActivity activity,int caseIndex) {
+    public ResetPasswordAction(ResetPasswordActivity activity,int caseIndex) {
         this.caseIndex = caseIndex;
         this.activity = activity;
     }
