@@ -69,9 +69,9 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                     Intent intent = result.getData();
                     android.net.Uri uri = intent != null ? intent.getData() : null;
                     if (uri != null) {
-                        // 3 is read plus write. Persisting the grant keeps the URI accessible
+                        // Persisting the read and write grant keeps the URI accessible
                         // after this result returns.
-                        activity.getContentResolver().takePersistableUriPermission(uri, 3);
+                        activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         try {
                             // The file is copied into app storage first, and every later check
                             // works on the copy's path.
