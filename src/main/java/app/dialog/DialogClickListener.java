@@ -2,31 +2,31 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import X2.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final a_2 action;
-    public final int which;
+    public final Function0 action;
+    public final int kind;
 
-    public DialogClickListener(a_2 action, int which) {
-        this.which = which;
+    public DialogClickListener(Function0 action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int button) {
         // Kind 0 needs a non-null action; any other kind accepts null and then only dismisses.
-        switch (this.which) {
+        switch (this.kind) {
             case 0:
                 // In both branches the dialog is dismissed before the action runs.
                 dialogInterface.dismiss();
-                this.action.a();
+                this.action.invoke();
                 return;
             default:
                 dialogInterface.dismiss();
-                a_2 callback = this.action;
+                Function0 callback = this.action;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
         }
     }

@@ -3,13 +3,13 @@ package app.lifecycle;
 import android.app.Activity;
 import android.content.Intent;
 
-import L2.j_2;
-import X2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.LoginActivity;
 
-public final class LogoutRedirect implements a_2 {
+public final class LogoutRedirect implements Function0 {
 
     public final int messageId;
     public final LoginLifecycleCallbacks session;
@@ -22,34 +22,34 @@ public final class LogoutRedirect implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (messageId == R.string.session_other_device) {
             session.logoutPending = false;
-            Intent i = new Intent(activity, LoginActivity.class);
-            i.putExtra("intent_extra_perform_logout", true);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("intent_extra_perform_logout", true);
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             if (!(activity instanceof Activity)) {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             }
             if (flags != 0) {
-                i.addFlags(flags);
+                intent.addFlags(flags);
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
             activity.finish();
         } else {
             session.reLoginPending = false;
-            Intent i = new Intent(activity, LoginActivity.class);
-            i.putExtra("intent_extra_perform_logout", false);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("intent_extra_perform_logout", false);
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             if (!(activity instanceof Activity)) {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
             }
             if (flags != 0) {
-                i.addFlags(flags);
+                intent.addFlags(flags);
             }
-            activity.startActivity(i);
+            activity.startActivity(intent);
             activity.finish();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

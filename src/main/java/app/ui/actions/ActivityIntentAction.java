@@ -1,6 +1,5 @@
 package app.ui.actions;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
@@ -13,7 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 import app.lifecycle.AesCipher;
 import app.login.LoggedInUser;
 import app.dialog.ContextHelpersKt;
@@ -38,24 +36,18 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 ((PermissionBaseActivity) target).showInfoDialog((Function0) payload);
                 return Unit.INSTANCE;
             case 1:
-                int i = DeviceScannerActivity.DEFAULT_STATE;
-                DeviceScannerActivity context = (DeviceScannerActivity) target;
-                Intent intent = new Intent(context, (Class<?>) StudentScannerActivity.class);
-                int i2 = DeviceScannerActivity.DEFAULT_STATE;
+                DeviceScannerActivity deviceScanner = (DeviceScannerActivity) target;
+                Intent intent = new Intent(deviceScanner, StudentScannerActivity.class);
                 intent.putExtra("intent_extra_imei_number", (String) payload);
-                context.startActivity(intent);
+                deviceScanner.startActivity(intent);
                 return Unit.INSTANCE;
             case 2:
-                int i3 = IMEIScannerActivity.DEFAULT_STATE;
-                IMEIScannerActivity context2 = (IMEIScannerActivity) target;
-                Intent intent2 = new Intent(context2, (Class<?>) CaptureStudentPhotoActivity.class);
-                int i4 = IMEIScannerActivity.DEFAULT_STATE;
+                IMEIScannerActivity imeiScanner = (IMEIScannerActivity) target;
+                Intent intent2 = new Intent(imeiScanner, CaptureStudentPhotoActivity.class);
                 intent2.putExtra("intent_extra_imei_number", (String) payload);
-                context2.startActivity(intent2);
+                imeiScanner.startActivity(intent2);
                 return Unit.INSTANCE;
             default:
-                int i5 = LoginOtpVerifyActivity.DEFAULT_STATE;
-                Charset charset = AesCipher.charset;
                 Gson gson = new Gson();
                 LoggedInUser loggedInUser = (LoggedInUser) target;
                 StringWriter writer = new StringWriter();
@@ -66,18 +58,18 @@ public final class ActivityIntentAction implements Function0<Unit> {
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 }
-                String obj = writer.toString();
-                Intrinsics.checkNotNullExpressionValue(obj, "toJson(...)");
+                String userJson = writer.toString();
+                Intrinsics.checkNotNullExpressionValue(userJson, "toJson(...)");
                 // The user JSON is stored encrypted under "prefs_logged_in_user". apply() writes
                 // to disk asynchronously, but the value is already in memory when
                 // SelectOptionActivity starts.
-                String encrypted = AesCipher.encrypt(obj);
+                String encrypted = AesCipher.encrypt(userJson);
                 LoginOtpVerifyActivity  activity = (LoginOtpVerifyActivity) payload;
-                SharedPreferences.Editor edit = ContextHelpersKt.getPrefs((Context) activity).edit();
+                SharedPreferences.Editor edit = ContextHelpersKt.getPrefs(activity).edit();
                 edit.putString("prefs_logged_in_user", encrypted);
                 edit.apply();
-                Intent intent3 = new Intent((Context) activity, (Class<?>) SelectOptionActivity.class);
-                intent3.addFlags(268435456);
+                Intent intent3 = new Intent(activity, SelectOptionActivity.class);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent3);
                 // Finishing removes the OTP screen, so back does not return to it once the user is
                 // stored.
@@ -91,9 +83,9 @@ public final class ActivityIntentAction implements Function0<Unit> {
      * Argument order is target, case, payload. LoginOtpVerifyResponseHandler passes the user first
      * and the activity last.
      */
-    public ActivityIntentAction(Object screen, int caseIndex, Object payload) {
+    public ActivityIntentAction(Object target, int caseIndex, Object payload) {
         this.caseIndex = caseIndex;
-        this.target = screen;
+        this.target = target;
         this.payload = payload;
     }
 }

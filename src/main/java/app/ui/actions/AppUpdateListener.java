@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -18,51 +20,49 @@ public final class AppUpdateListener implements ActivityResultCallback<ActivityR
      */
     public final SplashActivity activity;
 
-    public AppUpdateListener(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    public AppUpdateListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(ActivityResult activityResult) {
         Intrinsics.checkNotNullParameter(activityResult, "result");
-        SplashActivity splashActivity = activity;
         int resultCode = activityResult.getResultCode();
-        // Result -1 (RESULT_OK) hands off to onUpdateAccepted. 0 (RESULT_CANCELED) asks for
-        // confirmation, and 1 shows its own message. Any other code is formatted into the error
-        // text.
-        if (resultCode != -1) {
-            if (resultCode != 0) {
-                if (resultCode != 1) {
-                    String string = splashActivity.getString(2131951735, Integer.valueOf(resultCode));
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    splashActivity.showErrorDialog(string);
+        // RESULT_OK hands off to onUpdateAccepted. RESULT_CANCELED asks for confirmation, and
+        // RESULT_IN_APP_UPDATE_FAILED shows its own message. Any other code is formatted into the
+        // error text.
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                if (resultCode != com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
+                    String message = activity.getString(R.string.update_failed_code, Integer.valueOf(resultCode));
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    activity.showErrorDialog(message);
                 } else {
-                    String string = splashActivity.getString(2131951736);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    splashActivity.showErrorDialog(string);
+                    String message = activity.getString(R.string.update_failed);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    activity.showErrorDialog(message);
                 }
             } else {
-                String string = splashActivity.getString(2131952002);
-                String string2 = splashActivity.getString(2131951822);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = splashActivity.getString(2131951676);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String title = activity.getString(R.string.update_required_title);
+                String message = activity.getString(R.string.update_cancelled_message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String updateText = activity.getString(R.string.update);
+                Intrinsics.checkNotNullExpressionValue(updateText, "getString(...)");
                 // The positive choice re-runs the update check (action 1) and the negative one
                 // closes the task (action 2).
-                ContextHelpersKt.showConfirmDialog(splashActivity, string, string2, string3, splashActivity.getString(2131951674), new SplashAction(splashActivity, 1), new SplashAction(splashActivity, 2));
+                ContextHelpersKt.showConfirmDialog(activity, title, message, updateText, activity.getString(R.string.exit), new SplashAction(activity, 1), new SplashAction(activity, 2));
             }
         } else {
-            splashActivity.onUpdateAccepted();
+            activity.onUpdateAccepted();
         }
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
         String message = "Failed to check for update information: " + exc.getMessage();
-        SplashActivity splashActivity = activity;
-        ContextHelpersKt.logWarning(splashActivity, message);
-        String string = splashActivity.getString(R.string.update_check_failed_proceed);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        splashActivity.showErrorDialog(string);
+        ContextHelpersKt.logWarning(activity, message);
+        String errorText = activity.getString(R.string.update_check_failed_proceed);
+        Intrinsics.checkNotNullExpressionValue(errorText, "getString(...)");
+        activity.showErrorDialog(errorText);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -12,10 +13,10 @@ import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import app.dialog.ContextHelpersKt;
 import app.model.LatLng;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles activity results by actionId. 0 retries the permissions on success, 1 handles a camera
@@ -25,109 +26,101 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
     public final int actionId;
     public final CaptureStudentPhotoActivity activity;
 
-    public CaptureStudentPhotoResultHandler(CaptureStudentPhotoActivity activity, int i) {
-        this.actionId = i;
+    public CaptureStudentPhotoResultHandler(CaptureStudentPhotoActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        CaptureStudentPhotoActivity activity = this.activity;
-        int i = this.actionId;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
-                int initMarker = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
-                // -1 is RESULT_OK. Otherwise the confirmation offers action 19, which asks for GPS
-                // again, and action 20, which finishes the activity.
-                if (result.getResultCode() == -1) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                // Unless the result is RESULT_OK, the confirmation offers action 19, which asks for
+                // GPS again, and action 20, which finishes the activity.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.requestStoragePermissions();
                     return;
                 }
                 ContextHelpersKt.showExitConfirmation(activity, new CaptureStudentPhotoAction(activity, 19), new CaptureStudentPhotoAction(activity, 20));
                 return;
             case 1:
-                int initMarker2 = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 int resultCode = result.getResultCode();
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // capturedFile must be set before the capture is launched. The camera path
                     // passes true to loadPhoto; the picked-file path passes false.
                     java.io.File file = activity.capturedFile;
-                    Y2.h_2.b(file);
+                    Intrinsics.checkNotNull(file);
                     String absolutePath = file.getAbsolutePath();
-                    Y2.h_2.b(absolutePath);
+                    Intrinsics.checkNotNull(absolutePath);
                     activity.loadPhoto(absolutePath, true);
                     return;
                 }
-                // 0 is RESULT_CANCELED and gets its own message; any other non-OK code counts as a
+                // RESULT_CANCELED gets its own message; any other non-OK code counts as a
                 // failure.
-                String string = resultCode == 0 ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
-                Y2.h_2.b(string);
-                ContextHelpersKt.showToast(activity, string);
+                String resultText = resultCode == Activity.RESULT_CANCELED ? activity.getString(R.string.media_capture_cancelled) : activity.getString(R.string.media_capture_failed);
+                Intrinsics.checkNotNull(resultText);
+                ContextHelpersKt.showToast(activity, resultText);
                 return;
             default:
-                int initMarker3 = CaptureStudentPhotoActivity.INIT_MARKER;
-                Y2.h_2.e(result, "result");
-                if (result.getResultCode() == -1) {
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
-                    android.net.Uri data = intent != null ? intent.getData() : null;
-                    if (data != null) {
-                        // 3 is read plus write. Persisting the grant keeps the URI accessible
+                    android.net.Uri uri = intent != null ? intent.getData() : null;
+                    if (uri != null) {
+                        // Persisting the read and write grant keeps the URI accessible
                         // after this result returns.
-                        activity.getContentResolver().takePersistableUriPermission(data, 3);
+                        activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         try {
-                            if (false) {
-                                throw (FileNotFoundException) null;
-                            }
                             // The file is copied into app storage first, and every later check
                             // works on the copy's path.
-                            String copyUriToFilesDir = ContextHelpersKt.copyUriToFilesDir(activity, data);
-                            if (copyUriToFilesDir == null) {
-                                String string2 = activity.getString(R.string.could_not_open_file);
-                                Y2.h_2.d(string2, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string2);
+                            String copiedPath = ContextHelpersKt.copyUriToFilesDir(activity, uri);
+                            if (copiedPath == null) {
+                                String message = activity.getString(R.string.could_not_open_file);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
-                            ContextHelpersKt.logInfo(activity, "File path === " + copyUriToFilesDir);
-                            String fileExtension = ContextHelpersKt.getFileExtension(copyUriToFilesDir);
+                            ContextHelpersKt.logInfo(activity, "File path === " + copiedPath);
+                            String fileExtension = ContextHelpersKt.getFileExtension(copiedPath);
                             if (fileExtension == null) {
-                                String string3 = activity.getString(R.string.unable_to_determine_file_type);
-                                Y2.h_2.d(string3, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string3);
+                                String message = activity.getString(R.string.unable_to_determine_file_type);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
                             // Only extensions in allowedExtensions pass, matched exactly against
                             // the string getFileExtension returns.
                             if (!activity.allowedExtensions.contains(fileExtension)) {
-                                String string4 = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
-                                Y2.h_2.d(string4, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string4);
+                                String message = activity.getString(R.string.only_jpg_jpeg_png_files_are_allowed);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
                             // The photo must carry a location in its EXIF data; files without one
                             // are refused.
-                            ExifInterface exifReader = new ExifInterface(copyUriToFilesDir);
+                            ExifInterface exifReader = new ExifInterface(copiedPath);
                             Pair locationPair = CaptureStudentPhotoActivity.parseExifLocation(exifReader);
                             if (locationPair == null) {
-                                String string5 = activity.getString(R.string.location_not_available);
-                                Y2.h_2.d(string5, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string5);
+                                String message = activity.getString(R.string.location_not_available);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             }
-                            double doubleValue = ((Number) locationPair.getFirst()).doubleValue();
-                            double doubleValue2 = ((Number) locationPair.getSecond()).doubleValue();
+                            double latitude = ((Number) locationPair.getFirst()).doubleValue();
+                            double longitude = ((Number) locationPair.getSecond()).doubleValue();
                             // The coordinates are stored on the activity only after LatLng.isValid
                             // passes, and before loadPhoto is called.
-                            if (!new LatLng(doubleValue, doubleValue2).isValid()) {
-                                String string6 = activity.getString(R.string.location_is_wrong);
-                                Y2.h_2.d(string6, "getString(...)");
-                                ContextHelpersKt.showToast(activity, string6);
+                            if (!new LatLng(latitude, longitude).isValid()) {
+                                String message = activity.getString(R.string.location_is_wrong);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                ContextHelpersKt.showToast(activity, message);
                                 return;
                             } else {
-                                activity.latitude = doubleValue;
-                                activity.longitude = doubleValue2;
-                                activity.loadPhoto(copyUriToFilesDir, false);
+                                activity.latitude = latitude;
+                                activity.longitude = longitude;
+                                activity.loadPhoto(copiedPath, false);
                                 return;
                             }
                         } catch (IOException e) {
@@ -148,9 +141,9 @@ public final class CaptureStudentPhotoResultHandler implements ActivityResultCal
                             return;
                         }
                     }
-                    String string7 = activity.getString(R.string.no_file_selected);
-                    Y2.h_2.d(string7, "getString(...)");
-                    ContextHelpersKt.showToast(activity, string7);
+                    String message = activity.getString(R.string.no_file_selected);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    ContextHelpersKt.showToast(activity, message);
                     return;
                 }
                 // A picker result other than OK does nothing.

@@ -6,6 +6,7 @@ import com.dranetor.mapper.ui.DeviceScannerActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // --- DeviceScannerActivity ---
 
@@ -16,15 +17,14 @@ public final class DeviceScannerAction implements Function0<Unit> {
     public final int actionId;
     public final DeviceScannerActivity activity;
 
-    public DeviceScannerAction(DeviceScannerActivity deviceScannerActivity, int i2) {
-        this.actionId = i2;
-        this.activity = deviceScannerActivity;
+    public DeviceScannerAction(DeviceScannerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
     public final Unit invoke() {
-        Unit unit = L2.j_2.a;
-        DeviceScannerActivity activity = this.activity;
+        Unit unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
                 BarcodeBaseBinding barcodeBaseBinding = activity.binding;
@@ -33,7 +33,7 @@ public final class DeviceScannerAction implements Function0<Unit> {
                     barcodeBaseBinding.barcodeView.resume();
                     return unit;
                 }
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 BarcodeBaseBinding barcodeBaseBinding2 = activity.binding;
@@ -41,15 +41,13 @@ public final class DeviceScannerAction implements Function0<Unit> {
                     barcodeBaseBinding2.barcodeView.resume();
                     return unit;
                 }
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
-                int i2 = DeviceScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
 
             default:
-                int i3 = DeviceScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
         }

@@ -2,36 +2,35 @@ package app.ui.actions;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.dialog.ContextHelpersKt;
 import app.ui.binding.LoginBindingBase;
 
-import com.dranetor.mapper.ui.ChangeDefaultPasswordActivity;
 import com.dranetor.mapper.ui.LoginActivity;
-import com.dranetor.mapper.ui.ResetPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target type depends on the action id. Ids 0 and 1 expect a TextInputEditText, and any other
- * id expects a LoginActivity. A mismatch fails the cast.
+ * id expects a LoginActivity. A mismatch fails the cast. Id 0 serves the confirm-password field of
+ * ChangeDefaultPasswordActivity, and id 1 that of ResetPasswordActivity.
  */
 public final class EnterKeyEditorListener implements TextView.OnEditorActionListener {
     public final int actionId;
 
-    public EnterKeyEditorListener(KeyEvent.Callback callback, int i2) {
-        this.actionId = i2;
-        this.target = callback;
+    public EnterKeyEditorListener(KeyEvent.Callback target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
-    // Action id 6 is EditorInfo.IME_ACTION_DONE
     @Override
-    public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int imeAction, KeyEvent keyEvent) {
         switch (this.actionId) {
             case 0:
-                int i3 = ChangeDefaultPasswordActivity.DEFAULT_STATE;
                 // Returning false for other IME actions leaves them to the default handling.
-                if (i2 != 6) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView = (TextInputEditText) target;
@@ -39,8 +38,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView);
                 return true;
             case 1:
-                int i4 = ResetPasswordActivity.initialCount;
-                if (i2 != 6) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 TextInputEditText tappedView2 = (TextInputEditText) target;
@@ -48,8 +46,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 ContextHelpersKt.hideKeyboard(tappedView2);
                 return true;
             default:
-                int i5 = LoginActivity.DEFAULT_STATE;
-                if (i2 != 6) {
+                if (imeAction != EditorInfo.IME_ACTION_DONE) {
                     return false;
                 }
                 LoginActivity loginActivity = (LoginActivity) target;
@@ -57,7 +54,7 @@ public final class EnterKeyEditorListener implements TextView.OnEditorActionList
                 // A binding that is not yet set ends in the throw below instead of a null
                 // dereference.
                 if (loginBindingBase == null) {
-                    Y2.h_2.i("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The spinner and the username field both lose focus before the keyboard is hidden

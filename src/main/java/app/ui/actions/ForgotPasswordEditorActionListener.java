@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.ForgotPasswordBindingBase;
@@ -8,38 +9,37 @@ import app.dialog.ContextHelpersKt;
 
 import com.dranetor.mapper.ui.ForgotPasswordActivity;
 import com.google.android.material.textfield.TextInputEditText;
+import kotlin.jvm.internal.Intrinsics;
 
 // On the IME "done" action, clears focus and hides the keyboard.
 public final class ForgotPasswordEditorActionListener implements TextView.OnEditorActionListener {
     public final TextInputEditText input;
     public final ForgotPasswordActivity activity;
 
-    public ForgotPasswordEditorActionListener(TextInputEditText textInputEditText, ForgotPasswordActivity forgotPasswordActivity) {
-        this.input = textInputEditText;
-        this.activity = forgotPasswordActivity;
+    public ForgotPasswordEditorActionListener(TextInputEditText input, ForgotPasswordActivity activity) {
+        this.input = input;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = ForgotPasswordActivity.DEFAULT_STATE;
-        boolean z = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Only then is the event consumed by returning true;
-        // other actions return false and get default handling.
-        if (i == 6) {
-            TextInputEditText textInputEditText = this.input;
-            textInputEditText.clearFocus();
-            ForgotPasswordBindingBase forgotPasswordBindingBase = this.activity.binding;
-            // A null binding calls Y2.h_2.i("binding") and throws, after the input has already
-            // lost focus.
-            if (forgotPasswordBindingBase != null) {
-                forgotPasswordBindingBase.roleSpinner.clearFocus();
-                ContextHelpersKt.hideKeyboard(textInputEditText);
-                z = true;
+    public final boolean onEditorAction(TextView textView, int imeAction, KeyEvent keyEvent) {
+        boolean handled = false;
+        // Only IME_ACTION_DONE is consumed, by returning true; other actions return false and
+        // get default handling.
+        if (imeAction == EditorInfo.IME_ACTION_DONE) {
+            input.clearFocus();
+            ForgotPasswordBindingBase binding = this.activity.binding;
+            // A null binding throws through throwUninitializedPropertyAccessException("binding"),
+            // after the input has already lost focus.
+            if (binding != null) {
+                binding.roleSpinner.clearFocus();
+                ContextHelpersKt.hideKeyboard(input);
+                handled = true;
             } else {
-                Y2.h_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        return z;
+        return handled;
     }
 }

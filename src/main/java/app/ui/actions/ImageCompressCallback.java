@@ -2,19 +2,22 @@ package app.ui.actions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.CaptureStudentPhotoActivity;
 import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.CancellationToken;
-import com.google.android.gms.tasks.CancellationTokenSource;
 
 import java.io.File;
 
@@ -36,14 +39,14 @@ public final class ImageCompressCallback implements Function1 {
     public final CaptureStudentPhotoActivity activity;
     public final boolean startCapture;
 
-    public ImageCompressCallback(CaptureStudentPhotoActivity captureStudentPhotoActivity, boolean z) {
-        this.activity = captureStudentPhotoActivity;
-        this.startCapture = z;
+    public ImageCompressCallback(CaptureStudentPhotoActivity activity, boolean startCapture) {
+        this.activity = activity;
+        this.startCapture = startCapture;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        File file = (File) obj;
+    public final Object invoke(Object value) {
+        File file = (File) value;
         Intrinsics.checkNotNullParameter(file, "compressedFile");
         String absolutePath = file.getAbsolutePath();
         ContextHelpersKt.logInfo(this.activity, "Compressed image size ==> " + file.length());
@@ -60,14 +63,14 @@ public final class ImageCompressCallback implements Function1 {
                 throw null;
             }
             CaptureStudentPhotoListener onLocation = new CaptureStudentPhotoListener(this.activity, 0);
-            Context context = (Context) locationUtil.context;
+            Context context = locationUtil.context;
             Intrinsics.checkNotNullParameter(context, "<this>");
             LayoutInflater inflater = LayoutInflater.from(context);
-            BaseCardBinding dialogBinding = (BaseCardBinding) DataBindingUtil.inflate(inflater, 2131558462, null, false);
+            BaseCardBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_loading, null, false);
             Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
             // Non-cancelable dialog shown while the current location is being fetched
             Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogBinding.getRoot());
             // With both cancel routes disabled, Back and outside taps cannot close the dialog. It
             // is handed to the completion listener below.
@@ -77,15 +80,15 @@ public final class ImageCompressCallback implements Function1 {
             if (window != null) {
                 // A fully transparent background inset by 90 px on every side gives the card its
                 // margins. Width matches the parent and height wraps the content.
-                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 90));
-                window.setSoftInputMode(3);
-                window.setLayout(-1, -2);
+                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 90));
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             dialog.show();
-            FusedLocationProviderClient fusedLocationClient = (FusedLocationProviderClient) locationUtil.fusedLocationClient;
+            FusedLocationProviderClient fusedLocationClient = locationUtil.fusedLocationClient;
             // The token comes from locationUtil's shared source, so cancelling that source aborts
             // this request too.
-            CancellationToken cancellationToken = ((CancellationTokenSource) locationUtil.cancellationTokenSource).getToken();
+            CancellationToken cancellationToken = locationUtil.cancellationTokenSource.getToken();
             // A cached fix up to 10000 ms (10 s) old is accepted. Anything older forces a fresh
             // high-accuracy fix.
             CurrentLocationRequest request = new CurrentLocationRequest.Builder()

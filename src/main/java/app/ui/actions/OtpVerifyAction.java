@@ -13,36 +13,35 @@ public final class OtpVerifyAction implements Function0 {
     public final LoginOtpVerifyActivity activity;
     public final int actionId;
 
-    public OtpVerifyAction(LoginOtpVerifyActivity loginOtpVerifyActivity, int i) {
-        this.actionId = i;
-        this.activity = loginOtpVerifyActivity;
+    public OtpVerifyAction(LoginOtpVerifyActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        LoginOtpVerifyActivity loginOtpVerifyActivity = this.activity;
         switch (this.actionId) {
             case 0:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
             case 1:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             case 2:
-                loginOtpVerifyActivity.finish();
+                activity.finish();
                 return unit;
             case 3:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
             case 4:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             case 5:
-                loginOtpVerifyActivity.requestOtp();
+                activity.requestOtp();
                 return unit;
             default:
-                loginOtpVerifyActivity.verifyLoginOtp();
+                activity.verifyLoginOtp();
                 return unit;
         }
     }

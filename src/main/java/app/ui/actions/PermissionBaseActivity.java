@@ -1,10 +1,11 @@
 package app.ui.actions;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
@@ -16,7 +17,9 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,11 +40,13 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base screen with a toolbar, a loading toggle, and the camera and storage permission flows. Both
  * flows report success only by calling permissionGrantedCallback with TRUE. A denial shows a
- * dialog whose buttons are ScreenActionDispatcher ids 0 to 7 instead.
+ * dialog whose buttons are PermissionDialogAction ids 0 to 7 instead.
  */
 public abstract class PermissionBaseActivity extends AppCompatActivity {
 
@@ -53,7 +58,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     public static final int STORAGE_PERMISSION_REQUEST_CODE = 5194;
 
     public LottieToolbarBinding binding;
-    public X2.l_2 permissionGrantedCallback;
+    public Function1 permissionGrantedCallback;
     /**
      * openAppSettings sets these just before leaving for system settings, and onRestart reads and
      * clears them.
@@ -78,12 +83,11 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 8192 is FLAG_SECURE, so the window content is kept out of screenshots and non-secure
+        // FLAG_SECURE keeps the window content out of screenshots and non-secure
         // displays.
-        getWindow().setFlags(8192, 8192);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks the screen to portrait.
-        setRequestedOrientation(1);
-        binding = (LottieToolbarBinding) DataBindingUtil.inflate(
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        binding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.activity_base, null, false);
         setContentView(binding.getRoot());
 
@@ -114,7 +118,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Y2.h_2.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         // Home and info are always reported as handled, even when their action is null.
         if (id == android.R.id.home) {
@@ -129,8 +133,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Y2.h_2.e(permissions, "permissions");
-        Y2.h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An interrupted request delivers empty arrays: it was cancelled, nothing was granted.
         if (grantResults.length == 0) return;
@@ -146,8 +150,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                 // shown. If it is true for none, the "blocked" dialog pointing to settings is
                 // shown.
                 boolean showRationale = false;
-                for (String s : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -155,20 +159,20 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             getString(R.string.camera_android10_features_could_be_blocked_please_grant_camera_permission_in_app_settings_or_the_app_will_crash_when_you_try_to_take_a_picture),
                             getString(R.string.open_app_settings),
                             getString(R.string.cancel),
-                            new ScreenActionDispatcher(this, 4),
-                            new ScreenActionDispatcher(this, 5));
+                            new PermissionDialogAction(this, 4),
+                            new PermissionDialogAction(this, 5));
                 } else {
                     ContextHelpersKt.showConfirmDialog(this,
                             getString(R.string.permission_blocked),
                             getString(R.string.camera_access_is_permanently_blocked_tap_open_app_settings_and_enable_camera_to_continue),
                             getString(R.string.go_to_settings),
                             getString(R.string.dismiss),
-                            new ScreenActionDispatcher(this, 6),
-                            new ScreenActionDispatcher(this, 7));
+                            new PermissionDialogAction(this, 6),
+                            new PermissionDialogAction(this, 7));
                 }
             } else {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             }
         } else if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             boolean allGranted = true;
@@ -177,8 +181,8 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             }
             if (!allGranted) {
                 boolean showRationale = false;
-                for (String s : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) { showRationale = true; break; }
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) { showRationale = true; break; }
                 }
                 if (showRationale) {
                     ContextHelpersKt.showConfirmDialog(this,
@@ -186,20 +190,20 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
                             getString(R.string.permission_required_to_capture_photo_please_grant_storage_permission_in_app_settings),
                             getString(R.string.open_app_settings),
                             getString(R.string.cancel),
-                            new ScreenActionDispatcher(this, 0),
-                            new ScreenActionDispatcher(this, 1));
+                            new PermissionDialogAction(this, 0),
+                            new PermissionDialogAction(this, 1));
                 } else {
                     ContextHelpersKt.showConfirmDialog(this,
                             getString(R.string.permission_blocked),
                             getString(R.string.storage_and_camera_access_are_permanently_blocked_tap_open_app_settings_and_enable_them_to_continue),
                             getString(R.string.go_to_settings),
                             getString(R.string.dismiss),
-                            new ScreenActionDispatcher(this, 2),
-                            new ScreenActionDispatcher(this, 3));
+                            new PermissionDialogAction(this, 2),
+                            new PermissionDialogAction(this, 3));
                 }
             } else {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             }
         }
     }
@@ -232,14 +236,14 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             // If the permission is already granted, the system prompt is skipped and success is
             // reported at once.
             if (ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED) {
-                X2.l_2 listener = permissionGrantedCallback;
-                if (listener != null) listener.h(Boolean.TRUE);
+                Function1 listener = permissionGrantedCallback;
+                if (listener != null) listener.invoke(Boolean.TRUE);
             } else {
                 ActivityCompat.requestPermissions(this, perms, CAMERA_PERMISSION_REQUEST_CODE);
             }
         } else {
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         }
     }
 
@@ -275,20 +279,20 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perms = (String[]) this.requiredPermissions.toArray(new String[0]);
             boolean allGranted = true;
-            for (String s : perms) {
-                // 0 is PERMISSION_GRANTED. A single missing permission re-requests the whole list,
+            for (String permission : perms) {
+                // A single missing permission re-requests the whole list,
                 // not just the missing one.
-                if (ContextCompat.checkSelfPermission(this, s) != 0) { allGranted = false; break; }
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
             }
             if (!allGranted) {
                 ActivityCompat.requestPermissions(this, perms, STORAGE_PERMISSION_REQUEST_CODE);
                 return;
             }
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         } else {
-            X2.l_2 listener = permissionGrantedCallback;
-            if (listener != null) listener.h(Boolean.TRUE);
+            Function1 listener = permissionGrantedCallback;
+            if (listener != null) listener.invoke(Boolean.TRUE);
         }
     }
 
@@ -316,11 +320,11 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
             return;
         }
         ActivityIntentAction dismissAction = new ActivityIntentAction(this, 0, onOkAction);
-        BaseButtonBinding inflate = (BaseButtonBinding) DataBindingUtil.inflate(
+        BaseButtonBinding dialogBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this), R.layout.dialog_offline, null, false);
-        Y2.h_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(inflate.getRoot());
+        dialog.setContentView(dialogBinding.getRoot());
         // Neither the back key nor an outside tap closes the dialog, so the button is the only way
         // out.
         dialog.setCancelable(false);
@@ -329,13 +333,11 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         if (window != null) {
             // The transparent background is inset 70 px on every side, so the content sits away
             // from the screen edges.
-            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), 70));
-            // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. In setLayout, -1 is MATCH_PARENT width and -2
-            // is WRAP_CONTENT height.
-            window.setSoftInputMode(3);
-            window.setLayout(-1, -2);
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 70));
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        inflate.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
+        dialogBinding.button.setOnClickListener(new DialogDismissListener(dialog, dismissAction));
         dialog.show();
     }
 
@@ -369,13 +371,13 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
     /** Show or hide the container view (sets it to GONE during load). */
     public final void setLoading(boolean loading) {
         View view = binding.containerLayout;
-        Y2.h_2.d(view, "layoutContainer");
-        // 8 is GONE and 0 is VISIBLE, so the container and the progress bar are always in opposite
+        Intrinsics.checkNotNullExpressionValue(view, "layoutContainer");
+        // The container and the progress bar are always in opposite
         // states.
-        view.setVisibility(loading ? 8 : 0);
+        view.setVisibility(loading ? View.GONE : View.VISIBLE);
         View progressBar = binding.animationView;
-        Y2.h_2.d(progressBar, "progressBar");
-        progressBar.setVisibility(loading ? 0 : 8);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -386,7 +388,7 @@ public abstract class PermissionBaseActivity extends AppCompatActivity {
         // attachToRoot is true, so each call adds another child to layoutContainer. Calling twice
         // leaves both layouts in it.
         ViewDataBinding result = DataBindingUtil.inflate(inflater, layoutRes, binding.containerLayout, true);
-        Y2.h_2.d(result, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "inflate(...)");
         return result;
     }
 

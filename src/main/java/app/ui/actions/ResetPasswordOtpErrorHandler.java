@@ -37,7 +37,7 @@ public final class ResetPasswordOtpErrorHandler extends SuspendLambda implements
         ResetPasswordActivity resetPasswordActivity = this.activity;
         resetPasswordActivity.setLoading(false);
         // Action 1 runs requestOtp again.
-        ResetPasswordNavigator retryAction = new ResetPasswordNavigator(resetPasswordActivity, 1);
+        ResetPasswordAction retryAction = new ResetPasswordAction(resetPasswordActivity, 1);
         ResetPasswordActivity.handleError(resetPasswordActivity, this.error, retryAction);
         return Unit.INSTANCE;
     }

@@ -53,9 +53,9 @@ public final class ResetPasswordOtpResponseHandler extends SuspendLambda impleme
             EncryptedResponse encryptedResponse = (EncryptedResponse) apiResult.body();
             String encryptedData = encryptedResponse != null ? encryptedResponse.getEncryptedResponse() : null;
             if (encryptedData == null) {
-                // An empty or unencrypted body offers a retry through ResetPasswordNavigator index
+                // An empty or unencrypted body offers a retry through ResetPasswordAction index
                 // 4, which requests the OTP again.
-                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordNavigator(activity, 4), 4);
+                ContextHelpersKt.showErrorDialogSimple(resetPasswordActivity, ErrorFactory.noResponseError(), new ResetPasswordAction(activity, 4), 4);
             } else {
                 String decryptedData = AesCipher.decrypt(encryptedData);
                 Object parsed = new Gson().fromJson(decryptedData, ApiResponse.class);

@@ -38,7 +38,7 @@ public final class ResetPasswordSubmitErrorHandler extends SuspendLambda impleme
         ResetPasswordActivity activity = this.activity;
         activity.setLoading(false);
         // Action 0 runs resetPassword again.
-        ResetPasswordNavigator retryAction = new ResetPasswordNavigator(activity, 0);
+        ResetPasswordAction retryAction = new ResetPasswordAction(activity, 0);
         ResetPasswordActivity.handleError(activity, this.error, retryAction);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import app.ui.binding.BarcodeBaseBinding;
 import app.ui.binding.ScannerBaseBinding;
 import app.dialog.ContextHelpersKt;
 
+import com.dranetor.mapper.R;
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.IMEIScannerActivity;
 import com.dranetor.mapper.ui.QrScannerActivity;
@@ -18,9 +19,12 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Called with a Boolean: when true, sets up the barcode scanner of the target scanner activity (types 0-3).
-public final class ScannerSetupAction implements X2.l_2 {
+public final class ScannerSetupAction implements Function1 {
     public final Object target; // DeviceScannerActivity, IMEIScannerActivity, QrScannerActivity or StudentScannerActivity
     public final int scannerType;
 
@@ -30,127 +34,119 @@ public final class ScannerSetupAction implements X2.l_2 {
     }
 
     @Override
-    public final Object h(Object object) {
+    public final Object invoke(Object granted) {
         // scannerType fixes the cast of target: 0 DeviceScannerActivity, 1 IMEIScannerActivity, 2
         // QrScannerActivity, 3 StudentScannerActivity. A mismatched pair throws
         // ClassCastException. For these types the argument must be a non-null Boolean, or unboxing
         // fails.
         switch (scannerType) {
             case 0: {
-                // When the argument is false, nothing changes; only DEFAULT_STATE is read.
-                if (((Boolean) object).booleanValue()) {
-                    DeviceScannerActivity dsa = (DeviceScannerActivity) target;
-                    dsa.scanActive = true;
-                    dsa.beepManager = new BeepManager(dsa);
+                // When the argument is false, nothing changes.
+                if (((Boolean) granted).booleanValue()) {
+                    DeviceScannerActivity activity = (DeviceScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     // The device and IMEI scanners decode only CODE_128. The QR and student
                     // scanners decode only QR_CODE.
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
-                    BarcodeBaseBinding binding = dsa.binding;
-                    // binding must be set before this runs. If it is null, Y2.h_2.i is called with
-                    // "binding", and if that returns, throw null raises NullPointerException.
+                    BarcodeBaseBinding binding = activity.binding;
+                    // binding must be set before this runs. If it is null,
+                    // throwUninitializedPropertyAccessException("binding") throws.
                     // Every later read repeats the check.
                     if (binding == null) {
-                        Y2.h_2.i("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    BarcodeBaseBinding b = dsa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(dsa.getIntent());
-                    BarcodeBaseBinding b2 = dsa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(dsa.barcodeCallback);
-                    // View 2131362384 must be a ViewfinderView in each of these layouts, or the
-                    // cast throws.
-                    View vv = dsa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d = DeviceScannerActivity.DEFAULT_STATE;
+                    BarcodeBaseBinding b = activity.binding;
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    BarcodeBaseBinding b2 = activity.binding;
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b2.barcodeView.decodeContinuous(activity.barcodeCallback);
+                    // R.id.zxing_viewfinder_view must be a ViewfinderView in each of these layouts,
+                    // or the cast throws.
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                if (((Boolean) object).booleanValue()) {
-                    StudentScannerActivity ssa = (StudentScannerActivity) target;
-                    ssa.scanActive = true;
-                    ssa.beepManager = new BeepManager(ssa);
+                if (((Boolean) granted).booleanValue()) {
+                    StudentScannerActivity activity = (StudentScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
-                    ScannerBaseBinding binding = ssa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    ScannerBaseBinding binding = activity.binding;
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    ScannerBaseBinding b = ssa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(ssa.getIntent());
-                    ScannerBaseBinding b2 = ssa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(ssa.barcodeCallback);
-                    View vv = ssa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
+                    ScannerBaseBinding b = activity.binding;
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    ScannerBaseBinding b2 = activity.binding;
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b2.barcodeView.decodeContinuous(activity.barcodeCallback);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                     // Only the student scanner takes the IMEI extra. A missing key gives "", while
                     // no extras at all leaves imeiNumber unchanged.
-                    android.os.BaseBundle extras = ssa.getIntent().getExtras();
+                    android.os.BaseBundle extras = activity.getIntent().getExtras();
                     if (extras != null) {
                         String imeiNumber = extras.getString("intent_extra_imei_number");
-                        ssa.imeiNumber = imeiNumber != null ? imeiNumber : "";
+                        activity.imeiNumber = imeiNumber != null ? imeiNumber : "";
                     }
-                } else {
-                    int d2 = StudentScannerActivity.DEFAULT_STATE;
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                if (((Boolean) object).booleanValue()) {
-                    IMEIScannerActivity isa = (IMEIScannerActivity) target;
-                    isa.scanActive = true;
-                    isa.beepManager = new BeepManager(isa);
+                if (((Boolean) granted).booleanValue()) {
+                    IMEIScannerActivity activity = (IMEIScannerActivity) target;
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.CODE_128);
-                    BarcodeBaseBinding binding = isa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    BarcodeBaseBinding binding = activity.binding;
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    BarcodeBaseBinding b = isa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(isa.getIntent());
-                    BarcodeBaseBinding b2 = isa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(isa.barcodeCallback);
-                    View vv = isa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d3 = IMEIScannerActivity.DEFAULT_STATE;
+                    BarcodeBaseBinding b = activity.binding;
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    BarcodeBaseBinding b2 = activity.binding;
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b2.barcodeView.decodeContinuous(activity.barcodeCallback);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                if (((Boolean) object).booleanValue()) {
-                    QrScannerActivity qsa = (QrScannerActivity) target;
+                if (((Boolean) granted).booleanValue()) {
+                    QrScannerActivity activity = (QrScannerActivity) target;
                     // Like the other three, this type sets scanActive and beepManager and hands its
                     // barcodeCallback to decodeContinuous.
-                    qsa.scanActive = true;
-                    qsa.beepManager = new BeepManager(qsa);
+                    activity.scanActive = true;
+                    activity.beepManager = new BeepManager(activity);
                     List formats = CollectionsKt.listOf(BarcodeFormat.QR_CODE);
-                    ScannerBaseBinding binding = qsa.binding;
-                    if (binding == null) { Y2.h_2.i("binding"); throw null; }
+                    ScannerBaseBinding binding = activity.binding;
+                    if (binding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-                    ScannerBaseBinding b = qsa.binding;
-                    if (b == null) { Y2.h_2.i("binding"); throw null; }
-                    b.barcodeView.initializeFromIntent(qsa.getIntent());
-                    ScannerBaseBinding b2 = qsa.binding;
-                    if (b2 == null) { Y2.h_2.i("binding"); throw null; }
-                    b2.barcodeView.decodeContinuous(qsa.barcodeCallback);
-                    View vv = qsa.findViewById(2131362384);
-                    Y2.h_2.d(vv, "findViewById(...)");
-                    ContextHelpersKt.styleScannerView((ViewfinderView) vv);
-                } else {
-                    int d4 = QrScannerActivity.DEFAULT_STATE;
+                    ScannerBaseBinding b = activity.binding;
+                    if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b.barcodeView.initializeFromIntent(activity.getIntent());
+                    ScannerBaseBinding b2 = activity.binding;
+                    if (b2 == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
+                    b2.barcodeView.decodeContinuous(activity.barcodeCallback);
+                    View viewfinder = activity.findViewById(R.id.zxing_viewfinder_view);
+                    Intrinsics.checkNotNullExpressionValue(viewfinder, "findViewById(...)");
+                    ContextHelpersKt.styleScannerView((ViewfinderView) viewfinder);
                 }
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
             // Any other type does nothing. The argument is not read, so it need not be a Boolean.
             default: {
-                return L2.j_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,43 +2,43 @@ package app.ui.actions;
 
 import com.dranetor.mapper.ui.SplashActivity;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reacts to an AppUpdateInfo by its update availability. Action id 0 and every other id check for
  * different codes.
  */
-public final class SplashResultHandler implements X2.l_2 {
+public final class SplashResultHandler implements Function1 {
     public final int actionId;
     public final SplashActivity activity;
 
-    public SplashResultHandler(SplashActivity splashActivity, int i2) {
-        this.actionId = i2;
-        this.activity = splashActivity;
+    public SplashResultHandler(SplashActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
-    public final Object h(Object obj) {
-        Object unit = L2.j_2.a;
-        SplashActivity activity = this.activity;
+    public final Object invoke(Object value) {
+        Object unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
-                int i2 = SplashActivity.initialCount;
-                AppUpdateInfo result = (AppUpdateInfo) obj;
-                int resultCode = result.updateAvailability();
-                // Code 2 starts the update. Any other code stores the Android ID and moves on.
-                if (resultCode == 2) {
-                    activity.startUpdate(result);
+                AppUpdateInfo updateInfo = (AppUpdateInfo) value;
+                int availability = updateInfo.updateAvailability();
+                // UPDATE_AVAILABLE starts the update. Any other code stores the Android ID and moves on.
+                if (availability == UpdateAvailability.UPDATE_AVAILABLE) {
+                    activity.startUpdate(updateInfo);
                 } else {
                     activity.storeAndroidIdAndProceed();
                 }
                 return unit;
             default:
-                int i3 = SplashActivity.initialCount;
-                AppUpdateInfo result2 = (AppUpdateInfo) obj;
-                int resultCode2 = result2.updateAvailability();
-                // Only code 3 starts the update. Every other code is ignored here.
-                if (resultCode2 == 3) {
-                    activity.startUpdate(result2);
+                AppUpdateInfo updateInfo2 = (AppUpdateInfo) value;
+                int availability2 = updateInfo2.updateAvailability();
+                // Only DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS starts the update. Every other code is ignored here.
+                if (availability2 == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    activity.startUpdate(updateInfo2);
                 }
                 return unit;
         }

@@ -8,10 +8,12 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.ui.DeviceScannerActivity;
 import com.dranetor.mapper.ui.LoginActivity;
 import com.dranetor.mapper.ui.StudentDetailsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // --- StudentDetailsActivity ---
 
-public final class StudentDetailsAction implements X2.a_2 {
+public final class StudentDetailsAction implements Function0 {
     /**
      * Action id picks what runs. Ids 0, 4, 5, 8, 13 and 15, and any id above 15, finish the
      * screen. Ids 1, 2 and 11 map the student to the IMEI, and 9 defers to id 11 through
@@ -21,111 +23,92 @@ public final class StudentDetailsAction implements X2.a_2 {
     public final int actionId;
     public final StudentDetailsActivity activity;
 
-    public StudentDetailsAction(StudentDetailsActivity studentDetailsActivity, int i2) {
-        this.actionId = i2;
-        this.activity = studentDetailsActivity;
+    public StudentDetailsAction(StudentDetailsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
-    public final Object a() {
-        Object unit = L2.j_2.a;
-        StudentDetailsActivity activity = this.activity;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         switch (this.actionId) {
             case 0:
-                int i2 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 1:
-                int i3 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 2:
-                int i4 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 3:
-                int i5 = StudentDetailsActivity.initialCount;
                 // The stored user is cleared before login is launched, and the logout extra is
                 // passed as false. Case 7 repeats this exactly, so change both together.
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("intent_extra_perform_logout", false);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 return unit;
             case 4:
-                int i6 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 5:
-                int i7 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 6:
-                int i8 = StudentDetailsActivity.initialCount;
-                StudentDetailsActivity studentDetailsActivity = activity;
                 // Configurer id 9 puts no extras on the scanner intent.
                 IntentExtrasConfigurer intentExtrasConfigurer = new IntentExtrasConfigurer(9);
 
                 Intent actionIntent = new Intent(activity, DeviceScannerActivity.class);
-                intentExtrasConfigurer.h(actionIntent);
+                intentExtrasConfigurer.invoke(actionIntent);
 
                 // The flag set added depends on whether the caller is an Activity.
-                boolean isActivity = studentDetailsActivity instanceof Activity;
+                boolean isActivity = activity instanceof Activity;
                 if (isActivity) {
-                    actionIntent.addFlags(335544320);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else {
-                    actionIntent.addFlags(67108864);
+                    actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
-                studentDetailsActivity.startActivity(actionIntent);
+                activity.startActivity(actionIntent);
                 activity.finish();
                 return unit;
             case 7:
-                int i9 = StudentDetailsActivity.initialCount;
                 ContextHelpersKt.clearLoggedInUser(ContextHelpersKt.getPrefs(activity));
                 Intent intent2 = new Intent(activity, LoginActivity.class);
                 intent2.putExtra("intent_extra_perform_logout", false);
-                intent2.addFlags(335577088);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent2);
                 activity.finish();
                 return unit;
             case 8:
-                int i10 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 9:
-                int i11 = StudentDetailsActivity.initialCount;
                 // Mapping is queued through runAction as id 11 instead of being called directly.
                 activity.runAction(new StudentDetailsAction(activity, 11));
                 return unit;
             case 10:
-                int i12 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 11:
-                int i13 = StudentDetailsActivity.initialCount;
                 activity.mapStudentWithImei();
                 return unit;
             case 12:
-                int i14 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 13:
-                int i15 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
             case 14:
-                int i16 = StudentDetailsActivity.initialCount;
                 activity.fetchStudentDetails();
                 return unit;
             case 15:
-                int i17 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
 
             default:
-                int i18 = StudentDetailsActivity.initialCount;
                 activity.finish();
                 return unit;
         }

@@ -22,7 +22,7 @@ import app.dialog.ContextHelpersKt;
 import com.dranetor.mapper.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.ui.actions.ResetPasswordNavigator;
+import app.ui.actions.ResetPasswordAction;
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.ResetPasswordOtpRequestFlow;
 import app.ui.actions.ResetPasswordSubmitFlow;
@@ -84,9 +84,9 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         updateText(title);
 
-        backKeyAction = new ResetPasswordNavigator(this, 2);
+        backKeyAction = new ResetPasswordAction(this, 2);
 
-        setBackAction(new ResetPasswordNavigator(this, 3));
+        setBackAction(new ResetPasswordAction(this, 3));
 
         binding.confirmPasswordField.setOnEditorActionListener(
                 new EnterKeyEditorListener(binding.confirmPasswordField, 1));
@@ -111,7 +111,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
 
     public final void onClickResendOTP(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        showInfoDialog(new ResetPasswordNavigator(this, 1));
+        showInfoDialog(new ResetPasswordAction(this, 1));
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
                 if (validatedConfirmPassword.length() != 0) {
                     // Reached only when all three validators returned non-empty values. No request
                     // is sent directly from here.
-                    showInfoDialog(new ResetPasswordNavigator(this, 0));
+                    showInfoDialog(new ResetPasswordAction(this, 0));
                 }
             }
         }

@@ -1,31 +1,30 @@
 package app.ui.actions;
 
 import com.dranetor.mapper.ui.StudentScannerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Closes StudentScannerActivity.
-public final class StudentScannerClickAction implements X2.a_2 {
+public final class StudentScannerFinishAction implements Function0 {
     public final int actionId;
     public final StudentScannerActivity activity;
 
-    public StudentScannerClickAction(StudentScannerActivity activity, int actionId) {
+    public StudentScannerFinishAction(StudentScannerActivity activity, int actionId) {
         this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override
-    public final Object a() {
-        int i = actionId;
-        Object unit = L2.j_2.a;
+    public final Object invoke() {
+        Object unit = Unit.INSTANCE;
         // Both branches finish the activity, so every actionId, including unknown ones, behaves
         // the same.
-        switch (i) {
+        switch (actionId) {
             case 0: {
-                int i2 = StudentScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
             }
             default:
-                int i3 = StudentScannerActivity.DEFAULT_STATE;
                 activity.finish();
                 return unit;
         }

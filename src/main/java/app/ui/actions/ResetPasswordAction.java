@@ -11,44 +11,38 @@ import kotlin.Unit;
  * Dialog callback for ResetPasswordActivity. Indices 0 and 5 reset the password, 1 and 4 request
  * an OTP, and 2 and 3 close the screen. Any other value returns to the login screen.
  */
-public final class ResetPasswordNavigator implements Function0 {
+public final class ResetPasswordAction implements Function0 {
     public final int caseIndex;
     public final ResetPasswordActivity activity;
     @Override
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                int i = ResetPasswordActivity.initialCount;
                 this.activity.resetPassword();
                 return Unit.INSTANCE;
             case 1:
-                int i2 = ResetPasswordActivity.initialCount;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 2:
-                int i3 = ResetPasswordActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 3:
-                int i22 = ResetPasswordActivity.initialCount;
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 4:
-                int i4 = ResetPasswordActivity.initialCount;
                 this.activity.requestOtp();
                 return Unit.INSTANCE;
             case 5:
-                int i5 = ResetPasswordActivity.initialCount;
                 this.activity.resetPassword();
                 return Unit.INSTANCE;
             default:
-                int i6 = ResetPasswordActivity.initialCount;
-                ResetPasswordActivity activity = this.activity;
-                Intent intent = new Intent(activity, (Class<?>) LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 new IntentExtrasConfigurer(3).configure(intent);
                 // The flags added depend on whether the receiver is an Activity. The login screen
                 // is started before this one finishes.
-                intent.addFlags((activity instanceof Activity) ? 335577088 : 67141632);
+                intent.addFlags((activity instanceof Activity)
+                        ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 this.activity.startActivity(intent);
                 this.activity.finish();
@@ -56,7 +50,7 @@ public final class ResetPasswordNavigator implements Function0 {
         }
     }
 
-    public ResetPasswordNavigator(ResetPasswordActivity activity,int caseIndex) {
+    public ResetPasswordAction(ResetPasswordActivity activity,int caseIndex) {
         this.caseIndex = caseIndex;
         this.activity = activity;
     }
