@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.ui.actions.ResetPasswordAction;
 import app.ui.actions.PermissionBaseActivity;
-import app.ui.actions.ResetPasswordOtpRequestFlow;
+import app.ui.actions.ResetPasswordFlow;
 import app.ui.actions.ResetPasswordSubmitFlow;
 import app.ui.actions.EnterKeyEditorListener;
 
@@ -163,7 +163,7 @@ public final class ResetPasswordActivity extends PermissionBaseActivity {
             String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordOtpRequestFlow(body, storedAndroidId, this, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResetPasswordFlow(body, storedAndroidId, this, null));
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked instead of being declared or
             // swallowed.

@@ -22,7 +22,7 @@ import com.dranetor.mapper.R;
 import app.ui.actions.PermissionBaseActivity;
 import app.ui.actions.StudentDetailsAction;
 import app.ui.actions.StudentDetailsFlow;
-import app.ui.actions.MapStudentFlow;
+import app.ui.actions.StudentDetailsSyncFlow;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -183,7 +183,7 @@ public final class StudentDetailsActivity extends PermissionBaseActivity {
                 RequestBody body = ContextHelpersKt.buildEncryptedRequest(request);
                 String storedAndroidId = ContextHelpersKt.getStoredAndroidId(this);
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MapStudentFlow(body, authHeader, storedAndroidId, this, null));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StudentDetailsSyncFlow(body, authHeader, storedAndroidId, this, null));
             }
         } catch (JSONException e) {
             throw sneakyThrow(e);

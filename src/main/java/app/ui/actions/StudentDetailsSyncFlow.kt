@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
-suspend fun mapStudentFlow(
+suspend fun studentDetailsSyncFlow(
   request: RequestBody,
   json: JSONObject,
   token: String,
@@ -21,21 +21,21 @@ suspend fun mapStudentFlow(
     // The plain JSON is never sent; only its encrypted form goes to the map endpoint.
     val encrypted = AesCipher.encrypt(plain)
     val response = apiService().mapStudent(request, encrypted, token)
-    withContext(Dispatchers.Main) { MapStudentResponseHandler(activity, response, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { StudentDetailsResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
     // Encryption or mapping failures reach this handler on the main thread, not
     // StudentDetailsErrorHandler.
-    withContext(Dispatchers.Main) { MapStudentErrorHandler(activity, throwable, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { StudentDetailsFailureHandler(activity, throwable, null).invokeSuspend(Unit) }
   }
 }
 
-/** The block that StudentDetailsActivity launches: runs [mapStudentFlow]. */
-class MapStudentFlow(
+/** The block that StudentDetailsActivity launches: runs [studentDetailsSyncFlow]. */
+class StudentDetailsSyncFlow(
   private val request: RequestBody,
   private val json: JSONObject,
   private val token: String,
   private val activity: StudentDetailsActivity,
   @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = mapStudentFlow(request, json, token, activity)
+  override suspend fun invoke(scope: CoroutineScope) = studentDetailsSyncFlow(request, json, token, activity)
 }

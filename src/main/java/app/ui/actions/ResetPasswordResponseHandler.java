@@ -21,12 +21,12 @@ import kotlin.ResultKt;
  * Handles the reply to an OTP request on the reset password screen: a toast on success, an error
  * dialog otherwise.
  */
-public final class ResetPasswordOtpResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetPasswordResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Response<EncryptedResponse> result;
 
 
-    public ResetPasswordOtpResponseHandler(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> result, Continuation continuation) {
+    public ResetPasswordResponseHandler(ResetPasswordActivity resetPasswordActivity, Response<EncryptedResponse> result, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.result = result;
@@ -34,12 +34,12 @@ public final class ResetPasswordOtpResponseHandler extends SuspendLambda impleme
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new ResetPasswordOtpResponseHandler(this.activity, this.result, completion);
+        return new ResetPasswordResponseHandler(this.activity, this.result, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResetPasswordOtpResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 import kotlin.coroutines.Continuation
 
-suspend fun resetPasswordOtpRequestFlow(
+suspend fun resetPasswordFlow(
   request: RequestBody,
   token: String,
   activity: ResetPasswordActivity
@@ -17,18 +17,18 @@ suspend fun resetPasswordOtpRequestFlow(
     // Any throwable from the request, or from the response handler, ends up in the error handler
     // on the main thread.
     val response = apiService().sendResetOtp(request, token)
-    withContext(Dispatchers.Main) { ResetPasswordOtpResponseHandler(activity, response, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { ResetPasswordResponseHandler(activity, response, null).invokeSuspend(Unit) }
   } catch (throwable: Throwable) {
-    withContext(Dispatchers.Main) { ResetPasswordOtpErrorHandler(activity, throwable, null).invokeSuspend(Unit) }
+    withContext(Dispatchers.Main) { ResetPasswordErrorHandler(activity, throwable, null).invokeSuspend(Unit) }
   }
 }
 
-/** The block that ResetPasswordActivity launches: runs [resetPasswordOtpRequestFlow]. */
-class ResetPasswordOtpRequestFlow(
+/** The block that ResetPasswordActivity launches: runs [resetPasswordFlow]. */
+class ResetPasswordFlow(
   private val request: RequestBody,
   private val token: String,
   private val activity: ResetPasswordActivity,
   @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = resetPasswordOtpRequestFlow(request, token, activity)
+  override suspend fun invoke(scope: CoroutineScope) = resetPasswordFlow(request, token, activity)
 }

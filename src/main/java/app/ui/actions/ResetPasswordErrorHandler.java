@@ -10,12 +10,12 @@ import kotlin.ResultKt;
 /**
  * Runs when the OTP request from the reset password screen fails with an exception.
  */
-public final class ResetPasswordOtpErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetPasswordErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResetPasswordActivity activity;
     public final Throwable error;
 
 
-    public ResetPasswordOtpErrorHandler(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
+    public ResetPasswordErrorHandler(ResetPasswordActivity resetPasswordActivity, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.activity = resetPasswordActivity;
         this.error = error;
@@ -23,12 +23,12 @@ public final class ResetPasswordOtpErrorHandler extends SuspendLambda implements
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new ResetPasswordOtpErrorHandler(this.activity, this.error, completion);
+        return new ResetPasswordErrorHandler(this.activity, this.error, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResetPasswordOtpErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPasswordErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

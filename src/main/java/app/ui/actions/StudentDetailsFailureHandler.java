@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows the error dialog for a failed map-student request.
-public final class MapStudentErrorHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StudentDetailsFailureHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Throwable error;
 
-    public MapStudentErrorHandler(StudentDetailsActivity activity, Throwable error, Continuation completion) {
+    public StudentDetailsFailureHandler(StudentDetailsActivity activity, Throwable error, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.error = error;
@@ -27,12 +27,12 @@ public final class MapStudentErrorHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MapStudentErrorHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StudentDetailsFailureHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new MapStudentErrorHandler(activity, error, completion);
+        return new StudentDetailsFailureHandler(activity, error, completion);
     }
 
     @Override

@@ -26,11 +26,11 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 // Handles the map-student API response: decrypts it and shows the matching result or error dialog.
-public final class MapStudentResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StudentDetailsResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudentDetailsActivity activity;
     public final Response<EncryptedResponse> result;
 
-    public MapStudentResponseHandler(StudentDetailsActivity activity, Response<EncryptedResponse> result, Continuation completion) {
+    public StudentDetailsResponseHandler(StudentDetailsActivity activity, Response<EncryptedResponse> result, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.result = result;
@@ -42,12 +42,12 @@ public final class MapStudentResponseHandler extends SuspendLambda implements Fu
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MapStudentResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StudentDetailsResponseHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new MapStudentResponseHandler(activity, result, completion);
+        return new StudentDetailsResponseHandler(activity, result, completion);
     }
 
     @Override
