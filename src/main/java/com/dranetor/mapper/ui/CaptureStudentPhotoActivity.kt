@@ -99,7 +99,6 @@ class CaptureStudentPhotoActivity : PermissionBaseActivity() {
 
     companion object {
         const val DEFAULT_MODE = 0
-        const val INIT_MARKER = DEFAULT_MODE
 
         /**
          * Reads the GPS coordinates stored in the photo's EXIF data, or null when they are absent.

@@ -38,8 +38,6 @@ import okhttp3.RequestBody;
  */
 public final class ChangeDefaultPasswordActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public int userId;
     public int roleId;
     public String loginType = "";

@@ -25,7 +25,6 @@ public final class DeviceScannerActivity extends PermissionBaseActivity {
     public BarcodeBaseBinding binding;
     public BeepManager beepManager;
 
-    public static final int DEFAULT_STATE = 0;
 
     public boolean scanActive;
 

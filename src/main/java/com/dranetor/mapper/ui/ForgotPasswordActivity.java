@@ -32,8 +32,6 @@ import okhttp3.RequestBody;
  */
 public final class ForgotPasswordActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public ForgotPasswordBinding binding;
 
     public String loginType = "";

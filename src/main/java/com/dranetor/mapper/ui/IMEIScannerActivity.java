@@ -24,7 +24,6 @@ public final class IMEIScannerActivity extends PermissionBaseActivity {
     public BarcodeBaseBinding binding;
     public BeepManager beepManager;
 
-    public static final int DEFAULT_STATE = 0;
 
     public boolean scanActive;
 

@@ -39,8 +39,6 @@ import okhttp3.RequestBody;
  */
 public final class LoginActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public LoginBinding binding;
 
     public String loginType = "";

@@ -40,8 +40,6 @@ import app.error.ErrorFactory;
  */
 public final class LoginOtpVerifyActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public String loginType = "";
     public String userName = "";
     public String password = "";

@@ -42,8 +42,6 @@ import app.error.ErrorFactory;
  */
 public final class MobileVerifyActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public String loginType = "";
     public String otp = "";
 

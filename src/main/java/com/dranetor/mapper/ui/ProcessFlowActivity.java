@@ -20,8 +20,6 @@ import app.ui.actions.IntentExtrasConfigurer;
  */
 public final class ProcessFlowActivity extends PermissionBaseActivity {
 
-    public static final int initialCount = 0;
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -20,8 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class QrScannerActivity extends PermissionBaseActivity {
 
-    public static final int initialCount = 0;
-    public static final int DEFAULT_STATE = 0;
     public boolean scanActive;
     public ScannerBaseBinding binding;
     public BeepManager beepManager;

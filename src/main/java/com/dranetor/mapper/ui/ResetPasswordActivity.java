@@ -50,7 +50,6 @@ import okhttp3.RequestBody;
  */
 public final class ResetPasswordActivity extends PermissionBaseActivity {
 
-    public static final int initialCount = 0;
     public ResetPasswordBaseBinding binding;
     /**
      * These stay 0 (and loginType stays "") when the intent carries no extras. Requests are still

@@ -38,8 +38,6 @@ import okhttp3.RequestBody;
  */
 public final class SelectOptionActivity extends PermissionBaseActivity {
 
-    public static final int initialCount = 0;
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -66,7 +66,6 @@ import java.util.List;
  */
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final int initialCount = 0;
     public final Lazy appUpdateManagerLazy;
     public final ActivityResultLauncher updateLauncher;
 

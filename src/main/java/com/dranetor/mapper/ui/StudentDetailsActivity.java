@@ -41,7 +41,6 @@ import okhttp3.RequestBody;
  */
 public final class StudentDetailsActivity extends PermissionBaseActivity {
 
-    public static final int initialCount = 0;
     public StudentDetailsBinding binding;
     public String imeiNumber;
     public String regNo;

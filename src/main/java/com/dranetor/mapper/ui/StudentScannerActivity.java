@@ -23,8 +23,6 @@ import app.ui.actions.StudentScannerFinishAction;
  */
 public final class StudentScannerActivity extends PermissionBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
-
     public ScannerBaseBinding binding;
     public BeepManager beepManager;
 
