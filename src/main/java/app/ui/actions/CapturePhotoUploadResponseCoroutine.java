@@ -67,14 +67,14 @@ public final class CapturePhotoUploadResponseCoroutine extends SuspendLambda imp
                 if (apiResponse.success()) {
                     DialogStyle dialogStyle = DialogStyle.POP;
                     DialogLevel dialogLevel = DialogLevel.SUCCESS;
-                    String string = captureStudentPhotoActivity.getString(R.string.upload_success);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = captureStudentPhotoActivity.getString(R.string.upload_success_msg);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = captureStudentPhotoActivity.getString(R.string.ok_caps);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    String title = captureStudentPhotoActivity.getString(R.string.upload_success);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String message = captureStudentPhotoActivity.getString(R.string.upload_success_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    String positiveText = captureStudentPhotoActivity.getString(R.string.ok_caps);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                     CaptureStudentPhotoAction positiveAction = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 17);
-                    ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, string, string2, string3, null, positiveAction, null, 160, null));
+                    ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, title, message, positiveText, null, positiveAction, null, 160, null));
                 } else {
                     // No follow-up action is passed here, and the trailing argument is 6, whereas
                     // calls that pass an action use 4.

@@ -101,14 +101,14 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                             if (studentDetailsPhoto2.isPhotoUploaded()) {
                                 DialogStyle dialogStyle = DialogStyle.POP;
                                 DialogLevel dialogLevel = DialogLevel.INFORMATION;
-                                String string2 = captureStudentPhotoActivity.getString(R.string.photo_already_uploaded);
-                                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                                String string3 = captureStudentPhotoActivity.getString(R.string.photo_already_uploaded_msg);
-                                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                                String string4 = captureStudentPhotoActivity.getString(R.string.ok_caps);
-                                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                                String title = captureStudentPhotoActivity.getString(R.string.photo_already_uploaded);
+                                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                                String message = captureStudentPhotoActivity.getString(R.string.photo_already_uploaded_msg);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                                String positiveText = captureStudentPhotoActivity.getString(R.string.ok_caps);
+                                Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                                 CaptureStudentPhotoAction positiveAction = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 13);
-                                ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, string2, string3, string4, null, positiveAction, null, 160, null));
+                                ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle, dialogLevel, title, message, positiveText, null, positiveAction, null, 160, null));
                             } else {
                                 CapturePhotoBinding capturePhotoBinding = captureStudentPhotoActivity.photoBinding;
                                 if (capturePhotoBinding == null) {
@@ -148,14 +148,14 @@ public final class CaptureStudentDataCoroutine extends SuspendLambda implements 
                         } else {
                             DialogStyle dialogStyle2 = DialogStyle.POP;
                             DialogLevel dialogLevel2 = DialogLevel.INFORMATION;
-                            String string5 = captureStudentPhotoActivity.getString(R.string.device_is_not_mapped);
-                            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                            String string6 = captureStudentPhotoActivity.getString(R.string.device_is_not_mapped_msg);
-                            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                            String string7 = captureStudentPhotoActivity.getString(R.string.ok_caps);
-                            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
+                            String title = captureStudentPhotoActivity.getString(R.string.device_is_not_mapped);
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                            String message = captureStudentPhotoActivity.getString(R.string.device_is_not_mapped_msg);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                            String positiveText = captureStudentPhotoActivity.getString(R.string.ok_caps);
+                            Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                             CaptureStudentPhotoAction positiveAction2 = new CaptureStudentPhotoAction(captureStudentPhotoActivity, 14);
-                            ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle2, dialogLevel2, string5, string6, string7, null, positiveAction2, null, 160, null));
+                            ContextHelpersKt.showConfiguredDialog(captureStudentPhotoActivity, new DialogParams(dialogStyle2, dialogLevel2, title, message, positiveText, null, positiveAction2, null, 160, null));
                         }
                     } else {
                         // A server-side failure shows the message carried in the decrypted

@@ -76,16 +76,16 @@ public final class ChangePasswordResponseHandler extends SuspendLambda implement
             if (responseParam.success()) {
                 DialogStyle style = DialogStyle.POP;
                 DialogLevel level = DialogLevel.SUCCESS;
-                String string = changeDefaultPasswordActivity.getString(R.string.task_completed);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                String string2 = changeDefaultPasswordActivity.getString(R.string.do_you_want_change_pass);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                String string3 = changeDefaultPasswordActivity.getString(R.string.go_to_login);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String title = changeDefaultPasswordActivity.getString(R.string.task_completed);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                String message = changeDefaultPasswordActivity.getString(R.string.do_you_want_change_pass);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                String positiveText = changeDefaultPasswordActivity.getString(R.string.go_to_login);
+                Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                 // Action 4 opens login with the logout extra false and closes this screen.
                 PasswordActivityAction action = new PasswordActivityAction(changeDefaultPasswordActivity, 4);
 
-                DialogParams params = new DialogParams(style, level, string, string2, string3, null, action, null, 160, null);
+                DialogParams params = new DialogParams(style, level, title, message, positiveText, null, action, null, 160, null);
                 ContextHelpersKt.showConfiguredDialog(changeDefaultPasswordActivity, params);
             } else {
                 ErrorModel errorModel = ErrorFactory.fromMessage(responseParam.getMessage());

@@ -65,16 +65,16 @@ public final class MobileVerifyOtpResponseHandler extends SuspendLambda implemen
                 Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
                 ApiResponse apiResponse = (ApiResponse) parsed;
                 if (apiResponse.success()) {
-                    String string = mobileVerifyActivity.getString(R.string.success_title);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string1 = mobileVerifyActivity.getString(R.string.mobile_verify_successful);
-                    Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-                    String string2 = mobileVerifyActivity.getString(R.string.ok);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    String title = mobileVerifyActivity.getString(R.string.success_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String message = mobileVerifyActivity.getString(R.string.mobile_verify_successful);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    String positiveText = mobileVerifyActivity.getString(R.string.ok);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                     // Index 6 reaches the default case of MobileVerifyAction. That case starts the
                     // password change screen with the user's ids and finishes this one.
                     MobileVerifyAction nextAction = new MobileVerifyAction(mobileVerifyActivity, 6);
-                    ContextHelpersKt.showConfiguredDialog(mobileVerifyActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, string, string1, string2, null, nextAction, null, 160, null));
+                    ContextHelpersKt.showConfiguredDialog(mobileVerifyActivity, new DialogParams(DialogStyle.POP, DialogLevel.SUCCESS, title, message, positiveText, null, nextAction, null, 160, null));
                 } else {
                     // A reply with success false shows the server's message with no follow-up
                     // action.

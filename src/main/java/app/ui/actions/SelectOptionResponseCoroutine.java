@@ -64,13 +64,13 @@ public final class SelectOptionResponseCoroutine extends SuspendLambda implement
                 // SelectOptionAction's default branch, which clears the stored user and opens
                 // login.
                 if (!((ApiResponse) fromJson).success()) {
-                    String string = selectOptionActivity.getString(R.string.app_name);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = selectOptionActivity.getString(R.string.upload_failed_msg);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    String string3 = selectOptionActivity.getString(R.string.go_to_login);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    ContextHelpersKt.showErrorDialogSimple(selectOptionActivity, new ErrorModel(string, string2, string3, null, 8, null), new SelectOptionAction(selectOptionActivity, 9), 4);
+                    String title = selectOptionActivity.getString(R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String message = selectOptionActivity.getString(R.string.upload_failed_msg);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    String positiveText = selectOptionActivity.getString(R.string.go_to_login);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
+                    ContextHelpersKt.showErrorDialogSimple(selectOptionActivity, new ErrorModel(title, message, positiveText, null, 8, null), new SelectOptionAction(selectOptionActivity, 9), 4);
                 }
             } else {
                 // For a missing body, retry re-runs authentication (action 0) and cancel closes

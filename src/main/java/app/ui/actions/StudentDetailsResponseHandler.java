@@ -80,22 +80,22 @@ public final class StudentDetailsResponseHandler extends SuspendLambda implement
                     String detail = parts[1];
                     DialogStyle dialogStyle = DialogStyle.POP;
                     DialogLevel dialogLevel = DialogLevel.SUCCESS;
-                    String string = studentDetailsActivity.getString(R.string.ok_caps);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, title, detail, string, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
+                    String positiveText = studentDetailsActivity.getString(R.string.ok_caps);
+                    Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
+                    ContextHelpersKt.showConfiguredDialog(studentDetailsActivity, new DialogParams(dialogStyle, dialogLevel, title, detail, positiveText, null, new StudentDetailsAction(studentDetailsActivity, 6), null, 160, null));
                 } else {
                     ErrorModel errorModel = ErrorFactory.fromMessage(apiResponse.getMessage());
                     String message = errorModel.getMessage();
                     // This is an exact text match. This server message is replaced by three local
                     // strings, and its own text is not shown.
                     if (Intrinsics.areEqual(message, "You are not authorized.")) {
-                        String string2 = studentDetailsActivity.getString(R.string.unauthorized);
-                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                        String string3 = studentDetailsActivity.getString(R.string.unauthorized_message);
-                        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                        String string4 = studentDetailsActivity.getString(R.string.login);
-                        Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(string2, string3, string4, null, 8, null), new StudentDetailsAction(studentDetailsActivity, 7), 4);
+                        String title = studentDetailsActivity.getString(R.string.unauthorized);
+                        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                        String unauthorizedMessage = studentDetailsActivity.getString(R.string.unauthorized_message);
+                        Intrinsics.checkNotNullExpressionValue(unauthorizedMessage, "getString(...)");
+                        String positiveText = studentDetailsActivity.getString(R.string.login);
+                        Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
+                        ContextHelpersKt.showErrorDialogSimple(studentDetailsActivity, new ErrorModel(title, unauthorizedMessage, positiveText, null, 8, null), new StudentDetailsAction(studentDetailsActivity, 7), 4);
                     } else if (Intrinsics.areEqual(message, studentDetailsActivity.getString(R.string.something_went_wrong))) {
                         // A message equal to R.string.something_went_wrong is shown as it came, with
                         // no click action. Here 6 goes with a null action and 4 with a set one.
