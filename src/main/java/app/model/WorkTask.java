@@ -106,7 +106,7 @@ public final class WorkTask implements Function0 {
                 }
 
                 WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
-                WorkSpecDaoState workSpecDao = (WorkSpecDaoState) workDatabase.workSpecDao();
+                WorkSpecDaoState workSpecDao = WorkSpecDaoState.of(workDatabase.workSpecDao());
                 WorkDatabase daoDatabase = workSpecDao.database;
                 daoDatabase.assertNotMainThread();
                 SharedSQLiteStatement sharedStatement = workSpecDao.resetScheduledStateStatement;
