@@ -49,9 +49,8 @@ public final class ProcessFlowActivity extends PermissionBaseActivity {
         Intent intent = new Intent(this, DeviceScannerActivity.class);
         IntentExtrasConfigurer configurer = new IntentExtrasConfigurer(2);
         configurer.configure(intent);
-        // FLAG_ACTIVITY_NEW_TASK. Together with finish() below, this screen is left off the back
-        // stack.
-        intent.addFlags(268435456);
+        // Together with finish() below, this screen is left off the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

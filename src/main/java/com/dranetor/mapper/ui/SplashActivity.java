@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 import app.ui.binding.BaseStatusBinding;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         LayoutInflater inflater = getLayoutInflater();
         BaseStatusBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_splash, null, false);
